@@ -1,0 +1,12 @@
+package joey.present.mintaiapp;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that only dismisses the dialog, the same as DismissListener.
+ */
+final class CancelListener implements android.content.DialogInterface.OnClickListener {
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,35 @@
+package joey.present.mintaiapp;
+
+final class HeartbeatThread2 extends Thread {
+	final PriceViewTTJ view;
+	
+	private HeartbeatThread2(PriceViewTTJ view) {
+		this.view = view;
+	}
+
+	HeartbeatThread2(PriceViewTTJ view, byte unused) {
+		this(view);
+	}
+	
+	private long interval = 10000;
+	
+	public final void run() {
+        while (view.running) {
+            try {
+                sleep(interval); 
+            } catch (java.lang.InterruptedException e) {
+                e.printStackTrace();
+            }
+            
+            view.received = false;
+            String updata = String.format("active,active");
+            updata.getBytes();
+            byte[] arrupdata = updata.getBytes();
+            try {
+            	view.packet.setData(arrupdata);
+				view.socket.send(view.packet);
+			} catch (Exception e) {
+			}
+        }
+    }
+}

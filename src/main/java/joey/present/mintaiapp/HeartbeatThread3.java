@@ -1,0 +1,44 @@
+package joey.present.mintaiapp;
+
+import android.os.Bundle;
+import android.os.Message;
+
+final class HeartbeatThread3 extends Thread {
+    final FenbiView view;
+    private long intervalMillis = 10000L;
+    
+    private HeartbeatThread3(final FenbiView jyfInstance) {
+        this.view = jyfInstance;
+    }
+
+    HeartbeatThread3(final FenbiView jyfInstance, final byte marker) {
+        this(jyfInstance);
+    }
+    
+    @Override
+    public final void run() {
+        Message message = null;
+        message = this.view.handler.obtainMessage();
+        final Bundle data2 = new Bundle();
+        data2.putInt("total", 7);
+        message.setData(data2);
+        this.view.statusMessage = "";
+        this.view.handler.sendMessage(message);
+        while (this.view.running) {
+            try {
+                sleep(this.intervalMillis);
+            }
+            catch (InterruptedException ex) {
+                ex.printStackTrace();
+            }
+            final String s = String.format("active,active");
+            s.getBytes();
+            final byte[] bytes = s.getBytes();
+            try {
+                this.view.packet.setData(bytes);
+                this.view.socket.send(this.view.packet);
+            }
+            catch (Exception ex2) {}
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package joey.present.mintaiapp;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.Button;
+
+final class KLineMonthPeriodListener
+        implements View.OnClickListener {
+    final KLineView view;
+
+    KLineMonthPeriodListener(KLineView paramKLineView) {
+        this.view = paramKLineView;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        Button localButton = (Button) paramView;
+        this.view.period = "1mon";
+        this.view.periodLength = 36000000L;
+        if (!localButton.equals(this.view.selectedButton)) {
+            this.view.prepareReload();
+            localButton.setBackgroundResource(2130837599);
+            this.view.selectedButton.setBackgroundResource(2130837541);
+            this.view.progressDialog = new ProgressDialog(this.view);
+            this.view.progressDialog.setProgressStyle(0);
+            this.view.progressDialog.setMessage("取得数据...");
+            this.view.progressDialog.setTitle("请等待");
+            this.view.progressDialog.setCancelable(true);
+            this.view.progressDialog.show();
+            this.view.fetchThread = new KLineDataFetchThread(this.view, this.view.handler);
+            this.view.fetchThread.markFetch();
+            this.view.fetchThread.start();
+            this.view.selectedButton = localButton;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package joey.present.mintaiapp;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.Button;
+
+final class KLineWeekPeriodListener
+        implements View.OnClickListener {
+    final KLineView view;
+
+    KLineWeekPeriodListener(KLineView paramKLineView) {
+        this.view = paramKLineView;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        Button localButton = (Button) paramView;
+        view.period = "1w";
+        view.periodLength = 36000000L;
+        if (!localButton.equals(view.selectedButton)) {
+            this.view.prepareReload();
+            localButton.setBackgroundResource(2130837599);
+            view.selectedButton.setBackgroundResource(2130837541);
+            view.progressDialog = new ProgressDialog(this.view);
+            view.progressDialog.setProgressStyle(0);
+            view.progressDialog.setMessage("取得数据...");
+            view.progressDialog.setTitle("请等待");
+            view.progressDialog.setCancelable(true);
+            view.progressDialog.show();
+            view.fetchThread = new KLineDataFetchThread(this.view, this.view.handler);
+            view.fetchThread.markFetch();
+            view.fetchThread.start();
+            view.selectedButton = localButton;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package joey.present.mintaiapp;
+
+final class LogoAnimationRunnable
+        implements Runnable {
+    final LogoView logo;
+
+    LogoAnimationRunnable(LogoView paramLogoView) {
+        this.logo = paramLogoView;
+    }
+
+    @Override
+    public final void run() {
+        while (this.logo.phase < 2) {
+            try {
+                if (this.logo.phase == 0) {
+                    Thread.sleep(1000L);
+                    this.logo.startFade();
+                } else {
+                    Thread.sleep(50L);
+                }
+                this.logo.step();
+            } catch (InterruptedException localInterruptedException) {
+                localInterruptedException.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package joey.present.mintaiapp;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+
+final class NewsTouchListener implements View.OnTouchListener {
+
+	final StartView startView;
+
+	NewsTouchListener(StartView startView) {
+		this.startView = startView;
+	}
+
+	public final boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			v.setBackgroundResource(R.drawable.mybutn_news_hed);
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			v.setBackgroundResource(R.drawable.mybutn_news);
+			Intent intent = new Intent(startView, MainTab.class);
+			Bundle bundle = new Bundle();
+			bundle.putString("selected", "newstab");
+			bundle.putString("btn", "0");
+			intent.putExtras(bundle);
+			startView.startActivity(intent);
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,274 @@
+package joey.present.mintaiapp;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import joey.present.model.Quote;
+import joey.present.util.DisplayUtil;
+import joey.present.util.QuoteFetcher;
+import joey.present.mintaiapp.ui.SyncHorizontalScrollView;
+
+/**
+ * Quote screen for one selected code: a fixed name column beside a horizontally scrolling grid,
+ * filled once from fetchedQuotes and then patched by live quotes.
+ */
+public class PriceViewGG extends Activity {
+
+	String selectedCode;
+	String quoteType;
+
+	int[] keys = {-518712043, -519106801}; 
+
+	List fetchedQuotes;
+	List rows;
+	List quotes;
+	private List nameRows;
+
+	Quote currentQuote; 
+
+	private FetchThread loader;
+	private ListView quoteList;
+	private ListView nameList;
+	private SyncHorizontalScrollView headerScroll;
+	private SyncHorizontalScrollView bodyScroll;
+
+	private TextView titleView;
+	ProgressDialog loadingDialog;
+
+	private DecimalFormat priceFormat4 = new DecimalFormat("0.0000");
+	private DecimalFormat priceFormat = new DecimalFormat("0.00");
+	LayoutInflater inflater;
+	String exchangeCode;
+
+	private int counter  = 0;
+	boolean running = false;
+	boolean active = false;
+
+	QuoteFetcher fetcher = new QuoteFetcher();
+	final Handler uiHandler = new UpdateHandler(this);
+	DatagramSocket socket;
+	DatagramPacket receivePacket;
+	DatagramPacket sendPacket;
+	QuoteReceiver receiver;
+	HeartbeatThread subscriber;
+
+	/**
+	 * Applies only the newest entry in quotes; any earlier entries are skipped. It depends on
+	 * loadQuoteRows having created rows and quotes first.
+	 */
+	public final void updateQuotes(){
+
+		if(quotes.size()>0){
+
+			Quote quote = (Quote)quotes.get(quotes.size()-1); 
+
+			for(int i=0;i<rows.size();i++){	
+				Map row = (Map)rows.get(i);
+
+				if( ((String)row.get("Code")).equals(quote.getCode()) ){
+					float beforeClose = fetcher.toFloat((String)(row.get("LastClose")));
+
+					// Example: LastClose "2350" and Last "2361.75" give change 11.75 and rate
+					// 0.50. A zero close makes the float division give infinity or NaN, not an
+					// exception.
+					float change = fetcher.toFloat(quote.getLast()) - beforeClose;
+					float rate = change/beforeClose * 100;
+
+					// The close is written back as float text, so "2350" becomes "2350.0".
+					quote.setLastClose(String.valueOf(beforeClose));
+
+					// Exchange "4" shows the change to four decimals, except for the USD and
+					// USDJPY codes. The rate is always shown to two.
+					if("4".equals(exchangeCode) && !"USD".equals(quote.getCode()) && !"USDJPY".equals(quote.getCode())){
+						quote.setUpDown( String.valueOf( priceFormat4.format(change)));	
+					}else{
+						quote.setUpDown( String.valueOf( priceFormat.format(change)));	
+					}
+
+					quote.setUpDownRate( String.valueOf( priceFormat.format(rate)));
+
+					row.put("QuoteTime", quote.getQuoteTime());
+					row.put("Open", quote.getOpen());
+					row.put("High", quote.getHigh());
+					row.put("Last", quote.getLast());
+					row.put("Low", quote.getLow());
+					row.put("Name", quote.getName());
+					row.put("Code", quote.getCode());
+					row.put("LastClose", quote.getLastClose());
+					row.put("LastSettle", quote.getLastSettle());
+					row.put("UpDown", quote.getUpDown());
+					row.put("UpDownRate", quote.getUpDownRate());
+					row.put("Volume", quote.getVolume());
+					row.put("Average", quote.getAverage());
+					row.put("TurnOver", quote.getTurnOver());
+				}
+
+				currentQuote = quote;
+				((GridAdapter)quoteList.getAdapter()).notifyDataSetChanged();
+			}
+		}
+	}
+
+	/**
+	 * Rebuilds both columns from fetchedQuotes and then empties quotes, so live quotes gathered
+	 * before this call are dropped.
+	 */
+	public final void loadQuoteRows(){
+		loadingDialog.dismiss();
+		nameRows = new ArrayList();
+		rows = new ArrayList();
+		for(int i=0;i<fetchedQuotes.size();i++){
+			Map row = new HashMap();  
+			Map nameRow = new HashMap(); 
+			Quote quote = (Quote)fetchedQuotes.get(i);
+			row.put("QuoteTime", quote.getQuoteTime());
+			row.put("Open", quote.getOpen());
+			row.put("High", quote.getHigh());
+			row.put("Last", quote.getLast());
+			row.put("Low", quote.getLow());
+			row.put("Name", quote.getName());
+			nameRow.put("Name", quote.getName());
+			row.put("Code", quote.getCode());
+			row.put("LastClose", quote.getLastClose());
+			row.put("UpDown", quote.getUpDown());
+			row.put("UpDownRate", quote.getUpDownRate());
+
+			rows.add(row);
+			nameRows.add(nameRow);
+		}
+
+		// Both lists are sized to item height times row count, e.g. 40 px × 12 = 480. That way
+		// neither list scrolls on its own and their rows stay aligned.
+		ViewGroup.LayoutParams params = quoteList.getLayoutParams();
+		params.height = DisplayUtil.getItemHeight(this)*fetchedQuotes.size();
+		quoteList.setLayoutParams(params);
+
+		ViewGroup.LayoutParams params2 = nameList.getLayoutParams();
+		params2.height = DisplayUtil.getItemHeight(this)*fetchedQuotes.size();
+		nameList.setLayoutParams(params2);
+
+		NameListAdapter adapter = new NameListAdapter(this, this, nameRows, new String[]{"Name"}, new int[]{R.id.nameView});
+		nameList.setAdapter(adapter);
+		((GridAdapter)quoteList.getAdapter()).notifyDataSetChanged();
+		quotes = new ArrayList();
+
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.pricegg);
+
+		// The extras "selectedname", "selected" and "selectedex" are required. With no extras,
+		// getExtras returns null and this line throws.
+		Bundle bund = getIntent().getExtras();
+		String selectedName = bund.getString("selectedname");
+		selectedCode = bund.getString("selected");  
+		active = true;
+		exchangeCode = bund.getString("selectedex");
+		titleView = (TextView)this.findViewById(R.id.titleText);
+		titleView.setText(selectedName);
+
+		ImageButton backBtn = (ImageButton)findViewById(R.id.backbtn);
+		backBtn.setOnClickListener(new BackClickListener(this));
+
+		headerScroll = (SyncHorizontalScrollView)findViewById(R.id.scrollView1);
+		bodyScroll = (SyncHorizontalScrollView)findViewById(R.id.scrollView2);
+		headerScroll.setSmoothScrollingEnabled(true); 
+		bodyScroll.setSmoothScrollingEnabled(true);
+		// Each scroll view syncs the other, so header and body move together whichever one is
+		// dragged.
+		headerScroll.setSyncView(bodyScroll);
+		bodyScroll.setSyncView(headerScroll);
+
+		nameList = (ListView)findViewById(R.id.nameList);
+		quoteList = (ListView)findViewById(R.id.quoteList);
+		GridAdapter adapter = new GridAdapter(this,(byte) 0);
+
+		quoteList.setAdapter(adapter);
+		quoteList.setOnItemClickListener(new ItemClickListener2(this));
+
+		inflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
+
+
+		loadingDialog = new ProgressDialog(this);
+		loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		loadingDialog.setMessage("取得数据...");
+		loadingDialog.setTitle("请等待");
+		loadingDialog.setCancelable(true);
+		// The spinner stays up until loadQuoteRows dismisses it, and the user can cancel it.
+		loadingDialog.show();
+		loader = new FetchThread(this, uiHandler);
+		loader.setModeOne();
+		loader.start();
+
+
+		(new FetchThread2(this)).start();
+
+
+
+
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(0, 1, 1, "关于");
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+
+		if (item.getItemId() == 1) {
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setMessage("示例金业v1.2.7\nwww.sample-metals.example\nwww.sample-quotes.example");
+			builder.setTitle("关于");
+			builder.setNegativeButton("确认", new DismissListener2(this));
+			builder.create().show();
+		}else if (item.getItemId() == 2) {
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setMessage("确认要退出样例财经吗？");
+			builder.setTitle("提示");
+			builder.setPositiveButton("确认", new ExitConfirmListener(this) );
+			builder.setNegativeButton("取消", new CancelListener2(this));
+			builder.create().show();
+		}
+
+		return true;
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// socket must be set before the first pause, or close throws a NullPointerException.
+		socket.close();
+		active = false;
+		subscriber = null;
+		receiver = null;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		(new ReloadThread(this)).start();
+	}
+}

@@ -1,0 +1,72 @@
+package joey.present.mintaiapp;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.Map;
+
+import joey.present.util.QuoteFetcher;
+
+final class QuoteAdapter extends BaseAdapter {
+    final FenbiView view;
+    
+    private QuoteAdapter(final FenbiView jyfInstance) {
+        this.view = jyfInstance;
+    }
+
+    QuoteAdapter(final FenbiView jyfInstance, final byte marker) {
+        this(jyfInstance);
+    }
+
+    @Override
+    public final int getCount() {
+        return this.view.rows != null ? this.view.rows.size() : 0;
+    }
+
+    @Override
+    public final long getItemId(final int position) {
+        return 0L;
+    }
+
+    @Override
+    public final Object getItem(final int n) {
+        return null;
+    }
+
+    @Override
+    public final void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+    }
+
+    @Override
+    public final View getView(final int n, View inflate, final ViewGroup viewGroup) {
+        QuoteRowHolder holder;
+        if (inflate == null) {
+            holder = new QuoteRowHolder(this.view, (byte) 0);
+            inflate = view.inflater.inflate(2130903045, null);
+            holder.time = (TextView)inflate.findViewById(2131296286);
+            holder.price = (TextView)inflate.findViewById(2131296287);
+            holder.volume = (TextView)inflate.findViewById(2131296288);
+            inflate.setTag((Object)holder);
+        }
+        else {
+            holder = (QuoteRowHolder)inflate.getTag();
+        }
+        holder.price.setTextColor(-1);
+        final String s = (String)((Map)this.view.rows.get(n)).get("UpDown");
+        if (QuoteFetcher.parseChange(s) != 0.0f) {
+            if (QuoteFetcher.parseChange(s) < 0.0f) {
+                holder.price.setTextColor(-16711936);
+            }
+            else {
+                holder.price.setTextColor(-65536);
+            }
+        }
+        holder.time.setText((String)((Map)this.view.rows.get(n)).get("time"));
+        holder.price.setText((String)((Map)this.view.rows.get(n)).get("fprice"));
+        holder.volume.setText((String)((Map)this.view.rows.get(n)).get("fvolume"));
+        return inflate;
+    }
+}

@@ -1,0 +1,30 @@
+package joey.present.mintaiapp.trade;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+
+/* 手数加5按钮的监听*/
+final class IncreaseFiveClickListener implements View.OnClickListener {
+  final JYJcView view;
+  IncreaseFiveClickListener(JYJcView paramJYJcView) {
+    view = paramJYJcView;
+  }
+
+  /* (non-Javadoc)
+   * @see android.view.View.OnClickListener#onClick(android.view.View)
+   */
+  public void onClick(View v) {
+    int total = 0;
+    String str = view.volumeInput.getText().toString();
+    // No upper bound is applied; the sum is sent as is, so 10 gives 15.
+    total = Integer.valueOf(str) + 5;
+    // The value reaches the volume field through the handler as code 3 under "change".
+    Message localMessage = view.handler.obtainMessage();
+    Bundle localBundle = new Bundle();
+    localBundle.putInt("total", 3);
+    localBundle.putInt("change", total);
+    localMessage.setData(localBundle);
+    view.handler.sendMessage(localMessage);
+  }
+}

@@ -1,0 +1,445 @@
+package joey.present.mintaiapp.trade;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.widget.Button;
+import android.widget.ListView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import joey.present.model.Position;
+import joey.present.model.Quote;
+import joey.present.util.QuoteFetcher;
+import joey.present.mintaiapp.trade.net.AppConstants;
+import joey.present.mintaiapp.trade.net.HttpHelper;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+public class JYCcmxView extends Activity {
+    int realAccount;
+    String userId;
+    String sessionId;
+    String departId;
+    String accountType;
+    LayoutInflater inflater;
+    ListView listView;
+    CcmxQueryThread refreshThread;
+    CcmxRefreshThread heartbeat;
+    List positions;
+    private List quotes;
+    List rows;
+    boolean running;
+    int detailIndex;
+    int selectedIndex;
+    LoadingDialog orderDialog;
+    private DecimalFormat priceFormat;
+    HttpHelper xmlClient;
+    private QuoteFetcher quoteHelper;
+    private BroadcastReceiver refreshReceiver;
+    final Handler handler;
+    
+    public JYCcmxView() {
+        this.priceFormat = new DecimalFormat("0.00");
+        this.xmlClient = new HttpHelper();
+        this.quoteHelper = new QuoteFetcher();
+        this.running = false;
+        this.detailIndex = -1;
+        this.refreshReceiver = (BroadcastReceiver)new RefreshReceiver(this);
+        this.handler = (Handler)new CcmxHandler(this);
+    }
+
+    // Sends the stop request of the given type for the selected position and posts the server's reply
+    static void sendStopRequest(final JYCcmxView view, final String stopType) {
+        int n = 0;
+        final Position position = (Position) view.positions.get(view.selectedIndex);
+        try {
+            Document document;
+            if (view.realAccount == 0) {
+                final InputStreamReader inputStreamReader = new InputStreamReader(view.getResources().getAssets().open("reqCxzMONI.xml"));
+                final BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+                String line = "";
+                while (true) {
+                    final String s = bufferedReader.readLine();
+                    if (s == null) {
+                        break;
+                    }
+                    line = String.valueOf(line) + s;
+                }
+                final String replace = line.replace("uuid", UUID.randomUUID().toString()).replace("para_userid", view.userId).replace("para_session", view.sessionId).replace("para_dhid", position.getDealId()).replace("para_ztype", stopType).replace("para_pricecode", position.getContractCode());
+                document = view.xmlClient.postForXml("https://tradeweb.tjpme.com:443/tradeweb/httpXmlServlet", replace);
+            }
+            else {
+                final InputStreamReader inputStreamReader2 = new InputStreamReader(view.getResources().getAssets().open("reqCxzMONI.xml"));
+                final BufferedReader bufferedReader2 = new BufferedReader(inputStreamReader2);
+                String line2 = "";
+                while (true) {
+                    final String s2 = bufferedReader2.readLine();
+                    if (s2 == null) {
+                        break;
+                    }
+                    line2 = String.valueOf(line2) + s2;
+                }
+                final String replace2 = line2.replace("uuid", UUID.randomUUID().toString()).replace("para_userid", view.userId).replace("para_session", view.sessionId).replace("para_dhid", position.getDealId()).replace("para_ztype", stopType).replace("para_pricecode", position.getContractCode());
+                document = view.xmlClient.postForXml("http://vtradeweb.tjpme.com:8808/tradeweb/httpXmlServlet", replace2);
+            }
+            final NodeList elementsByTagName = document.getElementsByTagName("RESULT");
+            for (int i = 0; i < elementsByTagName.getLength(); ++i) {
+                final Element element = (Element)elementsByTagName.item(i);
+                final String s3 = HttpHelper.getElementText(element, "RETCODE");
+                if ("-201".equals(s3) || "-2001".equals(s3)) {
+                    final Message message = view.handler.obtainMessage();
+                    final Bundle data = new Bundle();
+                    data.putInt("total", 9);
+                    message.setData(data);
+                    view.handler.sendMessage(message);
+                }
+            }
+            final NodeList elementsByTagName2 = document.getElementsByTagName("RESULT");
+            String retCode = "";
+            String resultMessage = "";
+            for (; n < elementsByTagName2.getLength(); ++n) {
+                final Element element2 = (Element)elementsByTagName2.item(n);
+                retCode = HttpHelper.getElementText(element2, "RETCODE");
+                resultMessage = HttpHelper.getElementText(element2, "MESSAGE");
+            }
+            final Message message2 = view.handler.obtainMessage();
+            final Bundle data2 = new Bundle();
+            data2.putInt("total", 3);
+            data2.putString("message", resultMessage);
+            data2.putString("result", retCode);
+            message2.setData(data2);
+            view.handler.sendMessage(message2);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    final synchronized void loadQuotes() {
+        this.quotes = this.quoteHelper.fetchQuotes("http://m.fx678.com/quotelist.aspx?key=ttj", "ttj");
+    }
+    
+    final synchronized void loadPositions() {
+        try {
+            this.positions = new ArrayList();
+            Document xmlForGT;
+            if (this.realAccount == 0) {
+                final InputStreamReader inputStreamReader = new InputStreamReader(this.getResources().getAssets().open("getCcmxMONI.xml"));
+                final BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+                String line = "";
+                while (true) {
+                    final String s = bufferedReader.readLine();
+                    if (s == null) {
+                        break;
+                    }
+                    line = String.valueOf(line) + s;
+                }
+                final String replace = line.replace("uuid", UUID.randomUUID().toString()).replace("para_userid", this.userId).replace("para_session", this.sessionId);
+                xmlForGT = this.xmlClient.postForXml("https://tradeweb.tjpme.com:443/tradeweb/httpXmlServlet", replace);
+                final String postForString = this.xmlClient.postForString("https://tradeweb.tjpme.com:443/tradeweb/httpXmlServlet", replace);
+                System.out.println("\u8fd4\u56de\u7684\u5b9e\u76d8\u8d26\u6237\u4fe1\u606f : " + postForString);
+            }
+            else {
+                final InputStreamReader inputStreamReader2 = new InputStreamReader(this.getResources().getAssets().open("getCcmxMONI.xml"));
+                final BufferedReader bufferedReader2 = new BufferedReader(inputStreamReader2);
+                String line2 = "";
+                while (true) {
+                    final String s2 = bufferedReader2.readLine();
+                    if (s2 == null) {
+                        break;
+                    }
+                    line2 = String.valueOf(line2) + s2;
+                }
+                final String replace2 = line2.replace("uuid", UUID.randomUUID().toString()).replace("para_userid", this.userId).replace("para_session", this.sessionId);
+                xmlForGT = this.xmlClient.postForXml("http://vtradeweb.tjpme.com:8808/tradeweb/httpXmlServlet", replace2);
+            }
+            final NodeList elementsByTagName = xmlForGT.getElementsByTagName("RESULT");
+            for (int n = 0; n < elementsByTagName.getLength(); ++n) {
+                final Element element = (Element)elementsByTagName.item(n);
+                final String s3 = HttpHelper.getElementText(element, "RETCODE");
+                if ("-201".equals(s3) || "-2001".equals(s3)) {
+                    final Message message = this.handler.obtainMessage();
+                    final Bundle data = new Bundle();
+                    data.putInt("total", 9);
+                    message.setData(data);
+                    this.handler.sendMessage(message);
+                }
+            }
+            final NodeList elementsByTagName2 = xmlForGT.getElementsByTagName("REC");
+            for (int i = 0; i < elementsByTagName2.getLength(); ++i) {
+                final Element element2 = (Element)elementsByTagName2.item(i);
+                final Position position = new Position();
+                position.setHoldId(HttpHelper.getElementText(element2, "H_ID"));
+                if ("Ag".equals(HttpHelper.getElementText(element2, "CO_I"))) {
+                    position.setName("现货白银");
+                    position.setCode("XAGUSD");
+                    position.setLots("15");
+                }
+                else {
+                    if ("Pt".equals(HttpHelper.getElementText(element2, "CO_I"))) {
+                        position.setName("铂金");
+                        position.setCode("PT");
+                        position.setLots("1000");
+                    }
+                    else {
+                        if ("Pd".equals(HttpHelper.getElementText(element2, "CO_I"))) {
+                            position.setName("钯金");
+                            position.setCode("PD");
+                            position.setLots("1000");
+                        }
+                        else {
+                            if ("Ag1000".equals(HttpHelper.getElementText(element2, "CO_I"))) {
+                                position.setName("迷你白银");
+                                position.setCode("AG1000");
+                                position.setLots("1");
+                            }
+                            else {
+                                if ("Pt100".equals(HttpHelper.getElementText(element2, "CO_I"))) {
+                                    position.setName("迷你铂金");
+                                    position.setCode("PT100");
+                                    position.setLots("100");
+                                }
+                                else {
+                                    if ("Pd100".equals(HttpHelper.getElementText(element2, "CO_I"))) {
+                                        position.setName("迷你钯金");
+                                        position.setCode("PD100");
+                                        position.setLots("100");
+                                    }
+                                    else {
+                                        if ("Ni".equals(HttpHelper.getElementText(element2, "CO_I"))) {
+                                            position.setName("现货镍");
+                                            position.setCode("NI");
+                                            position.setLots("1000");
+                                        }
+                                        else {
+                                            if ("Ni100".equals(HttpHelper.getElementText(element2, "CO_I"))) {
+                                                position.setName("现货镍100");
+                                                position.setCode("NI100");
+                                                position.setLots("100");
+                                            }
+                                            else {
+                                                if ("Ag30KG".equals(HttpHelper.getElementText(element2, "CO_I"))) {
+                                                    position.setName("现货白银30KG");
+                                                    position.setCode("AG30KG");
+                                                    position.setLots("30");
+                                                }
+                                                else {
+                                                    if ("Cu".equalsIgnoreCase(HttpHelper.getElementText(element2, "CO_I"))) {
+                                                        position.setName("现货铜");
+                                                        position.setCode("CU");
+                                                        position.setLots("5");
+                                                    }
+                                                    else {
+                                                        if ("Cu1T".equalsIgnoreCase(HttpHelper.getElementText(element2, "CO_I"))) {
+                                                            position.setName("现货铜1T");
+                                                            position.setCode("CU1T");
+                                                            position.setLots("1");
+                                                        }
+                                                        else {
+                                                            if ("Al".equalsIgnoreCase(HttpHelper.getElementText(element2, "CO_I"))) {
+                                                                position.setName("现货铝");
+                                                                position.setCode("AL");
+                                                                position.setLots("5");
+                                                            }
+                                                            else {
+                                                                if ("Al1T".equalsIgnoreCase(HttpHelper.getElementText(element2, "CO_I"))) {
+                                                                    position.setName("现货铝1T");
+                                                                    position.setCode("AL1T");
+                                                                    position.setLots("1");
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                position.setContractCode(HttpHelper.getElementText(element2, "CO_I"));
+                position.setType(HttpHelper.getElementText(element2, "TY"));
+                position.setOrderType(HttpHelper.getElementText(element2, "OR_T"));
+                position.setStopProfit(HttpHelper.getElementText(element2, "STOP_PROFIT"));
+                position.setStopLoss(HttpHelper.getElementText(element2, "STOP_LOSS"));
+                if ("1".equals(HttpHelper.getElementText(element2, "TY"))) {
+                    position.setDirection("买");
+                }
+                else {
+                    position.setDirection("卖");
+                }
+                for (int j = 0; j < this.quotes.size(); ++j) {
+                    final Quote quote = (Quote) this.quotes.get(j);
+                    if (position.getCode().equals(quote.getCode())) {
+                        if ("1".equals(position.getType())) {
+                            position.setLatestPrice(quote.getBidPrice());
+                        }
+                        else {
+                            position.setLatestPrice(quote.getAskPrice());
+                        }
+                    }
+                }
+                position.setHoldPrice(HttpHelper.getElementText(element2, "H_P"));
+                position.setCostPrice(HttpHelper.getElementText(element2, "C_QTY"));
+                // (market - cost) * lot size * volume, negated for type "2"
+                float parseToTwoDecimals = HttpHelper.parseToTwoDecimals(position.getMarketPrice());
+                final float n2 = parseToTwoDecimals - HttpHelper.parseToTwoDecimals(position.getCostPrice());
+                float n3 = n2 * HttpHelper.parseToTwoDecimals(position.getLots());
+                final float n4 = n3 * HttpHelper.parseToTwoDecimals(position.getVolume());
+                if ("2".equals(position.getType())) {
+                    n3 = n4 * -1.0f;
+                }
+                else {
+                    n3 = n4;
+                }
+                position.setProfitLoss(n3);
+                position.setMarketPrice(HttpHelper.getElementText(element2, "MAR"));
+                position.setMargin(HttpHelper.getElementText(element2, "PR"));
+                if (!"0".equals(position.getVolume())) {
+                    this.positions.add(position);
+                }
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    public final synchronized void buildRows() {
+        this.rows = new ArrayList();
+        for (int i = 0; i < this.positions.size(); ++i) {
+            final Position position = (Position) positions.get(i);
+            final Map<String, String> map = new HashMap<String, String>();
+            map.put("Name", position.getName());
+            map.put("buyorsell", position.getDirection());
+            map.put("volume", position.getVolume());
+            map.put("cjprice", position.getDealPrice());
+            map.put("nowprice", position.getMarketPrice());
+            float floatProfit;
+            floatProfit = position.getFloatProfit();
+            map.put("ykvalue", String.valueOf(AppConstants.priceFormat.format(floatProfit)));
+            if (realAccount == 0) {
+                map.put("jctime", position.getOpenTime());
+            }
+            else {
+                // Dropping the last three characters leaves epoch seconds
+                final String openTime = position.getOpenTime();
+                Long longValue = Long.parseLong(openTime.substring(0, openTime.length() - 3)) * 1000L;
+                final Date date = new Date(longValue.longValue());
+                final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                final String format = simpleDateFormat.format(date);
+                map.put("jctime", format);
+            }
+            map.put("zsj", position.getStopProfit());
+            map.put("dh", position.getDealId());
+            map.put("zyj", position.getStopLoss());
+            map.put("bors", position.getDirection());
+            map.put("ccj", position.getCostPrice());
+            double floatProfit2;
+            floatProfit2 = position.getFloatProfit();
+            map.put("drfd", String.valueOf(AppConstants.priceFormat.format(floatProfit2)));
+            map.put("ccl", position.getVolume());
+            map.put("bzj", position.getMargin());
+            map.put("pcj", position.getMarketPrice());
+            map.put("jcj", position.getDealPrice());
+            if (this.detailIndex == i) {
+                map.put("detflag", "1");
+            }
+            else {
+                map.put("detflag", "0");
+            }
+            this.rows.add(map);
+        }
+        ((CcmxListAdapter)listView.getAdapter()).notifyDataSetChanged();
+    }
+    
+    protected final void showAlert(final String title, final String message) {
+        try {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(this.getParent());
+            builder.setMessage((CharSequence)message);
+            builder.setTitle((CharSequence)title);
+            builder.setNegativeButton((CharSequence)"确认", new CcmxUserManageListener(this));
+            builder.create().show();
+        }
+        catch (Exception ex) {}
+    }
+    
+    protected final void showOrderDialog() {
+        this.orderDialog = new LoadingDialog(this.getParent());
+        final Button button = (Button)this.orderDialog.findViewById(2131296364);
+        button.setOnClickListener(new CcmxQueryType0Listener(this));
+        final Button button2 = (Button)this.orderDialog.findViewById(2131296365);
+        button2.setOnClickListener(new CcmxQueryType1Listener(this));
+        final Position position = (Position) this.positions.get(this.selectedIndex);
+        final Button button3 = (Button)this.orderDialog.findViewById(2131296366);
+        if ("0".equals(position.getStopLoss())) {
+            button3.setVisibility(8);
+        }
+        button3.setOnClickListener(new CcmxModifyType2Listener(this));
+        final Button button4 = (Button)this.orderDialog.findViewById(2131296367);
+        if ("0".equals(position.getStopProfit())) {
+            button4.setVisibility(8);
+        }
+        button4.setOnClickListener(new CcmxModifyType1Listener(this));
+        final Button button5 = (Button)this.orderDialog.findViewById(2131296368);
+        button5.setOnClickListener(new CcmxDismissListener(this));
+        this.orderDialog.show();
+    }
+    
+    @Override
+    protected void onCreate(final Bundle bundle) {
+        this.requestWindowFeature(1);
+        super.onCreate(bundle);
+        this.setContentView(2130903049);
+        final Bundle extras = this.getIntent().getExtras();
+        this.sessionId = extras.getString("session");
+        this.userId = extras.getString("userid");
+        this.departId = extras.getString("departid");
+        this.realAccount = extras.getInt("real");
+        this.listView = (ListView)this.findViewById(2131296333);
+        this.listView.setAdapter(new CcmxListAdapter(this, (byte) 0));
+        this.listView.setOnItemClickListener(new CcmxItemClickListener(this));
+        this.inflater = (LayoutInflater)this.getSystemService("layout_inflater");
+        (this.refreshThread = new CcmxQueryThread(this, this.handler)).setModeRefresh();
+        this.refreshThread.start();
+        this.heartbeat = new CcmxRefreshThread(this, this.handler);
+        this.running = true;
+        this.heartbeat.start();
+        final IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("joey.present.mintaiapp.refresh");
+        this.registerReceiver(this.refreshReceiver, intentFilter);
+    }
+    
+    @Override
+    protected void onPause() {
+        super.onPause();
+        this.running = false;
+        this.heartbeat = null;
+    }
+    
+    @Override
+    protected void onResume() {
+        super.onResume();
+        this.detailIndex = -1;
+        new CcmxStartThread(this).start();
+    }
+}

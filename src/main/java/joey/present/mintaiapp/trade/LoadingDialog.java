@@ -1,0 +1,29 @@
+package joey.present.mintaiapp.trade;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
+
+import joey.present.mintaiapp.R;
+
+/**
+ * Untitled dialog using the load layout, centered with no background dimming; touching outside it
+ * cancels it.
+ */
+public final class LoadingDialog extends Dialog {
+	private LoadingDialog dialog;
+	public LoadingDialog(Context context) {
+		super(context);
+		dialog = this;
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		this.setContentView(R.layout.load);
+		this.setCanceledOnTouchOutside(true);
+		
+		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+		lp.gravity = Gravity.CENTER;
+		lp.dimAmount=0.0f;
+		dialog.getWindow().setAttributes(lp);
+	}
+}

@@ -1,0 +1,20 @@
+package joey.present.mintaiapp.trade;
+
+import android.view.View;
+
+final class LoginModeClickListener implements View.OnClickListener {
+  final JYLoginView owner;
+  
+  LoginModeClickListener(JYLoginView jyloginview) {
+    this.owner = jyloginview;
+  }
+  
+  @Override
+  public final void onClick(View view) {
+    if (this.owner.modeSpinner.getSelectedItemPosition() == 0) {
+      new Thread(new LoginRefreshRunnable(this.owner)).start();
+    } else if (this.owner.modeSpinner.getSelectedItemPosition() == 1) {
+      new Thread(new SimulatedLoginTask(this.owner)).start();
+    }
+  }
+}

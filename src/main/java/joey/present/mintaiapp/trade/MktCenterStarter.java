@@ -1,0 +1,24 @@
+package joey.present.mintaiapp.trade;
+
+final class MktCenterStarter extends Thread {
+	final JYMktCenterView view;
+	
+	MktCenterStarter(JYMktCenterView view){
+		this.view = view;
+	}
+	
+    /**
+     * Drops the old poll thread reference and clears pending work before starting the new thread;
+     * exceptions are ignored.
+     */
+    public final void run() { 
+    	try {
+    		view.pollThread = null;
+    		view.pollThread = new MktCenterPollThread(view, view.handler);
+    		view.clearPending();
+    		view.pollThread.start();
+    	} catch (Exception e) {
+    		
+    	}
+    }
+}

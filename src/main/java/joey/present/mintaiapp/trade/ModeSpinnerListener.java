@@ -1,0 +1,26 @@
+package joey.present.mintaiapp.trade;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class ModeSpinnerListener implements AdapterView.OnItemSelectedListener {
+  
+  ModeSpinnerListener(JYLoginView jyloginview) {
+    this.owner = jyloginview;
+  }
+  
+  @Override
+  public final void onItemSelected(AdapterView adapterview, View view, int i,
+      long l) {
+    if (i == 0) {
+      new Thread(new LoginRefreshRunnable(this.owner)).start();
+    } else if (i == 1) {
+      new Thread(new SimulatedLoginTask(this.owner)).start();
+    }
+  }
+  
+  @Override
+  public final void onNothingSelected(AdapterView adapterview) {}
+  
+  final JYLoginView owner;
+}

@@ -1,0 +1,30 @@
+package joey.present.mintaiapp.trade;
+
+import android.os.Handler;
+
+final class PollingThread extends Thread {
+	final JYSjpcView view;
+	private long intervalMillis = 5000L;
+	Handler handler;
+
+	PollingThread(JYSjpcView view, Handler handler) {
+		super();
+		this.view = view;
+		this.handler = handler;
+	}
+
+	public final void run() {
+		while (view.running) {
+			try {
+				super.sleep(this.intervalMillis);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+
+			view.quoteTask = new ClosePositionThread(view, view.uiHandler);
+			view.quoteTask.setAction(1);
+			view.quoteTask.start();
+		}
+
+	}
+}

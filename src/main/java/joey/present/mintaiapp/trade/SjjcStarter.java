@@ -1,0 +1,26 @@
+package joey.present.mintaiapp.trade;
+
+final class SjjcStarter extends Thread {
+	
+	final JYSjjcView view;
+	
+	SjjcStarter(JYSjjcView view)
+	{
+		this.view = view;
+	}
+	
+    /**
+     * Replaces the poll thread and resets polling state before starting it; exceptions are
+     * ignored.
+     */
+    public final void run() {  
+    	try {
+    		view.pollThread = null;
+    		view.pollThread = new SjjcPollThread(view, view.handler);
+    		view.resetPolling();
+    		view.pollThread.start();
+    	} catch (Exception e) {
+    		
+    	}
+    }
+}
