@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import joey.present.a.Quote;
+import joey.present.model.Quote;
 
 /**
  * Opens DetailTab for the tapped quote. It passes code, name, the selected value and the exchange

@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import joey.present.data.QuoteFetcher;
+import joey.present.util.QuoteFetcher;
 
 /**
  * Login form with account, password and an agreement checkbox. Submit, cancel and close are

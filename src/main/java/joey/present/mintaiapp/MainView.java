@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import joey.present.data.QuoteFetcher;
+import joey.present.util.QuoteFetcher;
 
 public class MainView extends Activity {
 

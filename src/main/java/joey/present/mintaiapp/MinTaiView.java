@@ -26,7 +26,7 @@ import java.util.Map;
 
 import javax.xml.parsers.ParserConfigurationException;
 
-import joey.present.data.QuoteFetcher;
+import joey.present.util.QuoteFetcher;
 import joey.present.model.Channel;
 import joey.present.model.NewsItem;
 

@@ -56,8 +56,8 @@ final class QuoteAdapter extends BaseAdapter {
         }
         holder.price.setTextColor(-1);
         final String s = (String)((Map)this.view.rows.get(n)).get("UpDown");
-        if (QuoteFetcher.parseChange(s) != 0.0f) {
-            if (QuoteFetcher.parseChange(s) < 0.0f) {
+        if (QuoteFetcher.toFloat(s) != 0.0f) {
+            if (QuoteFetcher.toFloat(s) < 0.0f) {
                 holder.price.setTextColor(-16711936);
             }
             else {

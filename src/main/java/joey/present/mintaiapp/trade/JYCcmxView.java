@@ -291,10 +291,10 @@ public class JYCcmxView extends Activity {
                     final Quote quote = (Quote) this.quotes.get(j);
                     if (position.getCode().equals(quote.getCode())) {
                         if ("1".equals(position.getType())) {
-                            position.setLatestPrice(quote.getBidPrice());
+                            position.setLatestPrice(quote.getBuy());
                         }
                         else {
-                            position.setLatestPrice(quote.getAskPrice());
+                            position.setLatestPrice(quote.getSell());
                         }
                     }
                 }

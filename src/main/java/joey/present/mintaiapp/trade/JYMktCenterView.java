@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import joey.present.data.QuoteFetcher;
+import joey.present.util.QuoteFetcher;
 import joey.present.mintaiapp.R;
 import joey.present.model.Quote;
 
@@ -59,7 +59,7 @@ public class JYMktCenterView extends Activity {
      */
     final synchronized void fetchQuotes(){
 		
-		quotes = quoteClient.fetchQuoteList("http://m.fx678.com/quotelist.aspx?key=ttj", "ttj");
+		quotes = quoteClient.fetchQuotes("http://m.fx678.com/quotelist.aspx?key=ttj", "ttj");
     	
     }
     

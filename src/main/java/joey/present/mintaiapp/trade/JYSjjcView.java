@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import joey.present.data.QuoteFetcher;
+import joey.present.util.QuoteFetcher;
 import joey.present.mintaiapp.R;
 import joey.present.mintaiapp.trade.net.HttpHelper;
 import joey.present.model.Quote;

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import joey.present.data.QuoteFetcher;
+import joey.present.util.QuoteFetcher;
 import joey.present.mintaiapp.R;
 import joey.present.mintaiapp.trade.net.HttpHelper;
 import joey.present.model.Quote;
@@ -93,9 +93,9 @@ public class JYSjpcView extends Activity{
 	/** Shows the price a position of the current direction closes at. */
 	void showClosePrice() {
 		if ("1".equals(buyOrSell)) {
-			resultText.setText(String.valueOf(quote.getBuyClosePrice()));
+			resultText.setText(String.valueOf(quote.getBuy()));
 		} else {
-			resultText.setText(String.valueOf(quote.getSellClosePrice()));
+			resultText.setText(String.valueOf(quote.getSell()));
 		}
 	}
 

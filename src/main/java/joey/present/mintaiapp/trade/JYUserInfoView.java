@@ -28,7 +28,7 @@ import joey.present.mintaiapp.R;
 import joey.present.model.AccountSummary;
 import joey.present.model.Position;
 import joey.present.model.Quote;
-import joey.present.quote.QuoteFetcher;
+import joey.present.util.QuoteFetcher;
 import joey.present.mintaiapp.trade.net.AppConstants;
 import joey.present.mintaiapp.trade.net.HttpHelper;
 
@@ -284,11 +284,11 @@ public class JYUserInfoView extends TabActivity {
 				}
 				for (int j = 0; j < quotes.size(); j++) {
 					Quote quote = (Quote) quotes.get(j);
-					if (position.getCode().equals(quote.getSymbol())) {
+					if (position.getCode().equals(quote.getCode())) {
 						if ("1".equals(position.getType())) {
-							position.setLastPrice(quote.getBuyPrice());
+							position.setLastPrice(quote.getBuy());
 						} else {
-							position.setLastPrice(quote.getSellPrice());
+							position.setLastPrice(quote.getSell());
 						}
 					}
 				}

@@ -29,7 +29,7 @@ import joey.present.mintaiapp.trade.net.AppConstants;
 import joey.present.mintaiapp.trade.net.HttpHelper;
 import joey.present.model.Position;
 import joey.present.model.Quote;
-import joey.present.quote.QuoteFetcher;
+import joey.present.util.QuoteFetcher;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -120,7 +120,7 @@ public class JYWtmxView extends Activity {
 
 
 	final synchronized void fetchQuotes(){
-		quoteList = quoteFetcher.fetch("http://m.fx678.com/quotelist.aspx?key=ttj","ttj");
+		quoteList = quoteFetcher.fetchQuotes("http://m.fx678.com/quotelist.aspx?key=ttj","ttj");
 	}
 
 
@@ -224,9 +224,9 @@ public class JYWtmxView extends Activity {
 					Quote quote = (Quote)quoteList.get(j);
 					if(position.getCode().equals(quote.getCode())){
 						if("1".equals(position.getType())){
-							position.setMarketPrice(quote.getBuyPrice());
+							position.setMarketPrice(quote.getBuy());
 						}else{
-							position.setMarketPrice(quote.getSellPrice());
+							position.setMarketPrice(quote.getSell());
 						}
 					}
 				}

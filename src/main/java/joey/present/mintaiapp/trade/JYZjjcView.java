@@ -85,7 +85,7 @@ public class JYZjjcView extends Activity {
 				.replaceFirst("PM_date", "1333605270")
 				.replaceFirst("PM_count", "1");
 
-		quote = this.quoteFetcher.fetch(urlString, format);
+		quote = this.quoteFetcher.fetchQuote(urlString, format);
 
 	}
 
@@ -358,10 +358,10 @@ public class JYZjjcView extends Activity {
 
 	// 根据行情刷新价格及上下限
 	void updatePriceLimits() {
-		firstPriceView.setText(quote.getFirstPrice());
-		secondPriceView.setText(quote.getSecondPrice());
-		float firstDec = HttpHelper.parseToTwoDecimals(quote.getFirstPrice());
-		float secondDec = HttpHelper.parseToTwoDecimals(quote.getSecondPrice());
+		firstPriceView.setText(quote.getBuy());
+		secondPriceView.setText(quote.getSell());
+		float firstDec = HttpHelper.parseToTwoDecimals(quote.getBuy());
+		float secondDec = HttpHelper.parseToTwoDecimals(quote.getSell());
 		if ("1".equals(buyOrSell)) {
 			lowerView.setText(String.valueOf(HttpHelper
 					.roundToTwoDecimals(secondDec - offset)));

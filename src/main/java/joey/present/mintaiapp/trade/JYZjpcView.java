@@ -12,10 +12,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
-import joey.present.data.Quote;
+import joey.present.model.Quote;
 import joey.present.mintaiapp.R;
 import joey.present.mintaiapp.trade.net.HttpHelper;
-import joey.present.net.QuoteFetcher;
+import joey.present.util.QuoteFetcher;
 
 public class JYZjpcView extends Activity {
   private QuoteFetcher quoteFetcher;
@@ -96,15 +96,15 @@ public class JYZjpcView extends Activity {
   // Shows the current price and the allowed take-profit and stop-loss limits.
   static void updatePrices(JYZjpcView view) {
     if ("1".equals(view.buySell)) {
-      view.priceView.setText(String.valueOf(view.quote.getBid()));
-      float price = HttpHelper.roundPrice(view.quote.getBid());
-      view.profitPrice.setText(String.valueOf(HttpHelper.roundPrice(price - view.lowOffset)));
-      view.lossPrice.setText(String.valueOf(HttpHelper.roundPrice(price - view.highOffset)));
+      view.priceView.setText(String.valueOf(view.quote.getBuy()));
+      float price = HttpHelper.parseToTwoDecimals(view.quote.getBuy());
+      view.profitPrice.setText(String.valueOf(HttpHelper.roundToTwoDecimals(price - view.lowOffset)));
+      view.lossPrice.setText(String.valueOf(HttpHelper.roundToTwoDecimals(price - view.highOffset)));
     } else {
-      view.priceView.setText(String.valueOf(view.quote.getAsk()));
-      float price = HttpHelper.roundPrice(view.quote.getAsk());
-      view.profitPrice.setText(String.valueOf(HttpHelper.roundPrice(view.lowOffset + price)));
-      view.lossPrice.setText(String.valueOf(HttpHelper.roundPrice(price + view.highOffset)));
+      view.priceView.setText(String.valueOf(view.quote.getSell()));
+      float price = HttpHelper.parseToTwoDecimals(view.quote.getSell());
+      view.profitPrice.setText(String.valueOf(HttpHelper.roundToTwoDecimals(view.lowOffset + price)));
+      view.lossPrice.setText(String.valueOf(HttpHelper.roundToTwoDecimals(price + view.highOffset)));
     }
   }
   
@@ -118,8 +118,8 @@ public class JYZjpcView extends Activity {
     String loss = view.lossInput.getText().toString();
     if (profit != null && !"".equals(profit) || loss != null && !"".equals(loss)) {
       if (profit != null && !"".equals(profit)) {
-        float target = HttpHelper.parsePrice(profit);
-        float limit = HttpHelper.parsePrice(view.profitPrice.getText().toString());
+        float target = HttpHelper.parseToTwoDecimals(profit);
+        float limit = HttpHelper.parseToTwoDecimals(view.profitPrice.getText().toString());
         if ("1".equals(view.buySell)) {
           if (target < limit) {
             Message msg = view.uiHandler.obtainMessage();
@@ -141,8 +141,8 @@ public class JYZjpcView extends Activity {
         }
       }
       if (loss != null && !"".equals(loss)) {
-        float target = HttpHelper.parsePrice(loss);
-        float limit = HttpHelper.parsePrice(view.lossPrice.getText().toString());
+        float target = HttpHelper.parseToTwoDecimals(loss);
+        float limit = HttpHelper.parseToTwoDecimals(view.lossPrice.getText().toString());
         if ("1".equals(view.buySell)) {
           if (target > limit) {
             Message msg = view.uiHandler.obtainMessage();

@@ -1,0 +1,227 @@
+package stubs;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * Stand-in for the quote server (m.fx678.com): the markets' instruments and their prices, which
+ * move by a seeded random walk every MOVE_MS, each move pushed over UDP to the subscribers of the
+ * instrument's market and of its code. Quotes travel as {Field=value,...} records.
+ *   GET /quotelist.aspx?key=<market>           every quote of the market, one record a line
+ *   GET /SingleNewQuote.aspx?ex=..&code=<code>  that instrument's quote
+ */
+public final class QuoteStandIn {
+
+	static final long MOVE_MS = Long.getLong("standin.moveMs", 2000);
+
+	/** One instrument's state; a move changes last, and buy and sell follow it by half the spread. */
+	static final class Instrument {
+		final String market;
+		final String code;
+		final String name;
+		final int decimals;
+		final double step;
+		final double spread;
+		final double lastClose;
+		final Random random;
+		double open;
+		double high;
+		double low;
+		double last;
+		long volume;
+		double turnOver;
+		long time = System.currentTimeMillis();
+		/** Every move since the start: {time ms, price, volume}. */
+		final List<double[]> ticks = new ArrayList<double[]>();
+
+		Instrument(String market, String code, String name, double price, double step, double spread, int decimals) {
+			this.market = market;
+			this.code = code;
+			this.name = name;
+			this.step = step;
+			this.spread = spread;
+			this.decimals = decimals;
+			this.random = new Random(code.hashCode());
+			this.lastClose = price;
+			this.open = round(price + step * (random.nextInt(5) - 2));
+			this.last = open;
+			this.high = open;
+			this.low = open;
+		}
+
+		double round(double value) {
+			return new BigDecimal(value).setScale(decimals, RoundingMode.HALF_UP).doubleValue();
+		}
+
+		String text(double value) {
+			return new BigDecimal(value).setScale(decimals, RoundingMode.HALF_UP).toPlainString();
+		}
+
+		double buy() {
+			return round(last + spread / 2);
+		}
+
+		double sell() {
+			return round(last - spread / 2);
+		}
+
+		String record() {
+			double change = last - lastClose;
+			return "{Code=" + code + ",Name=" + name + ",Last=" + text(last) + ",Open=" + text(open)
+					+ ",High=" + text(high) + ",Low=" + text(low) + ",LastClose=" + text(lastClose)
+					+ ",LastSettle=" + text(lastClose) + ",UpDown=" + text(change)
+					+ ",UpDownRate=" + new BigDecimal(change / lastClose * 100).setScale(2, RoundingMode.HALF_UP).toPlainString()
+					+ ",Volume=" + volume + ",Average=" + text(volume == 0 ? last : turnOver / volume)
+					+ ",TurnOver=" + new BigDecimal(turnOver).setScale(0, RoundingMode.HALF_UP).toPlainString()
+					+ ",QuoteTime=" + new SimpleDateFormat("HH:mm:ss").format(new Date(time))
+					+ ",Buy=" + text(buy()) + ",Sell=" + text(sell()) + "}";
+		}
+	}
+
+	/** The markets in the order the app lists them, each by its key. */
+	static final Map<String, List<Instrument>> markets = new LinkedHashMap<String, List<Instrument>>();
+	static final Map<String, Instrument> instruments = new LinkedHashMap<String, Instrument>();
+
+	static {
+		add("ttj", "XAUUSD", "现货黄金", 390, 0.2, 0.4, 2);
+		add("ttj", "XAGUSD", "现货白银", 5800, 3, 8, 2);
+		add("ttj", "PD", "钯金", 280, 0.2, 0.6, 2);
+		add("ttj", "PT", "铂金", 330, 0.2, 0.6, 2);
+		add("ttj", "AG1000", "迷你白银", 5800, 3, 8, 2);
+		add("ttj", "PD100", "迷你钯金", 280, 0.2, 0.6, 2);
+		add("ttj", "PT100", "迷你铂金", 330, 0.2, 0.6, 2);
+		add("ttj", "NI", "现货镍", 120, 0.1, 0.4, 2);
+		add("ttj", "NI100", "现货镍100", 120, 0.1, 0.4, 2);
+		add("ttj", "AG30KG", "现货白银30KG", 5800, 3, 8, 2);
+		add("ttj", "CU", "现货铜", 60000, 20, 60, 2);
+		add("ttj", "CU1T", "现货铜1T", 60000, 20, 60, 2);
+		add("ttj", "AL", "现货铝", 18000, 10, 30, 2);
+		add("ttj", "AL1T", "现货铝1T", 18000, 10, 30, 2);
+		add("gj", "XAU", "伦敦金", 2350, 0.8, 0.6, 2);
+		add("gj", "XAG", "伦敦银", 28.5, 0.02, 0.04, 2);
+		add("gj", "XPT", "伦敦铂金", 980, 0.8, 1.6, 2);
+		add("gj", "XPD", "伦敦钯金", 1020, 0.8, 1.6, 2);
+		add("wh", "USD", "美元指数", 104.2, 0.02, 0.02, 2);
+		add("wh", "EURUSD", "欧元美元", 1.0850, 0.0004, 0.0002, 4);
+		add("wh", "GBPUSD", "英镑美元", 1.2700, 0.0004, 0.0002, 4);
+		add("wh", "USDJPY", "美元日元", 151.20, 0.04, 0.02, 2);
+		add("sge", "AUTD", "黄金T+D", 540, 0.2, 0.2, 2);
+		add("sge", "AGTD", "白银T+D", 7000, 3, 2, 0);
+		add("sge", "AU9999", "黄金9999", 541, 0.2, 0.2, 2);
+	}
+
+	private static void add(String market, String code, String name, double price, double step, double spread, int decimals) {
+		Instrument instrument = new Instrument(market, code, name, price, step, spread, decimals);
+		List<Instrument> list = markets.get(market);
+		if (list == null) {
+			list = new ArrayList<Instrument>();
+			markets.put(market, list);
+		}
+		list.add(instrument);
+		instruments.put(code, instrument);
+	}
+
+	static void install(HttpServer http) {
+		http.createContext("/quotelist.aspx", QuoteStandIn::quoteList);
+		http.createContext("/SingleNewQuote.aspx", QuoteStandIn::singleQuote);
+	}
+
+	private static void quoteList(HttpExchange exchange) throws IOException {
+		List<Instrument> list = markets.get(StandIns.query(exchange).get("key"));
+		if (list == null) {
+			StandIns.reply(exchange, 404, "text/plain; charset=utf-8", "no such market");
+			return;
+		}
+		StringBuilder body = new StringBuilder();
+		synchronized (QuoteStandIn.class) {
+			for (Instrument instrument : list) {
+				body.append(instrument.record()).append('\n');
+			}
+		}
+		StandIns.reply(exchange, 200, "text/plain; charset=utf-8", body.toString());
+	}
+
+	private static void singleQuote(HttpExchange exchange) throws IOException {
+		Instrument instrument = instruments.get(StandIns.query(exchange).get("code"));
+		if (instrument == null) {
+			StandIns.reply(exchange, 404, "text/plain; charset=utf-8", "no such code");
+			return;
+		}
+		String record;
+		synchronized (QuoteStandIn.class) {
+			record = instrument.record();
+		}
+		StandIns.reply(exchange, 200, "text/plain; charset=utf-8", record + "\n");
+	}
+
+	static void startMoving() {
+		Thread mover = new Thread(() -> {
+			while (true) {
+				try {
+					Thread.sleep(MOVE_MS);
+				} catch (InterruptedException e) {
+					return;
+				}
+				step();
+			}
+		}, "stand-in quotes");
+		mover.setDaemon(true);
+		mover.start();
+	}
+
+	/** Moves every instrument once: up or down by up to two steps, kept within 10% of its last close. */
+	public static void step() {
+		for (Instrument instrument : instruments.values()) {
+			double next = instrument.last + instrument.step * (instrument.random.nextInt(5) - 2);
+			if (Math.abs(next - instrument.lastClose) > instrument.lastClose * 0.1) {
+				next = instrument.last - (next - instrument.last);
+			}
+			move(instrument.code, next);
+		}
+	}
+
+	/** Sets code's last price, trades a random lot at it, and pushes the new quote. */
+	public static void move(String code, double price) {
+		Instrument instrument = instruments.get(code);
+		String record;
+		synchronized (QuoteStandIn.class) {
+			instrument.last = instrument.round(price);
+			instrument.high = Math.max(instrument.high, instrument.last);
+			instrument.low = Math.min(instrument.low, instrument.last);
+			long lots = 1 + instrument.random.nextInt(20);
+			instrument.volume += lots;
+			instrument.turnOver += lots * instrument.last;
+			instrument.time = System.currentTimeMillis();
+			instrument.ticks.add(new double[] {instrument.time, instrument.last, lots});
+			record = instrument.record();
+		}
+		StandIns.push(instrument.market, record);
+		StandIns.push(instrument.code, record);
+		TradeStandIn.priceMoved(code);
+	}
+
+	/** The price a buy of code trades at now. */
+	public static double buy(String code) {
+		synchronized (QuoteStandIn.class) {
+			return instruments.get(code).buy();
+		}
+	}
+
+	/** The price a sell of code trades at now. */
+	public static double sell(String code) {
+		synchronized (QuoteStandIn.class) {
+			return instruments.get(code).sell();
+		}
+	}
+}
