@@ -4,6 +4,11 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -17,9 +22,13 @@ import com.sun.net.httpserver.HttpServer;
 /**
  * Stand-in for the quote server (m.fx678.com): the markets' instruments and their prices, which
  * move by a seeded random walk every MOVE_MS, each move pushed over UDP to the subscribers of the
- * instrument's market and of its code. Quotes travel as {Field=value,...} records.
+ * instrument's market (its quote) and of its code (the new tick). Quotes, ticks and candles travel
+ * as {Field=value,...} records. Each instrument starts with a seeded price history (SEED ticks,
+ * sparser the older they are) that its ticks and candles are computed from.
  *   GET /quotelist.aspx?key=<market>           every quote of the market, one record a line
  *   GET /SingleNewQuote.aspx?ex=..&code=<code>  that instrument's quote
+ *   GET /fenbi.aspx?code=<code>                its last TICKS ticks, oldest first
+ *   GET /kline.aspx?code=<code>&period=<p>     its candles, oldest first; p is 5m, 1d, 1w or 1mon
  */
 public final class QuoteStandIn {
 
@@ -42,7 +51,7 @@ public final class QuoteStandIn {
 		long volume;
 		double turnOver;
 		long time = System.currentTimeMillis();
-		/** Every move since the start: {time ms, price, volume}. */
+		/** The seeded history, then every move since the start: {time ms, price, volume}. */
 		final List<double[]> ticks = new ArrayList<double[]>();
 
 		Instrument(String market, String code, String name, double price, double step, double spread, int decimals) {
@@ -87,7 +96,65 @@ public final class QuoteStandIn {
 					+ ",QuoteTime=" + new SimpleDateFormat("HH:mm:ss").format(new Date(time))
 					+ ",Buy=" + text(buy()) + ",Sell=" + text(sell()) + "}";
 		}
+
+		/** One tick: its time, price, lots and the change from the last close. */
+		String tick(double[] tick) {
+			return "{Code=" + code + ",QuoteTime=" + new SimpleDateFormat("HH:mm:ss").format(new Date((long) tick[0]))
+					+ ",Last=" + text(tick[1]) + ",Volume=" + (long) tick[2] + ",UpDown=" + text(tick[1] - lastClose) + "}";
+		}
+
+		/** Fills ticks with a walk that ends at the last close: minutes apart lately, days apart a year ago. */
+		void seed() {
+			Random walk = new Random(code.hashCode() + 1);
+			long time = System.currentTimeMillis();
+			double price = lastClose;
+			List<double[]> history = new ArrayList<double[]>();
+			for (int i = 0; i < SEED; i++) {
+				long gap = i < 150 ? 60000L : i < 200 ? 3600000L : i < 290 ? 86400000L : 3 * 86400000L;
+				time -= gap;
+				history.add(0, new double[] {time, round(price), 1 + walk.nextInt(20)});
+				double next = price + step * (walk.nextInt(5) - 2) * (gap / 60000L > 60 ? 10 : 1);
+				price = Math.abs(next - lastClose) > lastClose * 0.2 ? price - (next - price) : next;
+			}
+			ticks.addAll(history);
+		}
+
+		/** The candles of period, one a record: open, high, low and last of each span's ticks. */
+		String candles(String period) {
+			StringBuilder body = new StringBuilder();
+			String span = null;
+			double[] candle = null;
+			for (double[] tick : ticks) {
+				LocalDateTime at = LocalDateTime.ofInstant(Instant.ofEpochMilli((long) tick[0]), ZoneId.systemDefault());
+				String key = "5m".equals(period) ? at.withMinute(at.getMinute() / 5 * 5).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))
+						: "1d".equals(period) ? at.toLocalDate().toString()
+						: "1w".equals(period) ? at.toLocalDate().with(DayOfWeek.MONDAY).toString()
+						: at.toLocalDate().withDayOfMonth(1).toString().substring(0, 7);
+				if (!key.equals(span)) {
+					candle(body, span, candle);
+					span = key;
+					candle = new double[] {tick[1], tick[1], tick[1], tick[1], 0};
+				}
+				candle[1] = Math.max(candle[1], tick[1]);
+				candle[2] = Math.min(candle[2], tick[1]);
+				candle[3] = tick[1];
+				candle[4] += tick[2];
+			}
+			candle(body, span, candle);
+			return body.toString();
+		}
+
+		private void candle(StringBuilder body, String span, double[] candle) {
+			if (span != null) {
+				body.append("{Code=" + code + ",QuoteTime=" + span + ",Open=" + text(candle[0]) + ",High=" + text(candle[1])
+						+ ",Low=" + text(candle[2]) + ",Last=" + text(candle[3]) + ",Volume=" + (long) candle[4] + "}\n");
+			}
+		}
 	}
+
+	/** Seeded ticks per instrument, and how many ticks /fenbi.aspx gives. */
+	static final int SEED = 410;
+	static final int TICKS = 50;
 
 	/** The markets in the order the app lists them, each by its key. */
 	static final Map<String, List<Instrument>> markets = new LinkedHashMap<String, List<Instrument>>();
@@ -130,11 +197,43 @@ public final class QuoteStandIn {
 		}
 		list.add(instrument);
 		instruments.put(code, instrument);
+		instrument.seed();
 	}
 
 	static void install(HttpServer http) {
 		http.createContext("/quotelist.aspx", QuoteStandIn::quoteList);
 		http.createContext("/SingleNewQuote.aspx", QuoteStandIn::singleQuote);
+		http.createContext("/fenbi.aspx", QuoteStandIn::ticks);
+		http.createContext("/kline.aspx", QuoteStandIn::candles);
+	}
+
+	private static void ticks(HttpExchange exchange) throws IOException {
+		Instrument instrument = instruments.get(StandIns.query(exchange).get("code"));
+		if (instrument == null) {
+			StandIns.reply(exchange, 404, "text/plain; charset=utf-8", "no such code");
+			return;
+		}
+		StringBuilder body = new StringBuilder();
+		synchronized (QuoteStandIn.class) {
+			for (double[] tick : instrument.ticks.subList(instrument.ticks.size() - TICKS, instrument.ticks.size())) {
+				body.append(instrument.tick(tick)).append('\n');
+			}
+		}
+		StandIns.reply(exchange, 200, "text/plain; charset=utf-8", body.toString());
+	}
+
+	private static void candles(HttpExchange exchange) throws IOException {
+		Map<String, String> query = StandIns.query(exchange);
+		Instrument instrument = instruments.get(query.get("code"));
+		if (instrument == null || !java.util.Arrays.asList("5m", "1d", "1w", "1mon").contains(query.get("period"))) {
+			StandIns.reply(exchange, 404, "text/plain; charset=utf-8", "no such code or period");
+			return;
+		}
+		String body;
+		synchronized (QuoteStandIn.class) {
+			body = instrument.candles(query.get("period"));
+		}
+		StandIns.reply(exchange, 200, "text/plain; charset=utf-8", body);
 	}
 
 	private static void quoteList(HttpExchange exchange) throws IOException {
@@ -195,6 +294,7 @@ public final class QuoteStandIn {
 	public static void move(String code, double price) {
 		Instrument instrument = instruments.get(code);
 		String record;
+		String tick;
 		synchronized (QuoteStandIn.class) {
 			instrument.last = instrument.round(price);
 			instrument.high = Math.max(instrument.high, instrument.last);
@@ -205,9 +305,10 @@ public final class QuoteStandIn {
 			instrument.time = System.currentTimeMillis();
 			instrument.ticks.add(new double[] {instrument.time, instrument.last, lots});
 			record = instrument.record();
+			tick = instrument.tick(instrument.ticks.get(instrument.ticks.size() - 1));
 		}
 		StandIns.push(instrument.market, record);
-		StandIns.push(instrument.code, record);
+		StandIns.push(instrument.code, tick);
 		TradeStandIn.priceMoved(code);
 	}
 

@@ -52,6 +52,7 @@ public final class StandIns {
 	public static void main(String[] args) throws Exception {
 		start();
 		System.out.println("stand-ins listening on " + ADDRESS + ": http 80, https 443, http 8808, udp " + UDP_PORT);
+		Thread.currentThread().join();
 	}
 
 	public static synchronized void start() throws Exception {

@@ -3,7 +3,7 @@ package joey.present.mintaiapp;
 final class HeartbeatThread2 extends Thread {
 	final PriceViewTTJ view;
 	
-	private HeartbeatThread2(PriceViewTTJ view) {
+	HeartbeatThread2(PriceViewTTJ view) {
 		this.view = view;
 	}
 
@@ -21,13 +21,13 @@ final class HeartbeatThread2 extends Thread {
                 e.printStackTrace();
             }
             
-            view.received = false;
+            view.receiving = false;
             String updata = String.format("active,active");
             updata.getBytes();
             byte[] arrupdata = updata.getBytes();
             try {
-            	view.packet.setData(arrupdata);
-				view.socket.send(view.packet);
+            	view.sendPacket.setData(arrupdata);
+				view.socket.send(view.sendPacket);
 			} catch (Exception e) {
 			}
         }

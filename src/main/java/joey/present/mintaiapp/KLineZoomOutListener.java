@@ -12,9 +12,9 @@ final class KLineZoomOutListener
 
     @Override
     public final void onClick(View paramView) {
-        this.view.visibleCount = (-9 + this.view.visibleCount);
-        if (this.view.visibleCount <= 27)
-            this.view.visibleCount = 27;
+        this.view.visibleCount = (9 + this.view.visibleCount);
+        if (this.view.visibleCount >= 153)
+            this.view.visibleCount = 153;
         this.view.chart.update(this.view.kLineData, this.view.visibleCount);
     }
 }

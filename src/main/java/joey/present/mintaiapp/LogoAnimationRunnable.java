@@ -14,7 +14,7 @@ final class LogoAnimationRunnable
             try {
                 if (this.logo.phase == 0) {
                     Thread.sleep(1000L);
-                    this.logo.startFade();
+                    LogoView.startFade(this.logo);
                 } else {
                     Thread.sleep(50L);
                 }

@@ -13,22 +13,22 @@ public class LogoView extends Activity {
 
 	private Handler handler;
 	int alpha = 255;
-	int state = 0;
-	ImageView logo;
+	int phase = 0;
+	ImageView logoImage;
 
-	static void markRunning(LogoView view) {
-		view.state = 1;
+	static void startFade(LogoView view) {
+		view.phase = 1;
 	}
 
 	/**
 	 * Each call lowers alpha by 5, so starting from 255 the fade reaches 0 on the 51st call. That
-	 * call sets state to 2, opens StartView and finishes this activity. A message is still posted
+	 * call sets phase to 2, opens StartView and finishes this activity. A message is still posted
 	 * on every call, including that last one.
 	 */
-	public final void tick(){
+	public final void step(){
 		alpha -= 5;
 		if (alpha <= 0) {
-			state = 2;
+			phase = 2;
 			Intent intent = new Intent(this, StartView.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("started", "");
@@ -45,8 +45,8 @@ public class LogoView extends Activity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.logo);
-        logo = (ImageView) findViewById(R.id.logoImage);
-        logo.setAlpha(alpha);
+        logoImage = (ImageView) findViewById(R.id.logoImage);
+        logoImage.setAlpha(alpha);
         handler = new LogoRedrawHandler(this);
         new Thread(new LogoAnimationRunnable(this)).start();
     }

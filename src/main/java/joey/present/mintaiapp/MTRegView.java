@@ -13,18 +13,18 @@ import android.widget.ImageButton;
 import joey.present.util.QuoteFetcher;
 
 /**
- * Login form with account, password and an agreement checkbox. Submit, cancel and close are
+ * Login form with account, password and a remember-me checkbox. Submit, cancel and close are
  * handled by listeners that receive this activity.
  */
 public class MTRegView extends Activity {
 	EditText accountInput = null;
 	EditText passwordInput = null;
-	CheckBox agreeBox = null;
+	CheckBox autoLoginCheck = null;
 	private Button submitButton;
 	private Button cancelButton;
 	String account;
 	String password;
-	SharedPreferences prefs;
+	SharedPreferences preferences;
 	private QuoteFetcher fetcher = new QuoteFetcher();
 	RegLoginThread loginThread;
 	/**
@@ -39,13 +39,13 @@ public class MTRegView extends Activity {
         setContentView(R.layout.mintai_reg);
         ImageButton closeButton = (ImageButton) findViewById(R.id.btnMintaiClose);
         // Mode 0 is Context.MODE_PRIVATE. Stored values live under the file name "mintai".
-        prefs = getSharedPreferences("mintai",0);
+        preferences = getSharedPreferences("mintai",0);
         closeButton.setOnClickListener(new RegCloseListener(this));
         accountInput = (EditText) findViewById(R.id.tbIdnumber);
         passwordInput = (EditText) findViewById(R.id.tbPassword);
         submitButton = (Button) findViewById(R.id.btnSubmit);
         cancelButton = (Button) findViewById(R.id.btnCancel);
-        agreeBox = (CheckBox) findViewById(R.id.cbAgree);
+        autoLoginCheck = (CheckBox) findViewById(R.id.cbAgree);
         submitButton.setOnClickListener(new RegLoginListener(this));
         cancelButton.setOnClickListener(new RegCancelListener(this));
 	}

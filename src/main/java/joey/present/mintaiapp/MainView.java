@@ -24,22 +24,23 @@ public class MainView extends Activity {
 	LayoutInflater inflater;
 	private ListView listView = null;
 	private TextView versionText;
-	List titles = null;
+	List exes = null;
 	List names = null;
-	List keys = null;
+	List codes = null;
 	List items = null;
 	int selectedIndex;
-	String upgradeInfo = "";
+	int clickCount = 0;
+	String versionInfo = "";
 	private QuoteFetcher fetcher = new QuoteFetcher();
 	final Handler handler = new VersionCheckHandler(this);
 	/**
-	 * upgradeInfo is assigned before message 0 is sent, so whatever handles the message reads the
+	 * versionInfo is assigned before message 0 is sent, so whatever handles the message reads the
 	 * fetched text.
 	 */
-	public final void checkVersion(){
+	public final void reload(){
 		// The app's own version is sent as the ver query parameter.
 		String url = "http://m.feeds.example/Upgrade.aspx?ver=MINTAI_ANDROID_V1.2.7";
-		upgradeInfo = fetcher.fetch(url);
+		versionInfo = fetcher.fetch(url);
 		handler.sendEmptyMessage(0);
 	}
 	
@@ -51,40 +52,49 @@ public class MainView extends Activity {
         ImageButton closeButton = (ImageButton) findViewById(R.id.btnMintaiClose);
         closeButton.setOnClickListener(new MainCloseListener(this));
         versionText = (TextView) findViewById(R.id.text_version);
-        versionText.setOnClickListener(new VersionInfoClickListener(this));
+        versionText.setOnClickListener(new MainTitleListener(this));
         
         inflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The four lists are parallel: index i in each describes the same row. Add to all of them
         // together, or positions will drift apart.
         items = new ArrayList();
-        titles = new ArrayList();
+        exes = new ArrayList();
         names = new ArrayList();
-        keys = new ArrayList();
+        codes = new ArrayList();
         // Each row needs its own map. Reusing one map would make every row show the last text put
         // into it.
         Map<String, String> map = new HashMap(); 
-        // For now title, name and key are all the same display text.
+        // For now code, name and ex are all the same display text.
         String text = "示例金业";
       
         map.put("text", text);
         items.add(map);
-        titles.add(text);
+        exes.add(text);
         names.add(text);
-        keys.add(text);
+        codes.add(text);
 
         // Second row. Its position (1) follows from the order of the add calls above.
         map = new HashMap();
         text = "版本更新";
         map.put("text", text);
         items.add(map);
-        titles.add(text);
+        exes.add(text);
         names.add(text);
-        keys.add(text);
+        codes.add(text);
+
+        // Third row, position 2: the feedback mail.
+        map = new HashMap();
+        text = "意见反馈";
+        map.put("text", text);
+        items.add(map);
+        exes.add(text);
+        names.add(text);
+        codes.add(text);
         
         listView = (ListView)findViewById(R.id.listServices);
         MainViewListAdapter adapter = new MainViewListAdapter(this);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new MainViewItemClickListener(this));
+        listView.setOnItemClickListener(new MainItemClickListener(this));
 	}
 	
 	@Override

@@ -52,9 +52,9 @@ final class MinTaiListAdapter extends SimpleAdapter {
 	public final View getView(final int pos, final View inView,
 			final ViewGroup parent) {
 		View v = inView;
-		// Emptiness is checked on minTaiView.items, but rows are read from this adapter's own
+		// Emptiness is checked on minTaiView.newsItems, but rows are read from this adapter's own
 		// list. A negative position or an empty view list returns null.
-		if (pos < 0 || minTaiView.items.size() <= 0) {
+		if (pos < 0 || minTaiView.newsItems.size() <= 0) {
 			return null;
 		}
 		if (v == null) {

@@ -37,7 +37,7 @@ import org.xml.sax.SAXException;
  * MinTaiDataThread while a progress dialog is shown.
  */
 public class MinTaiView extends Activity {
-	Button selectedTab;
+	Button selectedButton;
 	private ListView newsList;
 	List channels;
 	List titles;
@@ -55,15 +55,16 @@ public class MinTaiView extends Activity {
 	private boolean dataFetching = false;
 	String currentType = ""; 
 	String roomType;
-	String selectedTitle = "";
+	String category = "";
+	String errorMessage = "";
 	private String lastTitle = "";
 	QuoteFetcher fetcher = new QuoteFetcher();
-	final Handler handler = new MinTaiDataHandler(this);
+	final Handler handler = new MinTaiViewHandler(this);
 	
 	/**
 	 * Adds tab buttons in channel order. Only the first button is highlighted, and its text
-	 * becomes selectedTitle. With an empty channel list, no buttons are added and selectedTab and
-	 * selectedTitle keep their previous values.
+	 * becomes category. With an empty channel list, no buttons are added and selectedButton and
+	 * category keep their previous values.
 	 */
 	static void addChannelButtons(MinTaiView view) {
 		for (int i = 0; i < view.channels.size(); i++) {
@@ -75,13 +76,13 @@ public class MinTaiView extends Activity {
 			button.setTextSize(TypedValue.COMPLEX_UNIT_PX, 23.0F);
 			button.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
-			button.setOnClickListener(new TabClickListener(view));
+			button.setOnClickListener(new MinTaiTabClickListener(view));
 			// The first tab starts out selected
 			if (i == 0) {
-				view.selectedTab = button;
-				view.selectedTab.setTextColor(Color.BLACK);
-				view.selectedTab.setBackgroundResource(2130837596);
-				view.selectedTitle = (String) button.getText();
+				view.selectedButton = button;
+				view.selectedButton.setTextColor(Color.BLACK);
+				view.selectedButton.setBackgroundResource(2130837596);
+				view.category = (String) button.getText();
 			}
 			view.tabLayout.addView(button);
 		}
@@ -193,13 +194,31 @@ public class MinTaiView extends Activity {
 		map.put(newsTypeHeadKey, "点击查看更多资讯");
 		map.put(newsTypeTimeKey, "");
 		list.add(map);
-		// Keys and view ids pair by position: the head text goes to newstypeHead and the time to
-		// newstypeTime.
+		// Keys and view ids pair by position: the head text goes to newstype_head and the time to
+		// newstype_time.
 		MinTaiListAdapter adapter = new MinTaiListAdapter(this, this, list, new String[]{newsTypeHeadKey,newsTypeTimeKey},
-				new int[]{R.id.newstypeHead,R.id.newstypeTime});
+				new int[]{R.id.newstype_head,R.id.newstype_time});
 		newsList.setAdapter(adapter);
 	}
 	
+	void initData() {
+		addRoomChannel(this);
+	}
+
+	void initView() {
+		addChannelButtons(this);
+	}
+
+	void loadData(String name, boolean more) throws IOException, ParserConfigurationException,
+			SAXException {
+		loadNews(this, name, more);
+	}
+
+	void hideProgress() {
+		fillNewsList();
+		progressDialog.dismiss();
+	}
+
 	/**
 	 * The dialog has only a negative button, labelled as a confirm action.
 	 */

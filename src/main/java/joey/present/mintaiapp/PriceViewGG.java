@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -36,34 +37,35 @@ public class PriceViewGG extends Activity {
 	String selectedCode;
 	String quoteType;
 
-	int[] keys = {-518712043, -519106801}; 
+	int[] rowColors = {-518712043, -519106801}; 
 
 	List fetchedQuotes;
-	List rows;
+	List<Map<String, String>> quoteList;
 	List quotes;
 	private List nameRows;
 
-	Quote currentQuote; 
+	Quote updatedQuote; 
 
 	private FetchThread loader;
-	private ListView quoteList;
+	private ListView quoteListView;
 	private ListView nameList;
 	private SyncHorizontalScrollView headerScroll;
 	private SyncHorizontalScrollView bodyScroll;
 
 	private TextView titleView;
-	ProgressDialog loadingDialog;
+	ProgressDialog progressDialog;
 
 	private DecimalFormat priceFormat4 = new DecimalFormat("0.0000");
 	private DecimalFormat priceFormat = new DecimalFormat("0.00");
 	LayoutInflater inflater;
-	String exchangeCode;
+	String exchange;
 
 	private int counter  = 0;
 	boolean running = false;
-	boolean active = false;
+	boolean receiving = false;
+	String errorMessage;
 
-	QuoteFetcher fetcher = new QuoteFetcher();
+	QuoteFetcher quoteFetcher = new QuoteFetcher();
 	final Handler uiHandler = new UpdateHandler(this);
 	DatagramSocket socket;
 	DatagramPacket receivePacket;
@@ -81,16 +83,16 @@ public class PriceViewGG extends Activity {
 
 			Quote quote = (Quote)quotes.get(quotes.size()-1); 
 
-			for(int i=0;i<rows.size();i++){	
-				Map row = (Map)rows.get(i);
+			for(int i=0;i<quoteList.size();i++){	
+				Map row = (Map)quoteList.get(i);
 
 				if( ((String)row.get("Code")).equals(quote.getCode()) ){
-					float beforeClose = fetcher.toFloat((String)(row.get("LastClose")));
+					float beforeClose = quoteFetcher.toFloat((String)(row.get("LastClose")));
 
 					// Example: LastClose "2350" and Last "2361.75" give change 11.75 and rate
 					// 0.50. A zero close makes the float division give infinity or NaN, not an
 					// exception.
-					float change = fetcher.toFloat(quote.getLast()) - beforeClose;
+					float change = quoteFetcher.toFloat(quote.getLast()) - beforeClose;
 					float rate = change/beforeClose * 100;
 
 					// The close is written back as float text, so "2350" becomes "2350.0".
@@ -98,7 +100,7 @@ public class PriceViewGG extends Activity {
 
 					// Exchange "4" shows the change to four decimals, except for the USD and
 					// USDJPY codes. The rate is always shown to two.
-					if("4".equals(exchangeCode) && !"USD".equals(quote.getCode()) && !"USDJPY".equals(quote.getCode())){
+					if("4".equals(exchange) && !"USD".equals(quote.getCode()) && !"USDJPY".equals(quote.getCode())){
 						quote.setUpDown( String.valueOf( priceFormat4.format(change)));	
 					}else{
 						quote.setUpDown( String.valueOf( priceFormat.format(change)));	
@@ -122,8 +124,8 @@ public class PriceViewGG extends Activity {
 					row.put("TurnOver", quote.getTurnOver());
 				}
 
-				currentQuote = quote;
-				((GridAdapter)quoteList.getAdapter()).notifyDataSetChanged();
+				updatedQuote = quote;
+				((GridAdapter)quoteListView.getAdapter()).notifyDataSetChanged();
 			}
 		}
 	}
@@ -133,9 +135,9 @@ public class PriceViewGG extends Activity {
 	 * before this call are dropped.
 	 */
 	public final void loadQuoteRows(){
-		loadingDialog.dismiss();
+		progressDialog.dismiss();
 		nameRows = new ArrayList();
-		rows = new ArrayList();
+		quoteList = new ArrayList<Map<String, String>>();
 		for(int i=0;i<fetchedQuotes.size();i++){
 			Map row = new HashMap();  
 			Map nameRow = new HashMap(); 
@@ -152,15 +154,15 @@ public class PriceViewGG extends Activity {
 			row.put("UpDown", quote.getUpDown());
 			row.put("UpDownRate", quote.getUpDownRate());
 
-			rows.add(row);
+			quoteList.add(row);
 			nameRows.add(nameRow);
 		}
 
 		// Both lists are sized to item height times row count, e.g. 40 px × 12 = 480. That way
 		// neither list scrolls on its own and their rows stay aligned.
-		ViewGroup.LayoutParams params = quoteList.getLayoutParams();
+		ViewGroup.LayoutParams params = quoteListView.getLayoutParams();
 		params.height = DisplayUtil.getItemHeight(this)*fetchedQuotes.size();
-		quoteList.setLayoutParams(params);
+		quoteListView.setLayoutParams(params);
 
 		ViewGroup.LayoutParams params2 = nameList.getLayoutParams();
 		params2.height = DisplayUtil.getItemHeight(this)*fetchedQuotes.size();
@@ -168,9 +170,31 @@ public class PriceViewGG extends Activity {
 
 		NameListAdapter adapter = new NameListAdapter(this, this, nameRows, new String[]{"Name"}, new int[]{R.id.nameView});
 		nameList.setAdapter(adapter);
-		((GridAdapter)quoteList.getAdapter()).notifyDataSetChanged();
+		((GridAdapter)quoteListView.getAdapter()).notifyDataSetChanged();
 		quotes = new ArrayList();
 
+	}
+
+	/**
+	 * Fetches the quote list of the selected market into fetchedQuotes. The watch-list
+	 * ("mychoicetab") has no list of its own: each saved code is fetched on its own exchange.
+	 */
+	final void requestQuotes(String ex) {
+		if ("mychoicetab".equals(selectedCode)) {
+			SharedPreferences prefs = getSharedPreferences("optional", Context.MODE_PRIVATE);
+			String[] codes = prefs.getString("prefoptional", "").split(",");
+			String[] exes = prefs.getString("prefex", "").split(",");
+			List saved = new ArrayList();
+			for (int i = 0; i < codes.length; i++) {
+				Quote quote = quoteFetcher.fetchQuote("http://m.fx678.com/SingleNewQuote.aspx?ex=" + exes[i] + "&code=" + codes[i] + "&count=1", exes[i]);
+				if (quote != null) {
+					saved.add(quote);
+				}
+			}
+			fetchedQuotes = saved;
+		} else {
+			fetchedQuotes = quoteFetcher.fetchQuotes("http://m.fx678.com/quotelist.aspx?key=" + selectedCode, ex);
+		}
 	}
 
 	@Override
@@ -183,8 +207,8 @@ public class PriceViewGG extends Activity {
 		Bundle bund = getIntent().getExtras();
 		String selectedName = bund.getString("selectedname");
 		selectedCode = bund.getString("selected");  
-		active = true;
-		exchangeCode = bund.getString("selectedex");
+		running = true;
+		exchange = bund.getString("selectedex");
 		titleView = (TextView)this.findViewById(R.id.titleText);
 		titleView.setText(selectedName);
 
@@ -201,22 +225,22 @@ public class PriceViewGG extends Activity {
 		bodyScroll.setSyncView(headerScroll);
 
 		nameList = (ListView)findViewById(R.id.nameList);
-		quoteList = (ListView)findViewById(R.id.quoteList);
-		GridAdapter adapter = new GridAdapter(this,(byte) 0);
+		quoteListView = (ListView)findViewById(R.id.quoteList);
+		GridAdapter adapter = new GridAdapter(this);
 
-		quoteList.setAdapter(adapter);
-		quoteList.setOnItemClickListener(new ItemClickListener2(this));
+		quoteListView.setAdapter(adapter);
+		quoteListView.setOnItemClickListener(new ItemClickListener2(this));
 
 		inflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
 
 
-		loadingDialog = new ProgressDialog(this);
-		loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		loadingDialog.setMessage("取得数据...");
-		loadingDialog.setTitle("请等待");
-		loadingDialog.setCancelable(true);
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setMessage("取得数据...");
+		progressDialog.setTitle("请等待");
+		progressDialog.setCancelable(true);
 		// The spinner stays up until loadQuoteRows dismisses it, and the user can cancel it.
-		loadingDialog.show();
+		progressDialog.show();
 		loader = new FetchThread(this, uiHandler);
 		loader.setModeOne();
 		loader.start();
@@ -261,7 +285,7 @@ public class PriceViewGG extends Activity {
 		super.onPause();
 		// socket must be set before the first pause, or close throws a NullPointerException.
 		socket.close();
-		active = false;
+		running = false;
 		subscriber = null;
 		receiver = null;
 	}

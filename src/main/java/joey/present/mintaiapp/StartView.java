@@ -31,10 +31,10 @@ public class StartView extends Activity {
 	private ImageButton menuButton7;
 	private ImageButton menuButton8;
 	private ImageButton menuButton9;
-	String message = "";
-	QuoteFetcher fetcher = new QuoteFetcher();
+	String upgradeInfo = "";
+	QuoteFetcher netHelper = new QuoteFetcher();
 	final Handler handler = new ToastHandler(this);
-	SharedPreferences prefs;
+	SharedPreferences preferences;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,8 @@ public class StartView extends Activity {
 		setContentView(R.layout.main);
 		
 		
-		prefs = getSharedPreferences("mintai", MODE_PRIVATE);
+		preferences = getSharedPreferences("mintai", MODE_PRIVATE);
+		startService(new Intent(this, NewsOnTopService.class));
         menuButton1 = (ImageButton) findViewById(R.id.menu_main_view_select);
         menuButton1.setOnTouchListener(new SelectTouchListener(this));
         //用户登陆的button

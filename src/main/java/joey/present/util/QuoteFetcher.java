@@ -107,6 +107,12 @@ public class QuoteFetcher {
 		return news;
 	}
 
+	/** The older headlines at url (a feed address with its paging), in the same format as fetchNews. */
+	public static List fetchMoreNews(String url) throws IOException, ParserConfigurationException,
+			SAXException {
+		return fetchNews(url);
+	}
+
 	private static String text(Element item, String tag) {
 		NodeList nodes = item.getElementsByTagName(tag);
 		return nodes.getLength() == 0 ? "" : nodes.item(0).getTextContent();

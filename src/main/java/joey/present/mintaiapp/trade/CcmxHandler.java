@@ -44,7 +44,7 @@ final class CcmxHandler extends Handler {
             // Any result other than "0" or "", including a missing (null) result, shows the
             // failure toast with the server message.
             if(!"0".equals(result) && !"".equals(result)) {
-                Toast.makeText(this.view.getApplicationContext(), "建仓失败:" + message.getData().getString("message"), 4000).show();
+                Toast.makeText(this.view.getApplicationContext(), "撤销失败:" + message.getData().getString("message"), 4000).show();
             }
             else {
                 Toast.makeText(this.view.getApplicationContext(), "撤销成功", 4000).show();
@@ -78,7 +78,7 @@ final class CcmxHandler extends Handler {
                     extras.putString("session", this.view.sessionId);
                     extras.putString("userid", this.view.userId);
                     extras.putString("departid", this.view.departId);
-                    extras.putString("buyorsell", position.getBuyOrSell());
+                    extras.putString("buyorsell", position.getType());
                     extras.putInt("real", this.view.realAccount);
                     extras.putString("dh", position.getDealId());
                     extras.putString("volume", position.getVolume());
@@ -92,7 +92,7 @@ final class CcmxHandler extends Handler {
                     extras.putString("session", this.view.sessionId);
                     extras.putString("userid", this.view.userId);
                     extras.putString("departid", this.view.departId);
-                    extras.putString("buyorsell", position.getBuyOrSell());
+                    extras.putString("buyorsell", position.getType());
                     extras.putInt("real", this.view.realAccount);
                     extras.putString("dh", position.getDealId());
                     extras.putString("volume", position.getVolume());

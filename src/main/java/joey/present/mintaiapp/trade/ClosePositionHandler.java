@@ -25,7 +25,7 @@ final class ClosePositionHandler extends Handler {
 		}
  
 		if (total == 1) {
-			view.refreshQuoteViews();
+			view.showClosePrice();
 		}
 
 		if (total == 2) {

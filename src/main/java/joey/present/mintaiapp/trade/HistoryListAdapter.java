@@ -21,7 +21,7 @@ final class HistoryListAdapter extends BaseAdapter {
         this(view);
     }
 
-    private HistoryListAdapter(JYUserHistoryView view) {
+    HistoryListAdapter(JYUserHistoryView view) {
         super();
 
         this.view = view;
@@ -68,10 +68,15 @@ final class HistoryListAdapter extends BaseAdapter {
             holder.directionText.setText(this.view.filteredRecords.get(position).get("buyorsell"));
             holder.volumeText.setText(this.view.filteredRecords.get(position).get("volume"));
             holder.priceText.setText(this.view.filteredRecords.get(position).get("cjprice"));
-            // Colors are ARGB ints: -16777216 is opaque black and -16711936 is opaque green.
+            // Colors are ARGB ints: -16777216 is opaque black, -16711936 opaque green (a loss) and
+            // -65536 opaque red.
             holder.profitText.setTextColor(-16777216);
-            this.view.xmlClient.parseToTwoDecimals(this.view.filteredRecords.get(position).get("ykvalue"));
-            holder.profitText.setTextColor(-16711936);
+            if(this.view.xmlClient.parseToTwoDecimals(this.view.filteredRecords.get(position).get("ykvalue")) < 0.0f) {
+                holder.profitText.setTextColor(-16711936);
+            }
+            else {
+                holder.profitText.setTextColor(-65536);
+            }
             holder.profitText.setText(this.view.filteredRecords.get(position).get("ykvalue"));
             holder.timeText.setText(this.view.filteredRecords.get(position).get("hstime"));
             holder.dealIdText.setText(this.view.filteredRecords.get(position).get("dh"));
@@ -105,8 +110,12 @@ final class HistoryListAdapter extends BaseAdapter {
             holder.volumeText.setText(this.view.filteredRecords.get(position).get("volume"));
             holder.priceText.setText(this.view.filteredRecords.get(position).get("cjprice"));
             holder.profitText.setTextColor(-16777216);
-            this.view.xmlClient.parseToTwoDecimals(this.view.filteredRecords.get(position).get("ykvalue"));
-            holder.profitText.setTextColor(-16711936);
+            if(this.view.xmlClient.parseToTwoDecimals(this.view.filteredRecords.get(position).get("ykvalue")) < 0.0f) {
+                holder.profitText.setTextColor(-16711936);
+            }
+            else {
+                holder.profitText.setTextColor(-65536);
+            }
             holder.profitText.setText(this.view.filteredRecords.get(position).get("ykvalue"));
             holder.timeText.setText(this.view.filteredRecords.get(position).get("hstime"));
             holder.dealIdText.setText(this.view.filteredRecords.get(position).get("dh"));

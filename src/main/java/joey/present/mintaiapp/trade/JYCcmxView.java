@@ -42,7 +42,7 @@ public class JYCcmxView extends Activity {
     ListView listView;
     CcmxQueryThread refreshThread;
     CcmxRefreshThread heartbeat;
-    List positions;
+    List<Position> positions;
     private List quotes;
     List rows;
     boolean running;
@@ -132,6 +132,19 @@ public class JYCcmxView extends Activity {
         }
     }
     
+    // Cancels the selected position's take-profit ("1") or stop-loss ("2") on a worker thread
+    final void checkSessionId(final String stopType) {
+        new Thread() {
+            public void run() {
+                sendStopRequest(JYCcmxView.this, stopType);
+            }
+        }.start();
+    }
+
+    static void startRefreshing(JYCcmxView view) {
+        view.running = true;
+    }
+
     final synchronized void loadQuotes() {
         this.quotes = this.quoteHelper.fetchQuotes("http://m.fx678.com/quotelist.aspx?key=ttj", "ttj");
     }
@@ -278,7 +291,7 @@ public class JYCcmxView extends Activity {
                 }
                 position.setContractCode(HttpHelper.getElementText(element2, "CO_I"));
                 position.setType(HttpHelper.getElementText(element2, "TY"));
-                position.setOrderType(HttpHelper.getElementText(element2, "OR_T"));
+                position.setOrderTime(HttpHelper.getElementText(element2, "OR_T"));
                 position.setStopProfit(HttpHelper.getElementText(element2, "STOP_PROFIT"));
                 position.setStopLoss(HttpHelper.getElementText(element2, "STOP_LOSS"));
                 if ("1".equals(HttpHelper.getElementText(element2, "TY"))) {
@@ -299,7 +312,7 @@ public class JYCcmxView extends Activity {
                     }
                 }
                 position.setHoldPrice(HttpHelper.getElementText(element2, "H_P"));
-                position.setCostPrice(HttpHelper.getElementText(element2, "C_QTY"));
+                position.setVolume(HttpHelper.getElementText(element2, "C_QTY"));
                 // (market - cost) * lot size * volume, negated for type "2"
                 float parseToTwoDecimals = HttpHelper.parseToTwoDecimals(position.getMarketPrice());
                 final float n2 = parseToTwoDecimals - HttpHelper.parseToTwoDecimals(position.getCostPrice());
@@ -349,9 +362,9 @@ public class JYCcmxView extends Activity {
                 final String format = simpleDateFormat.format(date);
                 map.put("jctime", format);
             }
-            map.put("zsj", position.getStopProfit());
+            map.put("zsj", position.getStopLoss());
             map.put("dh", position.getDealId());
-            map.put("zyj", position.getStopLoss());
+            map.put("zyj", position.getStopProfit());
             map.put("bors", position.getDirection());
             map.put("ccj", position.getCostPrice());
             double floatProfit2;

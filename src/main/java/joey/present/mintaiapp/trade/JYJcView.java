@@ -31,7 +31,7 @@ public class JYJcView extends Activity {
 	private TextView actionView;
 	Spinner periodSpinner;
 	Spinner typeSpinner;
-	EditText volumeEdit;
+	EditText volumeInput;
 	
 	private ImageButton upButton;
 	private ImageButton downButton;
@@ -49,7 +49,7 @@ public class JYJcView extends Activity {
 	/**
 	 * s1 becomes the dialog title and s2 the message. The only button is the negative one.
 	 */
-	protected final void showAlert(String s1, String s2)
+	protected final void showMessageDialog(String s1, String s2)
     {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
         builder.setMessage(s2);
@@ -93,7 +93,7 @@ public class JYJcView extends Activity {
 	    actionView = (TextView)findViewById(R.id.jcBuyOrSell);
 	    nameView = (TextView)findViewById(R.id.jc_name);
 	    
-	    volumeEdit = (EditText)findViewById(R.id.jc_volume);
+	    volumeInput = (EditText)findViewById(R.id.jc_volume);
 	    
 	    // Only the exact string "1" shows buy. Any other value, including null, shows sell.
 	    if("1".equals(buyOrSell))actionView.setText("买入");

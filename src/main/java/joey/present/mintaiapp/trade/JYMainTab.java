@@ -23,6 +23,7 @@ import joey.present.mintaiapp.R;
  */
 public class JYMainTab extends TabActivity {
 	TabHost tabHost;
+	View refreshView;
 	
 	private String userId;
 	private String session;
@@ -125,6 +126,7 @@ public class JYMainTab extends TabActivity {
 	    if("0".equals(selected))tabHost.setCurrentTab(0);
 	    else tabHost.setCurrentTab(2);
 	    
+	    refreshView = tabHost;
 	    tabHost.setOnClickListener(new RefreshClickListener(this));
 
 	}

@@ -34,12 +34,13 @@ public class JYMktCenterView extends Activity {
 	MktDataFetchThread refreshThread;
 	private DecimalFormat fourDigitFormat = new DecimalFormat("0.0000");
 	private DecimalFormat twoDigitFormat = new DecimalFormat("0.00");
-	List quoteMaps;
+	List<Map<String,String>> marketList;
 	boolean loaded = false;
 	private int[] colors=new int[]{0xe1151515, 0xe10f0f0f}; 
 	private int colorIndex = 0;
 	
 	boolean running = false;
+	String errorMessage;
 	
 	String userId;
 	String session;
@@ -57,7 +58,7 @@ public class JYMktCenterView extends Activity {
     /**
      * Synchronized on the activity, so two callers replace quotes one at a time.
      */
-    final synchronized void fetchQuotes(){
+    final synchronized void fetchData(){
 		
 		quotes = quoteClient.fetchQuotes("http://m.fx678.com/quotelist.aspx?key=ttj", "ttj");
     	
@@ -110,13 +111,13 @@ public class JYMktCenterView extends Activity {
 	}
 	
 	/**
-	 * Rebuilds quoteMaps from quotes, skipping any XAUUSD entry. Each row keeps seven keys, for
+	 * Rebuilds marketList from quotes, skipping any XAUUSD entry. Each row keeps seven keys, for
 	 * example Code, Buy and Sell. quotes must already be fetched, since a null list throws here.
 	 * Call this on the UI thread, because it notifies the adapter.
 	 */
-	public final void refreshList(){
+	public final void updateList(){
 		
-		quoteMaps = new ArrayList();
+		marketList = new ArrayList();
         for(int i = 0; i < quotes.size(); i++)
         {
           Quote quote = (Quote)quotes.get(i); 
@@ -132,7 +133,7 @@ public class JYMktCenterView extends Activity {
           map.put("Code", quote.getCode());
           map.put("Buy", quote.getBuy());
           map.put("Sell", quote.getSell());
-          quoteMaps.add(map);
+          marketList.add(map);
         }
 		
 		((MktCenterAdapter)listView.getAdapter()).notifyDataSetChanged();

@@ -44,7 +44,12 @@ public class JYSjjcView extends Activity {
 	String rateText="";
 	String remarkText="";
 	String noteText="";
-	HttpHelper httpHelper = new HttpHelper();
+	String text;
+	String repResult;
+	String repMessage;
+	String resultCode;
+	String resultMessage;
+	HttpHelper xmlClient = new HttpHelper();
 	private QuoteFetcher quoteClient = new QuoteFetcher();
 	ProgressDialog progressDialog;
 	
@@ -52,7 +57,7 @@ public class JYSjjcView extends Activity {
 	 * Shows a blocking spinner dialog, then runs action 3 on a new OpenPositionThread. onCreate
 	 * uses action 1.
 	 */
-	final synchronized void startRequest(){
+	final synchronized void refresh(){
 
 		progressDialog=new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

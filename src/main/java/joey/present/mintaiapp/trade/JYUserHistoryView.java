@@ -17,6 +17,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 import java.util.UUID;
 
@@ -43,7 +44,7 @@ public class JYUserHistoryView extends Activity {
 
 	ListView listView;
 	private List records;
-	List  filteredRecords;
+	List<Map<String,String>> filteredRecords;
 	private boolean busy = false;
 	private Spinner typeSpinner;
 	private Spinner directionSpinner;

@@ -68,7 +68,7 @@ public class JYUserInfoView extends TabActivity {
 	final Handler handler = new UserInfoTabHandler(this);
 
 	@SuppressWarnings("deprecation")
-	private View createTabIndicator(String tag, int tabIndex) {
+	View createTabIndicator(String tag, int tabIndex) {
 		View view = LayoutInflater.from(this).inflate(
 				R.layout.jyuserinfo_tab_button, null);
 		Button btn = (Button) view.findViewById(R.id.tabButton);
@@ -297,9 +297,9 @@ public class JYUserInfoView extends TabActivity {
 				// 持仓数量
 				position.setQuantity(xmlClient.getElementText(recJson, "C_QTY"));
 				// 盈亏
-				float profit = ((xmlClient.parseToTwoDecimals(position.getMarketValue()) 
-						- xmlClient.parseToTwoDecimals(position.getQuantity())) * xmlClient.parseToTwoDecimals(position.getMultiplier()))
-						* xmlClient.parseToTwoDecimals(position.getLastPrice());
+				float profit = ((xmlClient.parseToTwoDecimals(position.getLastPrice()) 
+						- xmlClient.parseToTwoDecimals(position.getHoldPrice())) * xmlClient.parseToTwoDecimals(position.getMultiplier()))
+						* xmlClient.parseToTwoDecimals(position.getQuantity());
 				if ("2".equals(position.getType())) {
 					profit *= -1.0f;
 				}

@@ -27,7 +27,7 @@ public class JYUserManageView extends Activity {
 	private String userManageMode;
 	LayoutInflater inflater;
 	SharedPreferences prefs;
-	List users;
+	List<Map<String,String>> users;
 	ListView userListView;
 	int selectedIndex;
 	private class UserListAdapter extends BaseAdapter {
@@ -111,6 +111,11 @@ public class JYUserManageView extends Activity {
 			maps.put("password", view.prefs.getString(idArray[i], ""));
 			maps.put("departid", departIdArray[i]);
 			maps.put("depart", departArray[i]);
+			if(view.currentUserId.equals(idArray[i])){
+				maps.put("islogin", "1");
+			}else{
+				maps.put("islogin", "0");
+			}
 			view.users.add(maps);
 		}
 		((UserListAdapter)view.userListView.getAdapter()).notifyDataSetChanged();
@@ -122,7 +127,7 @@ public class JYUserManageView extends Activity {
             builder.setMessage("请选择注销或删除当前用户"); //信息提示块
             builder.setTitle("提示"); //标题
             builder.setPositiveButton("注销", new LogoutClickListener(this));
-            builder.setNegativeButton("取消", new LogoutCancelListener(this)); 
+            builder.setNegativeButton("取消", new UserManageCancelListener(this)); 
             builder.setNeutralButton("注销并删除", new UserManageLogoutListener(this));
             builder.create().show();  
 		}else{
@@ -202,7 +207,7 @@ public class JYUserManageView extends Activity {
 			userListView.setOnItemClickListener(new UserManageAccountSelectListener(this));
 		}
 
-		userListView.setOnItemLongClickListener(new ItemLongClickListener(this));
+		userListView.setOnItemLongClickListener(new UserManageItemClickListener(this));
 
 	}
 

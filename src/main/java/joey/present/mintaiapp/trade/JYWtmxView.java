@@ -44,7 +44,7 @@ public class JYWtmxView extends Activity {
 
 	List entrustList;
 	private List quoteList;
-	List adapterData;
+	List adapterData = new ArrayList();
 	ListView entrustListView;
 	HttpHelper xmlClient = new HttpHelper();
 	LayoutInflater inflater;
@@ -240,7 +240,7 @@ public class JYWtmxView extends Activity {
 				else
 					position.setDirection("卖");
 
-				position.setPrice(xmlClient.getElementText(entrustEl,"PRI"));
+				position.setEntrustPrice(xmlClient.getElementText(entrustEl,"PRI"));
 				position.setQuantity(xmlClient.getElementText(entrustEl,"QTY"));
 
 				float buyOrSell = xmlClient.parseToTwoDecimals(position.getPrice())- xmlClient.parseToTwoDecimals(position.getEntrustPrice());

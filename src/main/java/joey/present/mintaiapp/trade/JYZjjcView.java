@@ -560,7 +560,7 @@ public class JYZjjcView extends Activity {
 		}
 		
 		this.submitButton = (Button) findViewById(R.id.submit);
-		this.submitButton.setOnClickListener(new SubmitClickListener(this));
+		this.submitButton.setOnClickListener(new ZjjcSubmitListener(this));
 
 		ImageButton backButton = (ImageButton) findViewById(R.id.back);
 		backButton.setOnClickListener(new BackClickListener(this));

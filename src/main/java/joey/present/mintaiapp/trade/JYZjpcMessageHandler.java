@@ -19,7 +19,7 @@ final class JYZjpcMessageHandler extends Handler {
             this.view.showNotice("账号失效", "请重新登录");
         }
         if (total == 1) {
-        	view.refreshView();
+        	JYZjpcView.updatePrices(view);
 	    }
         if (total == 2) {
         	if(this.view.progress != null){

@@ -77,7 +77,7 @@ public class JYZjpcView extends Activity {
     }else if("Ni100".equals(priceCode)){
       code = "NI100";
     }else if("Ag30KG".equals(priceCode)){
-      code = "Ag30KG";
+      code = "AG30KG";
     }else if("CU".equalsIgnoreCase(priceCode)){
       code = "CU";
     }else if("Cu1T".equalsIgnoreCase(priceCode)){
@@ -169,7 +169,7 @@ public class JYZjpcView extends Activity {
       view.progress.setTitle("请等待");
       view.progress.show();
       view.priceThread = new ZjpcRequestThread(view, view.uiHandler);
-      view.priceThread.setRequestType(3);
+      view.priceThread.setMode(3);
       view.priceThread.start();
     } else {
       Message msg = view.uiHandler.obtainMessage();
@@ -292,7 +292,7 @@ public class JYZjpcView extends Activity {
     backButton.setOnClickListener(new FinishClickListener2(this));
     
     priceThread = new ZjpcRequestThread(this, this.uiHandler);
-    priceThread.setRequestType(1);
+    priceThread.setMode(1);
     priceThread.start();
     pollThread = null;
     pollThread = new ZjpcPollingThread(this, this.uiHandler);

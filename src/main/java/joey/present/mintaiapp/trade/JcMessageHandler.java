@@ -28,58 +28,58 @@ final class JcMessageHandler extends Handler {
     if(code==4){
       // Spinner positions map by index to price codes and titles. Positions above 12 leave the
       // previous product in place, so a reordered spinner needs a matching change here.
-      if (view.productSpinner.getSelectedItemPosition() == 0) {
+      if (view.typeSpinner.getSelectedItemPosition() == 0) {
         view.priceCode = "XAGUSD";
-        view.titleText.setText("现货白银");
-        view.productNameText.setText("现货白银");
-      } else if (view.productSpinner.getSelectedItemPosition() == 1) {
+        view.titleView.setText("现货白银");
+        view.nameView.setText("现货白银");
+      } else if (view.typeSpinner.getSelectedItemPosition() == 1) {
         view.priceCode = "PD";
-        view.titleText.setText("现货钯金");
-        view.productNameText.setText("现货钯金");
-      } else if (view.productSpinner.getSelectedItemPosition() == 2) {
+        view.titleView.setText("现货钯金");
+        view.nameView.setText("现货钯金");
+      } else if (view.typeSpinner.getSelectedItemPosition() == 2) {
         view.priceCode = "PT";
-        view.titleText.setText("现货铂金");
-        view.productNameText.setText("现货铂金");
-      } else if (view.productSpinner.getSelectedItemPosition() == 3) {
+        view.titleView.setText("现货铂金");
+        view.nameView.setText("现货铂金");
+      } else if (view.typeSpinner.getSelectedItemPosition() == 3) {
         view.priceCode = "AG1000";
-        view.titleText.setText("迷你白银");
-        view.productNameText.setText("迷你白银");
-      } else if (view.productSpinner.getSelectedItemPosition() == 4) {
+        view.titleView.setText("迷你白银");
+        view.nameView.setText("迷你白银");
+      } else if (view.typeSpinner.getSelectedItemPosition() == 4) {
         view.priceCode = "PD100";
-        view.titleText.setText("迷你钯金");
-        view.productNameText.setText("迷你钯金");
-      } else if (view.productSpinner.getSelectedItemPosition() == 5) {
+        view.titleView.setText("迷你钯金");
+        view.nameView.setText("迷你钯金");
+      } else if (view.typeSpinner.getSelectedItemPosition() == 5) {
         view.priceCode = "PT100";
-        view.titleText.setText("迷你铂金");
-        view.productNameText.setText("迷你铂金");
-      } else if (view.productSpinner.getSelectedItemPosition() == 6) {
+        view.titleView.setText("迷你铂金");
+        view.nameView.setText("迷你铂金");
+      } else if (view.typeSpinner.getSelectedItemPosition() == 6) {
         view.priceCode = "NI";
-        view.titleText.setText("现货镍");
-        view.productNameText.setText("现货镍");
-      } else if (view.productSpinner.getSelectedItemPosition() == 7) {
+        view.titleView.setText("现货镍");
+        view.nameView.setText("现货镍");
+      } else if (view.typeSpinner.getSelectedItemPosition() == 7) {
         view.priceCode = "NI100";
-        view.titleText.setText("现货镍100");
-        view.productNameText.setText("现货镍100");
-      } else if (view.productSpinner.getSelectedItemPosition() == 8) {
+        view.titleView.setText("现货镍100");
+        view.nameView.setText("现货镍100");
+      } else if (view.typeSpinner.getSelectedItemPosition() == 8) {
         view.priceCode = "AG30KG";
-        view.titleText.setText("现货白银30KG");
-        view.productNameText.setText("现货白银30KG");
-      } else if (view.productSpinner.getSelectedItemPosition() == 9) {
+        view.titleView.setText("现货白银30KG");
+        view.nameView.setText("现货白银30KG");
+      } else if (view.typeSpinner.getSelectedItemPosition() == 9) {
         view.priceCode = "CU";
-        view.titleText.setText("现货铜");
-        view.productNameText.setText("现货铜");
-      } else if (view.productSpinner.getSelectedItemPosition() == 10) {
+        view.titleView.setText("现货铜");
+        view.nameView.setText("现货铜");
+      } else if (view.typeSpinner.getSelectedItemPosition() == 10) {
         view.priceCode = "CU1T";
-        view.titleText.setText("现货铜1T");
-        view.productNameText.setText("现货铜1T");
-      } else if (view.productSpinner.getSelectedItemPosition() == 11) {
+        view.titleView.setText("现货铜1T");
+        view.nameView.setText("现货铜1T");
+      } else if (view.typeSpinner.getSelectedItemPosition() == 11) {
         view.priceCode = "AL";
-        view.titleText.setText("现货铝");
-        view.productNameText.setText("现货铝");
-      } else if (view.productSpinner.getSelectedItemPosition() == 12) {
+        view.titleView.setText("现货铝");
+        view.nameView.setText("现货铝");
+      } else if (view.typeSpinner.getSelectedItemPosition() == 12) {
         view.priceCode = "AL1T";
-        view.titleText.setText("现货铝1T");
-        view.productNameText.setText("现货铝1T");
+        view.titleView.setText("现货铝1T");
+        view.nameView.setText("现货铝1T");
       }
     }
   }

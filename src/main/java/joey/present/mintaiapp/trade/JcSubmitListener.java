@@ -15,22 +15,22 @@ final class JcSubmitListener implements View.OnClickListener {
   public final void onClick(View view) {
     String volume = owner.volumeInput.getText().toString();
     if (volume == null || "".equals(volume)) {
-      Message msg = owner.uiHandler.obtainMessage();
+      Message msg = owner.handler.obtainMessage();
       Bundle bundle = new Bundle();
       bundle.putInt("total", 2);
       bundle.putString("message", "请输入手数");
       msg.setData(bundle);
-      owner.uiHandler.sendMessage(msg);
+      owner.handler.sendMessage(msg);
       return;
     }
     
-    if (owner.modeSpinner.getSelectedItemPosition() == 0) {
+    if (owner.periodSpinner.getSelectedItemPosition() == 0) {
       Intent intent = new Intent(owner, JYSjjcView.class);
       Bundle bundle = new Bundle();
-      bundle.putString("session", owner.sessionId);
+      bundle.putString("session", owner.session);
       bundle.putString("userid", owner.userId);
       bundle.putString("departid", owner.departId);
-      bundle.putString("buyorsell", owner.buySell);
+      bundle.putString("buyorsell", owner.buyOrSell);
       bundle.putInt("real", owner.real);
       bundle.putString("pricecode", owner.priceCode);
       System.out.println("priceCode1--------->" + owner.priceCode);
@@ -40,10 +40,10 @@ final class JcSubmitListener implements View.OnClickListener {
     } else {
       Intent intent = new Intent(owner, JYZjjcView.class);
       Bundle bundle = new Bundle();
-      bundle.putString("session", owner.sessionId);
+      bundle.putString("session", owner.session);
       bundle.putString("userid", owner.userId);
       bundle.putString("departid", owner.departId);
-      bundle.putString("buyorsell", owner.buySell);
+      bundle.putString("buyorsell", owner.buyOrSell);
       bundle.putInt("real", owner.real);
       bundle.putString("pricecode", owner.priceCode);
       System.out.println("priceCode--------->" + owner.priceCode);

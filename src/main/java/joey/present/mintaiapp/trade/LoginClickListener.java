@@ -12,8 +12,8 @@ final class LoginClickListener implements View.OnClickListener {
   
   @Override
   public final void onClick(View view) {
-    owner.userId = owner.userInput.getText().toString();
-    owner.password = owner.passwordInput.getText().toString();
+    owner.userId = owner.userIdEdit.getText().toString();
+    owner.password = owner.passwordEdit.getText().toString();
     
     if (!HttpHelper.isRequestThrottled()) {
       if ("".equals(owner.userId)) {            

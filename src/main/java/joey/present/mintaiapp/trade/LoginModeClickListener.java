@@ -11,9 +11,9 @@ final class LoginModeClickListener implements View.OnClickListener {
   
   @Override
   public final void onClick(View view) {
-    if (this.owner.modeSpinner.getSelectedItemPosition() == 0) {
+    if (this.owner.loginTypeSpinner.getSelectedItemPosition() == 0) {
       new Thread(new LoginRefreshRunnable(this.owner)).start();
-    } else if (this.owner.modeSpinner.getSelectedItemPosition() == 1) {
+    } else if (this.owner.loginTypeSpinner.getSelectedItemPosition() == 1) {
       new Thread(new SimulatedLoginTask(this.owner)).start();
     }
   }

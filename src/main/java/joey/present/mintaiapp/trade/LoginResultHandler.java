@@ -20,10 +20,10 @@ final class LoginResultHandler extends Handler {
       this.owner.progressDialog.dismiss();
       String userNoPrefix = this.owner.userId.substring(0, 3);
       if ("166".equals(userNoPrefix)
-          || this.owner.modeSpinner.getSelectedItemPosition() != 0) {
+          || this.owner.loginTypeSpinner.getSelectedItemPosition() != 0) {
         // 0-真实 1-模拟
         if ("367".equals(userNoPrefix)
-            || this.owner.modeSpinner.getSelectedItemPosition() != 1) {
+            || this.owner.loginTypeSpinner.getSelectedItemPosition() != 1) {
           if ("".equals(this.owner.sessionId)
               || "".equals(this.owner.userName)) {
             this.owner.progressDialog.dismiss();
@@ -48,7 +48,7 @@ final class LoginResultHandler extends Handler {
                 if ("".equals(userIds)) {
                   editor.putString("userid", this.owner.userId);
                   editor.putString("usertype", String
-                      .valueOf(this.owner.modeSpinner
+                      .valueOf(this.owner.loginTypeSpinner
                           .getSelectedItemPosition()));
                   editor.putString("username", this.owner.userName);
                   editor.putString("departid", this.owner.departId);
@@ -59,7 +59,7 @@ final class LoginResultHandler extends Handler {
                   editor.putString("usertype", userTypes
                       + ","
                       + String
-                          .valueOf(this.owner.modeSpinner
+                          .valueOf(this.owner.loginTypeSpinner
                               .getSelectedItemPosition()));
                   editor.putString("username", userNames + ","
                       + this.owner.userName);
@@ -124,7 +124,7 @@ final class LoginResultHandler extends Handler {
             bundle.putString("departid", this.owner.departId);
             bundle.putString("selected", "0");
             bundle.putInt("real",
-                this.owner.modeSpinner.getSelectedItemPosition());
+                this.owner.loginTypeSpinner.getSelectedItemPosition());
             intent.putExtras(bundle);
             this.owner.startActivity(intent);
             this.owner.finish();

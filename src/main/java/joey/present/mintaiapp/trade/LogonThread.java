@@ -55,14 +55,14 @@ final class LogonThread extends Thread {
 				view.password = view.passwordEdit.getText().toString();
 				
 				
-				resultStr.replace("para_userid", view.userId).replace("para_password", view.password).replace("Mima", view.mima);
+				view.logonXml = resultStr.replace("para_userid", view.userId).replace("para_password", view.password).replace("Mima", view.mima);
 				
 				Log.i("temp", "--------849");
 				//如果选择的登录类型是实盘登录
 				if(view.loginTypeSpinner.getSelectedItemPosition()==0){
 					
 					// With several REC entries, only the last entry's values remain in departId,
-					// departName and fullName.
+					// departName and userName.
 					view.processLogonData();
 					Log.i("temp", "--------854");
 					NodeList nodeList = view.departXml.getElementsByTagName("REC");
@@ -78,8 +78,8 @@ final class LogonThread extends Thread {
 					for (int i = 0; i < nodeList_real.getLength(); i++) {
 						Element itemElement = (Element) nodeList_real.item(i);
 						
-						view.fullName = view.httpHelper.getElementText(itemElement, "FN");
-						System.out.println("实盘itemsname : " +view.fullName);
+						view.userName = view.httpHelper.getElementText(itemElement, "FN");
+						System.out.println("实盘itemsname : " +view.userName);
 					}
 					
 				}
@@ -107,8 +107,8 @@ final class LogonThread extends Thread {
 					NodeList nodeList_sim = view.nameXml.getElementsByTagName("REC");
 					for (int i = 0; i < nodeList_sim.getLength(); i++) {
 						Element itemElement = (Element) nodeList_sim.item(i);
-						view.fullName = view.httpHelper.getElementText(itemElement, "FN");
-						System.out.println("模拟itemsname : " +view.fullName);
+						view.userName = view.httpHelper.getElementText(itemElement, "FN");
+						System.out.println("模拟itemsname : " +view.userName);
 					}
 					Log.i("temp", "--------892");
 					view.afterSimulateLogon();
@@ -129,7 +129,7 @@ final class LogonThread extends Thread {
 			} catch (Exception e) {
 				// Any exception in the steps above ends here: the loading dialog is dismissed and
 				// code 2 is posted.
-				view.loadingDialog.dismiss();
+				view.progressDialog.dismiss();
 			    Message message = view.handler.obtainMessage();
 
 			    Bundle b = new Bundle();

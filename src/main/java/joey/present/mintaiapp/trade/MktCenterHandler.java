@@ -11,7 +11,7 @@ final class MktCenterHandler extends Handler {
 	}
 	/**
 	 * Dispatches on "total". 1 updates the list, 2 alerts only when errorMessage is non-empty, and
-	 * 4 completes a poll only while polling is on.
+	 * 4 completes a poll only while running is on.
 	 */
 	public final void handleMessage(Message msg) { 
     	int total = msg.getData().getInt("total");  
@@ -26,9 +26,9 @@ final class MktCenterHandler extends Handler {
     		view.showAlert("异常", view.errorMessage);
     	}
     	
-    	if(total==4&&view.polling)
+    	if(total==4&&view.running)
     	{
-    		view.onPollComplete();
+    		view.updateList();
     	}
 	}	
 };

@@ -16,21 +16,21 @@ final class MktCenterPollThread extends Thread {
 	}
 
 	/**
-	 * While view.polling is true, this prepares a refresh and starts a new mode 1 fetch thread
-	 * each cycle. Clearing polling ends the loop after the current sleep.
+	 * While view.running is true, this prepares a refresh and starts a new mode 1 fetch thread
+	 * each cycle. Clearing running ends the loop after the current sleep.
 	 */
 	public final void run() {
-		while(view.polling){
+		while(view.running){
 			try {
 				sleep(interval);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			view.prepareRefresh();
+			JYMktCenterView.noop();
 			try {
-				view.fetchThread = new MktDataFetchThread(view,view.handler);
-				view.fetchThread.mode = 1;
-				view.fetchThread.start();
+				view.refreshThread = new MktDataFetchThread(view,view.handler);
+				view.refreshThread.mode = 1;
+				view.refreshThread.start();
 			} catch (Exception e) {
 		
 			}		

@@ -8,14 +8,14 @@ final class MktCenterStarter extends Thread {
 	}
 	
     /**
-     * Drops the old poll thread reference and clears pending work before starting the new thread;
+     * Drops the old poll thread reference and turns polling back on before starting the new thread;
      * exceptions are ignored.
      */
     public final void run() { 
     	try {
     		view.pollThread = null;
     		view.pollThread = new MktCenterPollThread(view, view.handler);
-    		view.clearPending();
+    		JYMktCenterView.setRunning(view);
     		view.pollThread.start();
     	} catch (Exception e) {
     		

@@ -73,7 +73,7 @@ final class OpenPositionThread extends Thread {
 
 				Document doc1;
 				// 得到网页信息
-				if (view.realMode==0) {
+				if (view.real==0) {
 					InputStream inputStream =view. getResources()
 							.getAssets().open("reqSjjcMONI.xml");
 					InputStreamReader inputStreamReader = null;
@@ -98,7 +98,7 @@ final class OpenPositionThread extends Thread {
 					String s4 = s3.replace("para_session", view.session);
 					String s5 = s4.replace("para_buyorsell", view.buyOrSell);
 					
-					String scale = view.limitInput.getText().toString();
+					String scale = view.volumeEdit.getText().toString();
 					
 					if (scale!=null && !"".equals(scale)) {
 						s5 = s5.replace("para_setlimit",scale);
@@ -108,11 +108,11 @@ final class OpenPositionThread extends Thread {
 					
 					
 					String s6 = s5.replace("para_pricecode",
-							view.priceCode);
-					String s7 = view.priceInput.getText().toString();
+							view.code);
+					String s7 = view.priceView.getText().toString();
 					String s8 = s6.replace("para_price", s7);
 					
-					String s9 = view.volumeInput.getText()
+					String s9 = view.volumeView.getText()
 							.toString();
 					String s10 = s8.replace("para_volume", s9);
 					String s11 = s10.replace("para_zyj", "0");
@@ -160,7 +160,7 @@ final class OpenPositionThread extends Thread {
 					String s4 = s3.replace("para_session", view.session);
 					String s5 = s4.replace("para_buyorsell", view.buyOrSell);
 					
-					String scale = view.limitInput.getText().toString();
+					String scale = view.volumeEdit.getText().toString();
 					
 					if (scale!=null && !"".equals(scale)) {
 						s5 = s5.replace("para_setlimit",scale);
@@ -170,11 +170,11 @@ final class OpenPositionThread extends Thread {
 					
 					
 					String s6 = s5.replace("para_pricecode",
-							view.priceCode);
-					String s7 = view.priceInput.getText().toString();
+							view.code);
+					String s7 = view.priceView.getText().toString();
 					String s8 = s6.replace("para_price", s7);
 					
-					String s9 = view.volumeInput
+					String s9 = view.volumeView
 							.getText().toString();
 					String s10 = s8.replace("para_volume", s9);
 					String s11 = s10.replace("para_zyj", "0");
@@ -184,8 +184,6 @@ final class OpenPositionThread extends Thread {
 					String url = "http://vtradeweb.tjpme.com:8808/tradeweb/httpXmlServlet";
 					// 得到网页信息
 					doc1 = view.xmlClient.postForXml(url,xml);
-					String pageResult = view.xmlClient.postForString(url, xml);
-					System.out.println("市价建仓 : "+ pageResult);
 					NodeList nodeList = doc1.getElementsByTagName("REP");
 					for (int m = 0; m < nodeList.getLength(); m++) {
 						Element element = (Element) nodeList.item(m);
@@ -206,12 +204,12 @@ final class OpenPositionThread extends Thread {
 					String res = view.xmlClient.getElementText(element, "RETCODE");
 					System.out.println("实盘rescode : " + res);
 					if ("-201".equals(res) || "-2001".equals(res)) {
-						Message msg = view.uiHandler.obtainMessage();
+						Message msg = view.handler.obtainMessage();
 
 						Bundle b = new Bundle();
 						b.putInt("total", 9);
 						msg.setData(b);
-						view.uiHandler.sendMessage(msg);
+						view.handler.sendMessage(msg);
 					}
 				}
 				NodeList nodeList3 = doc1.getElementsByTagName("RESULT");
@@ -224,14 +222,14 @@ final class OpenPositionThread extends Thread {
 					System.out.println("实盘message : " + view.resultMessage);
 				}
 				
-				Message msg = view.uiHandler.obtainMessage();
+				Message msg = view.handler.obtainMessage();
 
 				Bundle b = new Bundle();
 				b.putInt("total", 2);
 				b.putString("message", view.resultMessage);
 				b.putString("result", view.resultCode);
 				msg.setData(b);
-				view.uiHandler.sendMessage(msg);
+				view.handler.sendMessage(msg);
 			} catch (Exception e) {
 				view.progressDialog.dismiss();
 				e.printStackTrace();

@@ -12,7 +12,7 @@ final class PollingStarterThread extends Thread {
 		try {
 			view.pollThread = null;
 			view.pollThread = new PollingThread(view, view.uiHandler);
-			view.preparePolling();
+			view.markRunning();
 			view.pollThread.start();
 		} catch (Exception e) {
 		}

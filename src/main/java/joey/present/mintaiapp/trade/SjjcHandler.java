@@ -21,19 +21,19 @@ final class SjjcHandler extends Handler {
     	}
     	if(total==1)
     	{
-    		view.refreshData();
+    		JYSjjcView.updatePrice(view);
     	}
     	if(total==2)
     	{
-    		view.loadingDialog.dismiss();
+    		view.progressDialog.dismiss();
     		// Success when either the message result or view.resultCode is "0". On success 0
     		// (VISIBLE) shows the success view and 8 (GONE) hides the input.
     		if("0".equals(msg.getData().getString("result"))||"0".equals(view.resultCode)){
-    			view.successView.setVisibility(0);
-    			view.resultText.setText("建仓成功");
-    			view.inputView.setVisibility(8);
+    			view.closeButton.setVisibility(0);
+    			view.titleView.setText("建仓成功");
+    			view.submitButton.setVisibility(8);
     		}else{
-	    		view.resultText.setText("建仓失败:" + msg.getData().getString("message"));
+	    		view.titleView.setText("建仓失败:" + msg.getData().getString("message"));
     		}
     		
     	}

@@ -13,20 +13,20 @@ final class SjjcPollThread extends Thread {
 	}
 
 	/**
-	 * Every 5000 ms while view.polling is true, starts a new mode 1 open-position thread. The loop
+	 * Every 5000 ms while view.running is true, starts a new mode 1 open-position thread. The loop
 	 * ends only after polling is cleared.
 	 */
 	public final void run() {
-		while(view.polling){
+		while(view.running){
 			try {
 				sleep(interval);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
 			
-			view.openThread = new OpenPositionThread(view,view.handler);
-			view.openThread.mode = 1;
-			view.openThread.start();
+			view.quoteThread = new OpenPositionThread(view,view.handler);
+			view.quoteThread.setAction(1);
+			view.quoteThread.start();
 		}
 	}
 	

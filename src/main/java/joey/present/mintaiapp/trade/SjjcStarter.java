@@ -15,10 +15,10 @@ final class SjjcStarter extends Thread {
      */
     public final void run() {  
     	try {
-    		view.pollThread = null;
-    		view.pollThread = new SjjcPollThread(view, view.handler);
-    		view.resetPolling();
-    		view.pollThread.start();
+    		view.refreshThread = null;
+    		view.refreshThread = new SjjcPollThread(view, view.handler);
+    		JYSjjcView.setRunning(view);
+    		view.refreshThread.start();
     	} catch (Exception e) {
     		
     	}

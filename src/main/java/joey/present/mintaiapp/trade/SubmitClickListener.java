@@ -14,7 +14,7 @@ final class SubmitClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		if (!HttpHelper.isRequestThrottled()) {
-			this.view.submitOrder();
+			this.view.submitClose();
 		}
 
 	}

@@ -26,7 +26,7 @@ final class TradeClickListener implements View.OnClickListener {
     }
     // Order type position 0 opens JYSjjcView and any other position opens JYZjjcView. Both receive
     // the same keys, taken from the view's current fields.
-    if (view.orderTypeSpinner.getSelectedItemPosition() == 0) {
+    if (view.periodSpinner.getSelectedItemPosition() == 0) {
       Intent localIntent1 = new Intent(view, JYSjjcView.class);
       Bundle localBundle2 = new Bundle();
       localBundle2.putString("session", view.session);

@@ -37,7 +37,7 @@ final class UserInfoTabHandler extends Handler {
             // progressDialog must already exist when code 1 arrives, or this throws on the UI
             // thread.
             this.view.progressDialog.dismiss();
-            this.view.showUserInfo();
+            JYUserInfoView.showAccountInfo(this.view);
         }
 
         if(total == 2) {

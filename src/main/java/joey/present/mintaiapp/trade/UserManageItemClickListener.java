@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class UserManageItemClickListener implements AdapterView.OnItemClickListener {
+final class UserManageItemClickListener implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
     final JYUserManageView view;
 
     UserManageItemClickListener(JYUserManageView view) {
@@ -23,5 +23,10 @@ final class UserManageItemClickListener implements AdapterView.OnItemClickListen
         data.putInt("total", 1);
         message.setData(data);
         this.view.handler.sendMessage(message);
+    }
+
+    public final boolean onItemLongClick(AdapterView parent, View itemView, int position, long id) {
+        onItemClick(parent, itemView, position, id);
+        return true;
     }
 }

@@ -1,7 +1,6 @@
 package joey.present.mintaiapp.trade;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 
 final class UserManageLogoutListener implements DialogInterface.OnClickListener {
     final JYUserManageView view;
@@ -14,9 +13,7 @@ final class UserManageLogoutListener implements DialogInterface.OnClickListener 
 
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // The user list is updated before JYFirstView opens. This screen is not finished.
-        this.view.updateUserList();
-        Intent intent = new Intent(this.view, JYFirstView.class);
-        this.view.startActivity(intent);
+        // Deleting the current user opens JYFirstView and finishes this screen.
+        JYUserManageView.deleteSelectedUser(this.view);
     }
 }

@@ -16,6 +16,6 @@ final class UserManageRefreshListener implements DialogInterface.OnClickListener
      */
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        this.view.updateUserList();
+        JYUserManageView.deleteSelectedUser(this.view);
     }
 }

@@ -13,7 +13,7 @@ final class ZjpcClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
     	if (!HttpHelper.isRequestThrottled()) {
-    		JYZjpcView.placeOrder(this.view);
+    		JYZjpcView.submitClose(this.view);
     	}
     }
 }

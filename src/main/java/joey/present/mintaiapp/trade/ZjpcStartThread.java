@@ -11,7 +11,7 @@ final class ZjpcStartThread extends Thread {
         try {
         	this.view.pollThread = null;
         	this.view.pollThread = new ZjpcPollingThread(view, view.uiHandler);
-			JYZjpcView.startPolling(this.view);
+			JYZjpcView.enablePolling(this.view);
 			this.view.pollThread.start();
         }
         catch (Exception e) {

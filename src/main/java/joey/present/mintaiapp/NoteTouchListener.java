@@ -7,11 +7,11 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class TradePanelTouchListener implements View.OnTouchListener {
+final class NoteTouchListener implements View.OnTouchListener {
 	
 	final StartView startView;
 	
-	TradePanelTouchListener(StartView startView) {
+	NoteTouchListener(StartView startView) {
 		this.startView = startView;
 	}
 	

@@ -1,0 +1,18 @@
+package joey.present.mintaiapp;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button of PriceViewGG that only dismisses the dialog.
+ */
+final class CancelListener2 implements DialogInterface.OnClickListener {
+	final PriceViewGG activity;
+
+	CancelListener2(PriceViewGG activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,31 @@
+package joey.present.mintaiapp;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+
+/**
+ * Subscribes FenbiView to its instrument's ticks: opens the socket, sends a login for the code
+ * (kept in view.packet, which the heartbeat reuses) and starts the receive thread. Exceptions are
+ * swallowed.
+ */
+final class ConnectThread2 extends Thread {
+	final FenbiView view;
+
+	ConnectThread2(FenbiView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void run() {
+		try {
+			view.socket = new DatagramSocket();
+			byte data[] = ("login," + view.mode).getBytes();
+			InetAddress ip = InetAddress.getByName("m1.fx678.com");
+			view.packet = new DatagramPacket(data, data.length, ip, 21134);
+			view.socket.send(view.packet);
+			new ReceiveThread2(view).start();
+		} catch (Exception e) {
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package joey.present.mintaiapp.trade;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class ResultHandler extends Handler {
+	final JYZjjcView view;
+	ResultHandler(JYZjjcView view)
+	{
+		this.view = view;
+	}
+	/**
+	 * Dispatches on "total". 1 shows the new prices and band, 2 ends the limit-open request, 4 shows
+	 * an input error and 9 asks the user to log in again.
+	 */
+	public final void handleMessage(Message msg) {  
+    	int total = msg.getData().getInt("total");  
+    	if(total==9)
+    	{
+    		view.showConfirm("账号失效", "请重新登录");
+    	}
+    	if(total==1)
+    	{
+    		view.updatePriceLimits();
+    	}
+    	if(total==4)
+    	{
+    		view.showAlert("输入错误", msg.getData().getString("message"));
+    	}
+    	if(total==2)
+    	{
+    		// Success when either the message result or view.lastRetCode is "0". On success the
+    		// close button shows and the submit button hides.
+    		if("0".equals(msg.getData().getString("result"))||"0".equals(view.lastRetCode)){
+    			view.closeButton.setVisibility(0);
+    			view.headerView.setText("指价建仓成功");
+    			view.submitButton.setVisibility(8);
+    		}else{
+	    		view.headerView.setText("指价建仓失败:" + msg.getData().getString("message"));
+    		}
+    	}
+	}
+};

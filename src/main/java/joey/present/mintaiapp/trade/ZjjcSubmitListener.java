@@ -1,0 +1,23 @@
+package joey.present.mintaiapp.trade;
+
+import android.view.View;
+
+import joey.present.mintaiapp.trade.net.HttpHelper;
+
+final class ZjjcSubmitListener implements View.OnClickListener {
+	final JYZjjcView view;
+
+	ZjjcSubmitListener(JYZjjcView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Clicks are ignored while HttpHelper reports that requests are throttled.
+		if (!HttpHelper.isRequestThrottled()) {
+			view.pollThread = new PollThread(view, view.handler);
+			view.pollThread.mode = 3;
+			view.pollThread.start();
+		}
+	}
+}

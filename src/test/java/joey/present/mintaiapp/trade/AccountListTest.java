@@ -1,0 +1,110 @@
+package joey.present.mintaiapp.trade;
+
+import static joey.present.mintaiapp.trade.TradeLoginTest.logIn;
+import static joey.present.mintaiapp.trade.TradeLoginTest.loginIntent;
+import static joey.present.mintaiapp.trade.TradeLoginTest.savedLogin;
+import static joey.present.mintaiapp.trade.TradeLoginTest.tab;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import joey.present.mintaiapp.R;
+import joey.present.mintaiapp.Screens;
+import joey.present.mintaiapp.StartView;
+import stubs.TradeStandIn;
+
+/** Job 16 (saved accounts: log in with one, log out, delete another or the current one) and job 23. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountListTest {
+
+	@Before
+	public void standIns() {
+		Screens.standIns();
+	}
+
+	@Test
+	public void logsInWithASavedAccountLogsOutAndDeletes() {
+		JYLoginView login = Screens.open(loginIntent());
+		login.findViewById(R.id.login_remember).performClick();
+		logIn(login, "16600002", "222222");
+		login = Screens.open(loginIntent());
+		login.loginTypeSpinner.setSelection(1);
+		logIn(login, "36700002", "222222");
+
+		StartView home = Screens.open(StartView.class);
+		Screens.press(home.findViewById(R.id.menu_main_user));
+		JYUserManageView list = Screens.follow();
+		assertEquals("李二", row(list, 0, R.id.usermanage_username));
+		assertEquals("赵四", row(list, 1, R.id.usermanage_username));
+
+		// 注销: the account list opens in login mode and the trade screens close.
+		JYMainTab main = Screens.open(logIn(savedLogin(list, 0), "16600002", "222222"));
+		JYUserManageView exit = exitTab(main);
+		assertEquals("", row(exit, 0, R.id.usermanage_islogin));
+		assertEquals(" X", row(exit, 1, R.id.usermanage_islogin));
+		exit.userListView.performItemClick(null, 0, 0);
+		Screens.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(exit.isFinishing());
+		list = Screens.follow();
+		assertEquals("login", list.getIntent().getStringExtra("usermanage"));
+
+		// A long press offers to delete another account.
+		list.userListView.getOnItemLongClickListener().onItemLongClick(list.userListView, null, 1, 1);
+		assertEquals("删除所选用户？", Screens.dialogMessage());
+		Screens.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(1, list.userListView.getCount());
+		assertEquals("16600002", list.getSharedPreferences("userdata", 0).getString("userid", null));
+
+		// 注销并删除 the current account leads back to the trade entry.
+		main = Screens.open(logIn(savedLogin(list, 0), "16600002", "222222"));
+		exit = exitTab(main);
+		exit.userListView.performItemClick(null, 0, 0);
+		Screens.dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		assertEquals(JYFirstView.class.getName(), Screens.nextStarted().getComponent().getClassName());
+		assertEquals("", list.getSharedPreferences("userdata", 0).getString("userid", null));
+	}
+
+	@Test
+	public void anExpiredSessionLeadsBackToLogin() {
+		JYMainTab main = Screens.open(logIn(Screens.open(loginIntent()), "16600001", "111111"));
+		TradeStandIn.expireSessions();
+		Screens.open(tab(main, "tab4"));
+		Screens.until("the expiry alert", () -> shown("请重新登录") != null);
+		shown("请重新登录").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Intent next = Screens.nextStarted();
+		assertEquals(JYUserManageView.class.getName(), next.getComponent().getClassName());
+		assertEquals("login", next.getStringExtra("usermanage"));
+	}
+
+	static String row(JYUserManageView list, int position, int id) {
+		return ((TextView) list.userListView.getAdapter().getView(position, null, list.userListView).findViewById(id)).getText()
+				.toString();
+	}
+
+	/** The shown alert with this message, or null. */
+	static AlertDialog shown(String message) {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof AlertDialog && message.equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()))) {
+				return (AlertDialog) dialog;
+			}
+		}
+		return null;
+	}
+
+	/** The 退出 tab's screen, the account list in "sys" mode. */
+	static JYUserManageView exitTab(JYMainTab main) {
+		return Screens.open(tab(main, "tab5"));
+	}
+}

@@ -1,0 +1,290 @@
+package joey.present.mintaiapp.trade;
+
+import static joey.present.mintaiapp.trade.OpenPositionTest.accountScreen;
+import static joey.present.mintaiapp.trade.OpenPositionTest.click;
+import static joey.present.mintaiapp.trade.OpenPositionTest.row;
+import static joey.present.mintaiapp.trade.OpenPositionTest.submit;
+import static joey.present.mintaiapp.trade.OpenPositionTest.text;
+import static joey.present.mintaiapp.trade.TradeLoginTest.logIn;
+import static joey.present.mintaiapp.trade.TradeLoginTest.loginIntent;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import joey.present.mintaiapp.R;
+import joey.present.mintaiapp.Screens;
+import joey.present.mintaiapp.trade.net.HttpHelper;
+import stubs.QuoteStandIn;
+
+/** Jobs 19 (明细: funds, floating profit, positions), 20 (close and stops) and 21 (pending orders). */
+@RunWith(RobolectricTestRunner.class)
+public class TradeBookTest {
+
+	@Before
+	public void standIns() {
+		Screens.standIns();
+	}
+
+	@Test
+	public void accountInfoShowsFundsFloatingProfitAndPositionsAndRefreshes() {
+		Intent account = logIn(Screens.open(loginIntent()), "16600002", "222222");
+		send(account, "reqSjjcMONI", "BUYORSELL", "1", "PRICECODE", "Ag", "VOLUME", "2");
+		JYUserInfoView info = accountInfo(account);
+		JYCcmxView positions = (JYCcmxView) info.getLocalActivityManager().getCurrentActivity();
+		Screens.until("the funds and the position", () -> info.assetsView.length() > 0 && has(positions.rows, "现货白银"));
+
+		// Nothing was closed on this account, so its equity is the start less the fees plus the floating profit.
+		float profit = number(info.profitView);
+		assertEquals(100000 - number(info.riskView) + profit, number(info.assetsView), 200);
+		assertEquals(profit < 0 ? Color.GREEN : Color.RED, info.profitView.getCurrentTextColor());
+		assertEquals(number(info.frozenView), margins(positions.rows), 0.01);
+
+		String frozen = info.frozenView.getText().toString();
+		send(account, "reqSjjcMONI", "BUYORSELL", "2", "PRICECODE", "Pt", "VOLUME", "1");
+		Screens.until("the refresh", () -> has(positions.rows, "铂金") && !frozen.equals(info.frozenView.getText().toString()));
+		assertEquals(number(info.frozenView), margins(positions.rows), 0.01);
+	}
+
+	@Test
+	public void aPositionClosesInPartAndTakesAndDropsItsStops() {
+		Intent account = logIn(Screens.open(loginIntent()), "36700002", "222222");
+		send(account, "reqSjjcMONI", "BUYORSELL", "1", "PRICECODE", "Ag30KG", "VOLUME", "3");
+		JYCcmxView positions = positions(account);
+		int index = index(positions.rows, "3");
+		String id = value(positions.rows, index, "dh");
+		float margin = number(((JYUserInfoView) positions.getParent()).frozenView);
+
+		positions.listView.performItemClick(null, index, index);
+		View row = row(positions.listView, index);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.llRow).getVisibility());
+		assertEquals(id, text(row, R.id.tvDh));
+		LoadingDialog actions = actions(positions, row);
+		assertEquals(View.GONE, actions.findViewById(R.id.order_cancel_loss).getVisibility());
+		assertEquals(View.GONE, actions.findViewById(R.id.order_cancel_profit).getVisibility());
+
+		click(actions.findViewById(R.id.order_sjpc));
+		JYSjpcView close = Screens.follow();
+		assertEquals("#" + id + "-市价平仓", text(close.getWindow().getDecorView(), R.id.close_button));
+		Screens.until("the close price", () -> close.resultText.length() > 0);
+		close.volumeInput.setText("1");
+		submit(close.findViewById(R.id.close_button));
+		positions = done(close, "市价平仓成功");
+		index = indexOf(positions.rows, id);
+		assertEquals("2", value(positions.rows, index, "volume"));
+		JYUserInfoView info = (JYUserInfoView) positions.getParent();
+		Screens.until("the funds", () -> info.frozenView.length() > 0);
+		assertEquals(margin - margin / 3, number(info.frozenView), 0.05);
+
+		click(actions(positions, index).findViewById(R.id.order_zjpc));
+		JYZjpcView stops = Screens.follow();
+		Screens.until("the limits", () -> stops.profitPrice.length() > 0);
+		String profit = String.valueOf(Math.round(number(stops.profitPrice) + 50));
+		String loss = String.valueOf(Math.round(number(stops.lossPrice) - 50));
+		stops.profitInput.setText(profit);
+		stops.lossInput.setText(loss);
+		submit(stops.findViewById(R.id.zjcfpc_close));
+		positions = done(stops, "指价平仓成功");
+		index = indexOf(positions.rows, id);
+		positions.listView.performItemClick(null, index, index);
+		row = row(positions.listView, index);
+		assertTrue(text(row, R.id.tvJcj).startsWith(profit));
+		assertTrue(text(row, R.id.tvPcj).startsWith(loss));
+
+		click(actions(positions, row).findViewById(R.id.order_cancel_profit));
+		positions = cancelled();
+		row = row(positions.listView, indexOf(positions.rows, id));
+		assertEquals("", text(row, R.id.tvJcj));
+		assertTrue(text(row, R.id.tvPcj).startsWith(loss));
+		click(actions(positions, row).findViewById(R.id.order_cancel_loss));
+		positions = cancelled();
+		assertEquals("", text(row(positions.listView, indexOf(positions.rows, id)), R.id.tvPcj));
+	}
+
+	@Test
+	public void pendingOrdersAreCancelledOneOrAllAndModified() {
+		Intent account = logIn(Screens.open(loginIntent()), "36700002", "222222");
+		float price = (float) QuoteStandIn.buy("NI");
+		for (int i = 1; i <= 3; i++) {
+			send(account, "reqZjjcMONI", "BUYORSELL", "1", "PRICECODE", "Ni", "PRICE", String.valueOf(price - 10 * i),
+					"VOLUME", String.valueOf(i), "ZYJ", "0", "ZSJ", "0");
+		}
+		JYWtmxView orders = orders(account, 3);
+		int count = orders.adapterData.size();
+
+		orders.entrustListView.performItemClick(null, 0, 0);
+		View row = row(orders.entrustListView, 0);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.ccwtmx_order_row).getVisibility());
+		String cancelled = (String) ((Map) orders.adapterData.get(0)).get("dh");
+		row.findViewById(R.id.ccwtmx_dd_cancel_btn).performClick();
+		AlertDialog choice = Screens.dialog();
+		choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.until("the cancel", () -> orders.adapterData.size() == count - 1 && !has(orders.adapterData, cancelled));
+		assertEquals("撤销成功", Screens.toast());
+
+		Map modified = (Map) orders.adapterData.get(0);
+		orders.entrustListView.performItemClick(null, 0, 0);
+		row(orders.entrustListView, 0).findViewById(R.id.ccwtmx_dd_modify_btn).performClick();
+		JYZjjcView entry = Screens.follow();
+		assertEquals(modified.get("volume"), text(entry.getWindow().getDecorView(), R.id.volume));
+		Screens.until("the old order's cancel", () -> orders.adapterData.size() == count - 2);
+		Screens.until("the band", () -> entry.lowerView.length() > 0);
+		String newPrice = String.valueOf(Math.round(number(entry.lowerView) - 25));
+		entry.priceInput.setText(newPrice);
+		submit(entry.submitButton);
+		Screens.until("the new order", () -> "指价建仓成功".equals(entry.headerView.getText().toString()));
+		JYWtmxView after = (JYWtmxView) accountScreen(entry.closeButton, 1);
+		Screens.until("the modified order", () -> has(after.adapterData, "wtj=" + newPrice + ".00") && after.adapterData.size() == count - 1);
+
+		after.entrustListView.performItemClick(null, 0, 0);
+		row(after.entrustListView, 0).findViewById(R.id.ccwtmx_dd_cancel_allbtn).performClick();
+		Screens.until("no orders", () -> after.adapterData.isEmpty());
+	}
+
+	@Test
+	public void stopsAndPendingOrdersTriggerWhenThePriceReachesThem() {
+		Intent account = logIn(Screens.open(loginIntent()), "36700002", "222222");
+		double price = QuoteStandIn.sell("AL1T");
+		send(account, "reqSjjcMONI", "BUYORSELL", "2", "PRICECODE", "Al1T", "VOLUME", "2");
+		send(account, "reqZjjcMONI", "BUYORSELL", "2", "PRICECODE", "Al1T", "PRICE", String.valueOf(price + 400),
+				"VOLUME", "1", "ZYJ", "0", "ZSJ", String.valueOf(price + 900));
+		String positions = send(account, "getCcmxMONI");
+		String id = positions.substring(positions.lastIndexOf("<H_ID>") + 6, positions.lastIndexOf("</H_ID>"));
+		send(account, "reqZjpcMONI", "BUYORSELL", "2", "PRICECODE", "Al1T", "DHID", id, "VOLUME", "2",
+				"ZYJ", String.valueOf(price - 300), "ZSJ", "0");
+		assertTrue(send(account, "reqZjpcMONI", "BUYORSELL", "2", "PRICECODE", "Al1T", "DHID", id, "VOLUME", "2",
+				"ZYJ", String.valueOf(price + 300), "ZSJ", "0").contains("retcode=\"-1\""));
+
+		QuoteStandIn.move("AL1T", price + 500);
+		assertFalse(send(account, "getWtmxBuyMONI").contains("Al1T"));
+		assertTrue(send(account, "getCcmxMONI").contains("<STOP_LOSS>" + String.format("%.2f", price + 900) + "</STOP_LOSS>"));
+		QuoteStandIn.move("AL1T", price - 350);
+		assertFalse(send(account, "getCcmxMONI").contains("<H_ID>" + id + "</H_ID>"));
+		QuoteStandIn.move("AL1T", price + 1000);
+		assertFalse(send(account, "getCcmxMONI").contains("Al1T"));
+		assertEquals(5, send(account, "getHistoryMONI").split("<CO_I>Al1T</CO_I>").length);
+	}
+
+	/** Sends a trade request as the app's templates do, to the server of the account's mode. */
+	static String send(Intent account, String name, String... fields) {
+		StringBuilder request = new StringBuilder("<REQ name=\"" + name + "\" id=\"" + UUID.randomUUID() + "\"><USERID>"
+				+ account.getStringExtra("userid") + "</USERID><SESSION>" + account.getStringExtra("session") + "</SESSION>");
+		for (int i = 0; i < fields.length; i += 2) {
+			request.append("<" + fields[i] + ">" + fields[i + 1] + "</" + fields[i] + ">");
+		}
+		String url = account.getIntExtra("real", 0) == 0 ? "https://tradeweb.tjpme.com:443" : "http://vtradeweb.tjpme.com:8808";
+		String reply = new HttpHelper().postForString(url + "/tradeweb/httpXmlServlet", request + "</REQ>");
+		assertTrue(reply, reply.contains("<RETCODE>0</RETCODE>"));
+		return reply;
+	}
+
+	/** Opens the main tab as the login does and taps 明细. */
+	static JYUserInfoView accountInfo(Intent account) {
+		JYMainTab main = Screens.open(account);
+		main.getTabHost().setCurrentTab(2);
+		return (JYUserInfoView) main.getLocalActivityManager().getCurrentActivity();
+	}
+
+	static JYCcmxView positions(Intent account) {
+		JYCcmxView positions = (JYCcmxView) accountInfo(account).getLocalActivityManager().getCurrentActivity();
+		Screens.until("the positions", () -> positions.rows != null && !positions.rows.isEmpty());
+		return positions;
+	}
+
+	static JYWtmxView orders(Intent account, int least) {
+		JYUserInfoView info = accountInfo(account);
+		info.getTabHost().setCurrentTab(1);
+		JYWtmxView orders = (JYWtmxView) info.getLocalActivityManager().getCurrentActivity();
+		Screens.until("the orders", () -> orders.adapterData.size() >= least);
+		return orders;
+	}
+
+	/** Presses the row's 设置 and returns the actions dialog it opens. */
+	static LoadingDialog actions(JYCcmxView positions, View row) {
+		click(row.findViewById(R.id.btnSet));
+		assertTrue(positions.orderDialog.isShowing());
+		return positions.orderDialog;
+	}
+
+	static LoadingDialog actions(JYCcmxView positions, int index) {
+		positions.listView.performItemClick(null, index, index);
+		return actions(positions, row(positions.listView, index));
+	}
+
+	/** Waits for an order screen's success alert, confirms it and returns the positions tab it leads to. */
+	static JYCcmxView done(android.app.Activity screen, String success) {
+		Screens.until(success, () -> success.equals(Screens.dialogMessage()));
+		Screens.dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		return reopened();
+	}
+
+	/** Waits for a stop's cancel and returns the positions tab it leads to. */
+	static JYCcmxView cancelled() {
+		Screens.until("the cancel", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		assertEquals("撤销成功", Screens.toast());
+		return reopened();
+	}
+
+	static JYCcmxView reopened() {
+		JYMainTab main = Screens.follow();
+		JYUserInfoView info = (JYUserInfoView) main.getLocalActivityManager().getCurrentActivity();
+		JYCcmxView positions = (JYCcmxView) info.getLocalActivityManager().getCurrentActivity();
+		Screens.until("the positions", () -> positions.rows != null && !positions.rows.isEmpty());
+		return positions;
+	}
+
+	static boolean has(List rows, String value) {
+		return rows != null && rows.toString().contains(value);
+	}
+
+	static String value(List rows, int index, String key) {
+		return (String) ((Map) rows.get(index)).get(key);
+	}
+
+	static int index(List<Map<String, String>> rows, String volume) {
+		for (int i = rows.size() - 1; i >= 0; i--) {
+			if ("现货白银30KG".equals(rows.get(i).get("Name")) && volume.equals(rows.get(i).get("volume"))) {
+				return i;
+			}
+		}
+		throw new AssertionError("no such position in " + rows);
+	}
+
+	static int indexOf(List<Map<String, String>> rows, String id) {
+		for (int i = 0; i < rows.size(); i++) {
+			if (id.equals(rows.get(i).get("dh"))) {
+				return i;
+			}
+		}
+		throw new AssertionError("no position " + id + " in " + rows);
+	}
+
+	static float margins(List<Map<String, String>> rows) {
+		float sum = 0;
+		for (Map<String, String> row : rows) {
+			sum += Float.parseFloat(row.get("bzj"));
+		}
+		return sum;
+	}
+
+	static float number(TextView view) {
+		return Float.parseFloat(view.getText().toString());
+	}
+}
