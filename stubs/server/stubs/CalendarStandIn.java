@@ -34,17 +34,18 @@ public final class CalendarStandIn {
 		http.createContext("/calendar.aspx", CalendarStandIn::day);
 	}
 
-	/** Day i gets 3 + i % 3 entries, one at each of the first times, events and values seeded by its date. */
+	/** Day i gets 3 + i % 3 entries, one at each of the first times, every other event from one seeded by its date, seeded values. */
 	private static synchronized void seed() {
 		LocalDate today = LocalDate.now();
 		for (int i = 0; i < DAYS; i++) {
 			String date = today.plusDays(i).toString();
 			Random random = new Random(date.hashCode());
 			List<String[]> entries = new ArrayList<String[]>();
+			int first = random.nextInt(EVENTS.length);
 			for (int k = 0; k < 3 + i % 3; k++) {
 				double previous = random.nextInt(100) / 10.0;
 				double expected = previous + (random.nextInt(9) - 4) / 10.0;
-				entries.add(new String[] {TIMES[k], EVENTS[random.nextInt(EVENTS.length)] + " 前值:" + previous
+				entries.add(new String[] {TIMES[k], EVENTS[(first + 2 * k) % EVENTS.length] + " 前值:" + previous
 						+ " 预期:" + String.format("%.1f", expected)});
 			}
 			days.put(date, entries);

@@ -103,17 +103,18 @@ public final class QuoteStandIn {
 					+ ",Last=" + text(tick[1]) + ",Volume=" + (long) tick[2] + ",UpDown=" + text(tick[1] - lastClose) + "}";
 		}
 
-		/** Fills ticks with a walk that ends at the last close: minutes apart lately, days apart a year ago. */
+		/** Fills ticks with a walk that ends at the last close: a minute apart lately, 18 hours apart a year ago. */
 		void seed() {
 			Random walk = new Random(code.hashCode() + 1);
 			long time = System.currentTimeMillis();
 			double price = lastClose;
 			List<double[]> history = new ArrayList<double[]>();
 			for (int i = 0; i < SEED; i++) {
-				long gap = i < 150 ? 60000L : i < 200 ? 3600000L : i < 290 ? 86400000L : 3 * 86400000L;
-				time -= gap;
+				// the last 150 minutes a minute apart, then 2 days at 15 minutes, 90 days at 6 hours, a year at 18 hours
+				int span = i < 150 ? 0 : i < 350 ? 1 : i < 710 ? 2 : 3;
+				time -= new long[] {60000L, 900000L, 21600000L, 64800000L}[span];
 				history.add(0, new double[] {time, round(price), 1 + walk.nextInt(20)});
-				double next = price + step * (walk.nextInt(5) - 2) * (gap / 60000L > 60 ? 10 : 1);
+				double next = price + step * (walk.nextInt(5) - 2) * new int[] {1, 2, 4, 6}[span];
 				price = Math.abs(next - lastClose) > lastClose * 0.2 ? price - (next - price) : next;
 			}
 			ticks.addAll(history);
@@ -153,7 +154,7 @@ public final class QuoteStandIn {
 	}
 
 	/** Seeded ticks per instrument, and how many ticks /fenbi.aspx gives. */
-	static final int SEED = 410;
+	static final int SEED = 1190;
 	static final int TICKS = 50;
 
 	/** The markets in the order the app lists them, each by its key. */

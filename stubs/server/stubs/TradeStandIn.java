@@ -26,12 +26,17 @@ import com.sun.net.httpserver.HttpsServer;
 /**
  * Stand-in for the trade server: real accounts over HTTPS (443), simulated ones over HTTP (8808).
  * Both serve POST /tradeweb/httpXmlServlet, whose body is <REQ name=".." id=".."> with one child
- * element per field, and /tradeweb/captcha. This class keeps the accounts, the captchas and the
- * sessions: a captcha is four digits drawn into a PNG, sent Base64-encoded with a cookie that ties
- * it to the next logon from the same client; logon checks captcha, account and password and opens
- * a session, which expires after SESSION_IDLE_MS unused. Every other request, once its session is
- * checked, goes to the account's TradeBook (a repeated request id gets the first reply again).
- * Replies: <REP retcode=".." message=".."><RESULT><RETCODE/><MESSAGE/></RESULT>..</REP>.
+ * element per field, and POST /tradeweb/captcha. This class keeps the accounts, the captchas and
+ * the sessions:
+ *   captcha  four digits drawn into a PNG, sent Base64-encoded, with a cookie (one name per server)
+ *            that ties it to the next logon from the same client; valid CAPTCHA_MS, used up by a
+ *            successful logon, replaced by the next fetch
+ *   logon    USERID, PASSWORD, CAPTCHA: REP retcode/message + RESULT (RETCODE, MESSAGE); 1015 wrong
+ *            or expired captcha, 10016 no such account on this server, 10017 wrong password; 0 opens
+ *            a session: + SESSION and RESULTLIST/REC with E_M_ID, E_M_N (member) and FN (holder)
+ *   others   USERID and SESSION are checked first: RESULT RETCODE -201 for a session unknown here or
+ *            another account's, -2001 for one unused for SESSION_IDLE_MS (then it is gone); else the
+ *            account's TradeBook replies, and a repeated request id gets the first reply again.
  */
 public final class TradeStandIn {
 
@@ -108,8 +113,8 @@ public final class TradeStandIn {
 		System.setProperty("java.awt.headless", "true");
 		real.createContext(SERVLET, exchange -> serve(exchange, false));
 		simulated.createContext(SERVLET, exchange -> serve(exchange, true));
-		real.createContext(CAPTCHA, TradeStandIn::captcha);
-		simulated.createContext(CAPTCHA, TradeStandIn::captcha);
+		real.createContext(CAPTCHA, exchange -> captcha(exchange, false));
+		simulated.createContext(CAPTCHA, exchange -> captcha(exchange, true));
 	}
 
 	/** Called after each price move of code, so that orders and stops waiting on it can trigger. */
@@ -142,7 +147,7 @@ public final class TradeStandIn {
 			}
 			String name = request.getAttribute("name");
 			if ("logon".equals(name)) {
-				reply = logon(fields, simulated, cookie(exchange));
+				reply = logon(fields, simulated, cookie(exchange, simulated));
 			} else {
 				reply = trade(name, (simulated ? "sim " : "real ") + request.getAttribute("id"), fields, simulated);
 			}
@@ -203,23 +208,28 @@ public final class TradeStandIn {
 	}
 
 	/** Issues a new code to the client (to the one its cookie names, or a new one) as a Base64 PNG. */
-	private static void captcha(HttpExchange exchange) throws IOException {
-		String token = cookie(exchange);
+	private static void captcha(HttpExchange exchange, boolean simulated) throws IOException {
+		String token = cookie(exchange, simulated);
 		if (token == null) {
 			token = UUID.randomUUID().toString();
 		}
 		String code = String.valueOf(1000 + random.nextInt(9000));
 		captchas.put(token, new Captcha(code));
 		lastCaptcha = code;
-		exchange.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + token + "; Path=/");
+		exchange.getResponseHeaders().add("Set-Cookie", cookieName(simulated) + "=" + token + "; Path=/");
 		StandIns.reply(exchange, 200, "text/plain", Base64.getEncoder().encodeToString(png(code)));
 	}
 
-	private static String cookie(HttpExchange exchange) {
+	/** The captcha cookie's name on each server: a client may send one host's cookies to the other. */
+	private static String cookieName(boolean simulated) {
+		return simulated ? COOKIE + "_SIM" : COOKIE;
+	}
+
+	private static String cookie(HttpExchange exchange, boolean simulated) {
 		for (String header : exchange.getRequestHeaders().getOrDefault("Cookie", java.util.Collections.<String>emptyList())) {
 			for (String pair : header.split(";")) {
 				String[] parts = pair.trim().split("=", 2);
-				if (parts.length == 2 && COOKIE.equals(parts[0])) {
+				if (parts.length == 2 && cookieName(simulated).equals(parts[0])) {
 					return parts[1];
 				}
 			}

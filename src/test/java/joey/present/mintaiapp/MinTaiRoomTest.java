@@ -45,7 +45,7 @@ public class MinTaiRoomTest {
 
 		login(reg, "mt1002", "166166", false);
 		MainTab tab = Screens.follow();
-		MinTaiView room = (MinTaiView) tab.getCurrentActivity();
+		MinTaiView room = Screens.tab(tab, 1);
 		ListView list = (ListView) room.findViewById(R.id.newslist);
 		List<String> feed = new ArrayList<String>(FeedStandIn.roomMessages(2));
 		feed.add("点击查看更多资讯");

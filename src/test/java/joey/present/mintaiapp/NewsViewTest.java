@@ -35,7 +35,7 @@ public class NewsViewTest {
 		StartView home = Screens.open(StartView.class);
 		Screens.press(home.findViewById(R.id.menu_main_view_analyzer));
 		MainTab tab = Screens.follow();
-		return (NewsView) tab.getCurrentActivity();
+		return Screens.tab(tab, 1);
 	}
 
 	/** The list's row titles. */

@@ -4,17 +4,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TabHost;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.StandIns;
@@ -66,6 +74,59 @@ public final class Screens {
 
 	public static <T extends Activity> T open(Class<T> type) {
 		return open(new Intent(RuntimeEnvironment.getApplication(), type));
+	}
+
+	/**
+	 * Shows tab index of host and returns its screen. Robolectric's TabHost only records the tabs, so
+	 * this starts the tab's intent in the host's LocalActivityManager, as a device's TabHost does.
+	 */
+	@SuppressWarnings({"unchecked", "deprecation"})
+	public static <T extends Activity> T tab(TabActivity host, int index) {
+		allowEmbeddedActivities();
+		TabHost tabs = host.getTabHost();
+		tabs.setCurrentTab(index);
+		TabHost.TabSpec spec = ((ShadowTabHost) Shadow.extract(tabs)).getCurrentTabSpec();
+		Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getContentAsIntent();
+		host.getLocalActivityManager().startActivity(spec.getTag(), intent);
+		shadowOf(Looper.getMainLooper()).idle();
+		return (T) host.getLocalActivityManager().getActivity(spec.getTag());
+	}
+
+	private static Application embedding;
+
+	/**
+	 * Android 15 asks the package manager whether an embedded activity is an SDK sandbox's, which
+	 * Robolectric can't answer; and Robolectric's getParent() knows no parent unless told it.
+	 */
+	private static void allowEmbeddedActivities() {
+		try {
+			Application application = RuntimeEnvironment.getApplication();
+			if (embedding != application) {
+				embedding = application;
+				Field parent = Activity.class.getDeclaredField("mParent");
+				parent.setAccessible(true);
+				application.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+						Screens.class.getClassLoader(), new Class<?>[] {Application.ActivityLifecycleCallbacks.class},
+						(proxy, method, args) -> {
+							if ("onActivityPreCreated".equals(method.getName()) && parent.get(args[0]) != null) {
+								shadowOf((Activity) args[0]).setParent((Activity) parent.get(args[0]));
+							}
+							return null;
+						}));
+			}
+			Class<?> flags = Class.forName("com.android.sdksandbox.flags.Flags");
+			Field field = flags.getDeclaredField("FEATURE_FLAGS");
+			field.setAccessible(true);
+			Object real = field.get(null);
+			if (!Proxy.isProxyClass(real.getClass())) {
+				Class<?> type = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
+				field.set(null, Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
+						(proxy, method, args) -> "sandboxActivitySdkBasedContext".equals(method.getName()) ? Boolean.FALSE
+								: method.invoke(real, args)));
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** The intent of the next activity that anything started, or null. */

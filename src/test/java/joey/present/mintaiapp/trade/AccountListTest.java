@@ -3,7 +3,8 @@ package joey.present.mintaiapp.trade;
 import static joey.present.mintaiapp.trade.TradeLoginTest.logIn;
 import static joey.present.mintaiapp.trade.TradeLoginTest.loginIntent;
 import static joey.present.mintaiapp.trade.TradeLoginTest.savedLogin;
-import static joey.present.mintaiapp.trade.TradeLoginTest.tab;
+import static joey.present.mintaiapp.trade.TradeLoginTest.simulated;
+import static joey.present.mintaiapp.trade.TradeLoginTest.tabScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -40,7 +42,7 @@ public class AccountListTest {
 		login.findViewById(R.id.login_remember).performClick();
 		logIn(login, "16600002", "222222");
 		login = Screens.open(loginIntent());
-		login.loginTypeSpinner.setSelection(1);
+		simulated(login);
 		logIn(login, "36700002", "222222");
 
 		StartView home = Screens.open(StartView.class);
@@ -54,25 +56,28 @@ public class AccountListTest {
 		JYUserManageView exit = exitTab(main);
 		assertEquals("", row(exit, 0, R.id.usermanage_islogin));
 		assertEquals(" X", row(exit, 1, R.id.usermanage_islogin));
-		exit.userListView.performItemClick(null, 0, 0);
-		Screens.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tap(exit, 0);
+		press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(exit.isFinishing());
 		list = Screens.follow();
 		assertEquals("login", list.getIntent().getStringExtra("usermanage"));
 
 		// A long press offers to delete another account.
 		list.userListView.getOnItemLongClickListener().onItemLongClick(list.userListView, null, 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("删除所选用户？", Screens.dialogMessage());
-		Screens.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(1, list.userListView.getCount());
+		assertEquals(" X", row(list, 0, R.id.usermanage_islogin));
 		assertEquals("16600002", list.getSharedPreferences("userdata", 0).getString("userid", null));
 
 		// 注销并删除 the current account leads back to the trade entry.
 		main = Screens.open(logIn(savedLogin(list, 0), "16600002", "222222"));
 		exit = exitTab(main);
-		exit.userListView.performItemClick(null, 0, 0);
-		Screens.dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		tap(exit, 0);
+		press(Screens.dialog(), DialogInterface.BUTTON_NEUTRAL);
 		assertEquals(JYFirstView.class.getName(), Screens.nextStarted().getComponent().getClassName());
+		assertEquals(null, Screens.nextStarted());
 		assertEquals("", list.getSharedPreferences("userdata", 0).getString("userid", null));
 	}
 
@@ -80,9 +85,9 @@ public class AccountListTest {
 	public void anExpiredSessionLeadsBackToLogin() {
 		JYMainTab main = Screens.open(logIn(Screens.open(loginIntent()), "16600001", "111111"));
 		TradeStandIn.expireSessions();
-		Screens.open(tab(main, "tab4"));
+		tabScreen(main, "tab4");
 		Screens.until("the expiry alert", () -> shown("请重新登录") != null);
-		shown("请重新登录").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		press(shown("请重新登录"), DialogInterface.BUTTON_NEGATIVE);
 		Intent next = Screens.nextStarted();
 		assertEquals(JYUserManageView.class.getName(), next.getComponent().getClassName());
 		assertEquals("login", next.getStringExtra("usermanage"));
@@ -91,6 +96,18 @@ public class AccountListTest {
 	static String row(JYUserManageView list, int position, int id) {
 		return ((TextView) list.userListView.getAdapter().getView(position, null, list.userListView).findViewById(id)).getText()
 				.toString();
+	}
+
+	/** Taps a row of the list and lets the main looper show what it leads to. */
+	static void tap(JYUserManageView list, int row) {
+		list.userListView.performItemClick(null, row, row);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Presses a button of dialog and lets the main looper run its listener. */
+	static void press(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The shown alert with this message, or null. */
@@ -103,8 +120,8 @@ public class AccountListTest {
 		return null;
 	}
 
-	/** The 退出 tab's screen, the account list in "sys" mode. */
+	/** The 退出 tab's screen, the account list in "sys" mode inside the tab host. */
 	static JYUserManageView exitTab(JYMainTab main) {
-		return Screens.open(tab(main, "tab5"));
+		return Screens.tab(main, 4);
 	}
 }

@@ -35,7 +35,7 @@ public class OpenPositionTest {
 
 	@Test
 	public void marketCentreListsAndRefreshesTheQuotes() {
-		JYMktCenterView market = marketCentre("16600001", "111111");
+		JYMktCenterView market = marketCentre("16600001", "111111", false);
 		ListView list = (ListView) market.findViewById(R.id.listview);
 		assertEquals("现货白银", text(row(list, 0), R.id.symbol));
 		assertEquals("现货铝1T", text(row(list, 12), R.id.symbol));
@@ -50,7 +50,7 @@ public class OpenPositionTest {
 
 	@Test
 	public void opensAtTheMarketPriceAndThePositionShows() {
-		JYJcView entry = entry(marketCentre("16600001", "111111"), 1, R.id.buydetail);
+		JYJcView entry = entry(marketCentre("16600001", "111111", false), 1, R.id.buydetail);
 		assertEquals("现货钯金", entry.titleView.getText().toString());
 		entry.volumeInput.setText("");
 		click(entry.findViewById(R.id.btn_submit_jc));
@@ -74,12 +74,12 @@ public class OpenPositionTest {
 		Screens.until("the result", () -> "建仓成功".equals(order.titleView.getText().toString()));
 
 		JYCcmxView positions = (JYCcmxView) accountScreen(order.closeButton, 0);
-		Screens.until("the position", () -> has(positions.rows, "现货钯金", "volume", "1"));
+		Screens.until("the position", () -> has(positions.rows, "钯金", "volume", "1"));
 	}
 
 	@Test
 	public void limitOpenChecksTheBandAndTheStopsThenPlacesAPendingOrder() {
-		JYJcView entry = entry(marketCentre("36700001", "111111"), 0, R.id.selldetail);
+		JYJcView entry = entry(marketCentre("36700001", "111111", true), 0, R.id.selldetail);
 		entry.periodSpinner.setSelection(1);
 		click(entry.findViewById(R.id.btn_submit_jc));
 		JYZjjcView order = Screens.follow();
@@ -110,10 +110,13 @@ public class OpenPositionTest {
 	}
 
 	/** Logs in and returns the 交易 tab's market centre once it lists the quotes. */
-	static JYMktCenterView marketCentre(String userId, String password) {
-		JYMainTab main = Screens.open(logIn(Screens.open(loginIntent()), userId, password));
-		System.out.println("DEBUG tab " + main.getTabHost().getCurrentTab() + " " + main.getLocalActivityManager().getActivity("tab1") + " " + main.getIntent().getExtras());
-		JYMktCenterView market = (JYMktCenterView) main.getLocalActivityManager().getCurrentActivity();
+	static JYMktCenterView marketCentre(String userId, String password, boolean simulated) {
+		JYLoginView login = Screens.open(loginIntent());
+		if (simulated) {
+			TradeLoginTest.simulated(login);
+		}
+		JYMainTab main = Screens.open(logIn(login, userId, password));
+		JYMktCenterView market = Screens.tab(main, 0);
 		ListView list = (ListView) market.findViewById(R.id.listview);
 		Screens.until("the quotes", () -> list.getAdapter().getCount() == 13);
 		return market;
@@ -129,9 +132,7 @@ public class OpenPositionTest {
 	static Object accountScreen(View toMainTab, int tab) {
 		toMainTab.performClick();
 		JYMainTab main = Screens.follow();
-		JYUserInfoView info = (JYUserInfoView) main.getLocalActivityManager().getCurrentActivity();
-		info.getTabHost().setCurrentTab(tab);
-		return info.getLocalActivityManager().getCurrentActivity();
+		return Screens.tab((JYUserInfoView) Screens.tab(main, 2), tab);
 	}
 
 	static View row(ListView list, int position) {

@@ -1,6 +1,5 @@
 package joey.present.mintaiapp.trade;
 
-import static joey.present.mintaiapp.trade.OpenPositionTest.accountScreen;
 import static joey.present.mintaiapp.trade.OpenPositionTest.click;
 import static joey.present.mintaiapp.trade.OpenPositionTest.row;
 import static joey.present.mintaiapp.trade.OpenPositionTest.submit;
@@ -47,8 +46,8 @@ public class TradeBookTest {
 	public void accountInfoShowsFundsFloatingProfitAndPositionsAndRefreshes() {
 		Intent account = logIn(Screens.open(loginIntent()), "16600002", "222222");
 		send(account, "reqSjjcMONI", "BUYORSELL", "1", "PRICECODE", "Ag", "VOLUME", "2");
-		JYUserInfoView info = accountInfo(account);
-		JYCcmxView positions = (JYCcmxView) info.getLocalActivityManager().getCurrentActivity();
+		JYUserInfoView info = accountInfo(Screens.open(account));
+		JYCcmxView positions = Screens.tab(info, 0);
 		Screens.until("the funds and the position", () -> info.assetsView.length() > 0 && has(positions.rows, "现货白银"));
 
 		// Nothing was closed on this account, so its equity is the start less the fees plus the floating profit.
@@ -65,16 +64,19 @@ public class TradeBookTest {
 
 	@Test
 	public void aPositionClosesInPartAndTakesAndDropsItsStops() {
-		Intent account = logIn(Screens.open(loginIntent()), "36700002", "222222");
+		Intent account = logIn(Screens.open(loginIntent().putExtra("sel", 1)), "36700002", "222222");
 		send(account, "reqSjjcMONI", "BUYORSELL", "1", "PRICECODE", "Ag30KG", "VOLUME", "3");
-		JYCcmxView positions = positions(account);
+		JYCcmxView positions = positions(Screens.open(account));
 		int index = index(positions.rows, "3");
 		String id = value(positions.rows, index, "dh");
-		float margin = number(((JYUserInfoView) positions.getParent()).frozenView);
+		JYUserInfoView first = (JYUserInfoView) positions.getParent();
+		Screens.until("the funds", () -> first.frozenView.length() > 0);
+		float margin = number(first.frozenView) - Float.parseFloat(value(positions.rows, index, "bzj")) / 3;
 
 		positions.listView.performItemClick(null, index, index);
 		View row = row(positions.listView, index);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.llRow).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.btnSet).getVisibility());
 		assertEquals(id, text(row, R.id.tvDh));
 		LoadingDialog actions = actions(positions, row);
 		assertEquals(View.GONE, actions.findViewById(R.id.order_cancel_loss).getVisibility());
@@ -86,12 +88,12 @@ public class TradeBookTest {
 		Screens.until("the close price", () -> close.resultText.length() > 0);
 		close.volumeInput.setText("1");
 		submit(close.findViewById(R.id.close_button));
-		positions = done(close, "市价平仓成功");
+		positions = done("市价平仓成功");
 		index = indexOf(positions.rows, id);
 		assertEquals("2", value(positions.rows, index, "volume"));
 		JYUserInfoView info = (JYUserInfoView) positions.getParent();
 		Screens.until("the funds", () -> info.frozenView.length() > 0);
-		assertEquals(margin - margin / 3, number(info.frozenView), 0.05);
+		assertEquals(margin, number(info.frozenView), 0.05);
 
 		click(actions(positions, index).findViewById(R.id.order_zjpc));
 		JYZjpcView stops = Screens.follow();
@@ -101,7 +103,7 @@ public class TradeBookTest {
 		stops.profitInput.setText(profit);
 		stops.lossInput.setText(loss);
 		submit(stops.findViewById(R.id.zjcfpc_close));
-		positions = done(stops, "指价平仓成功");
+		positions = done("指价平仓成功");
 		index = indexOf(positions.rows, id);
 		positions.listView.performItemClick(null, index, index);
 		row = row(positions.listView, index);
@@ -110,20 +112,21 @@ public class TradeBookTest {
 
 		click(actions(positions, row).findViewById(R.id.order_cancel_profit));
 		positions = cancelled();
-		row = row(positions.listView, indexOf(positions.rows, id));
+		index = indexOf(positions.rows, id);
+		row = row(positions.listView, index);
 		assertEquals("", text(row, R.id.tvJcj));
 		assertTrue(text(row, R.id.tvPcj).startsWith(loss));
-		click(actions(positions, row).findViewById(R.id.order_cancel_loss));
+		click(actions(positions, index).findViewById(R.id.order_cancel_loss));
 		positions = cancelled();
 		assertEquals("", text(row(positions.listView, indexOf(positions.rows, id)), R.id.tvPcj));
 	}
 
 	@Test
 	public void pendingOrdersAreCancelledOneOrAllAndModified() {
-		Intent account = logIn(Screens.open(loginIntent()), "36700002", "222222");
-		float price = (float) QuoteStandIn.buy("NI");
+		Intent account = logIn(Screens.open(loginIntent().putExtra("sel", 1)), "36700002", "222222");
+		float price = (float) QuoteStandIn.buy("NI100");
 		for (int i = 1; i <= 3; i++) {
-			send(account, "reqZjjcMONI", "BUYORSELL", "1", "PRICECODE", "Ni", "PRICE", String.valueOf(price - 10 * i),
+			send(account, "reqZjjcMONI", "BUYORSELL", "1", "PRICECODE", "Ni100", "PRICE", String.valueOf(price - 10 * i),
 					"VOLUME", String.valueOf(i), "ZYJ", "0", "ZSJ", "0");
 		}
 		JYWtmxView orders = orders(account, 3);
@@ -135,7 +138,7 @@ public class TradeBookTest {
 		String cancelled = (String) ((Map) orders.adapterData.get(0)).get("dh");
 		row.findViewById(R.id.ccwtmx_dd_cancel_btn).performClick();
 		AlertDialog choice = Screens.dialog();
-		choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		click(choice.getButton(DialogInterface.BUTTON_POSITIVE));
 		Screens.until("the cancel", () -> orders.adapterData.size() == count - 1 && !has(orders.adapterData, cancelled));
 		assertEquals("撤销成功", Screens.toast());
 
@@ -150,7 +153,8 @@ public class TradeBookTest {
 		entry.priceInput.setText(newPrice);
 		submit(entry.submitButton);
 		Screens.until("the new order", () -> "指价建仓成功".equals(entry.headerView.getText().toString()));
-		JYWtmxView after = (JYWtmxView) accountScreen(entry.closeButton, 1);
+		click(entry.closeButton);
+		JYWtmxView after = Screens.tab(accountInfo(Screens.follow()), 1);
 		Screens.until("the modified order", () -> has(after.adapterData, "wtj=" + newPrice + ".00") && after.adapterData.size() == count - 1);
 
 		after.entrustListView.performItemClick(null, 0, 0);
@@ -160,7 +164,7 @@ public class TradeBookTest {
 
 	@Test
 	public void stopsAndPendingOrdersTriggerWhenThePriceReachesThem() {
-		Intent account = logIn(Screens.open(loginIntent()), "36700002", "222222");
+		Intent account = logIn(Screens.open(loginIntent().putExtra("sel", 1)), "36700002", "222222");
 		double price = QuoteStandIn.sell("AL1T");
 		send(account, "reqSjjcMONI", "BUYORSELL", "2", "PRICECODE", "Al1T", "VOLUME", "2");
 		send(account, "reqZjjcMONI", "BUYORSELL", "2", "PRICECODE", "Al1T", "PRICE", String.valueOf(price + 400),
@@ -169,7 +173,7 @@ public class TradeBookTest {
 		String id = positions.substring(positions.lastIndexOf("<H_ID>") + 6, positions.lastIndexOf("</H_ID>"));
 		send(account, "reqZjpcMONI", "BUYORSELL", "2", "PRICECODE", "Al1T", "DHID", id, "VOLUME", "2",
 				"ZYJ", String.valueOf(price - 300), "ZSJ", "0");
-		assertTrue(send(account, "reqZjpcMONI", "BUYORSELL", "2", "PRICECODE", "Al1T", "DHID", id, "VOLUME", "2",
+		assertTrue(reply(account, "reqZjpcMONI", "BUYORSELL", "2", "PRICECODE", "Al1T", "DHID", id, "VOLUME", "2",
 				"ZYJ", String.valueOf(price + 300), "ZSJ", "0").contains("retcode=\"-1\""));
 
 		QuoteStandIn.move("AL1T", price + 500);
@@ -182,36 +186,37 @@ public class TradeBookTest {
 		assertEquals(5, send(account, "getHistoryMONI").split("<CO_I>Al1T</CO_I>").length);
 	}
 
-	/** Sends a trade request as the app's templates do, to the server of the account's mode. */
+	/** Sends a trade request and checks that it was done. */
 	static String send(Intent account, String name, String... fields) {
+		String reply = reply(account, name, fields);
+		assertTrue(reply, reply.contains("<RETCODE>0</RETCODE>"));
+		return reply;
+	}
+
+	/** Sends a trade request as the app's templates do, to the server of the account's mode. */
+	static String reply(Intent account, String name, String... fields) {
 		StringBuilder request = new StringBuilder("<REQ name=\"" + name + "\" id=\"" + UUID.randomUUID() + "\"><USERID>"
 				+ account.getStringExtra("userid") + "</USERID><SESSION>" + account.getStringExtra("session") + "</SESSION>");
 		for (int i = 0; i < fields.length; i += 2) {
 			request.append("<" + fields[i] + ">" + fields[i + 1] + "</" + fields[i] + ">");
 		}
 		String url = account.getIntExtra("real", 0) == 0 ? "https://tradeweb.tjpme.com:443" : "http://vtradeweb.tjpme.com:8808";
-		String reply = new HttpHelper().postForString(url + "/tradeweb/httpXmlServlet", request + "</REQ>");
-		assertTrue(reply, reply.contains("<RETCODE>0</RETCODE>"));
-		return reply;
+		return new HttpHelper().postForString(url + "/tradeweb/httpXmlServlet", request + "</REQ>");
 	}
 
-	/** Opens the main tab as the login does and taps 明细. */
-	static JYUserInfoView accountInfo(Intent account) {
-		JYMainTab main = Screens.open(account);
-		main.getTabHost().setCurrentTab(2);
-		return (JYUserInfoView) main.getLocalActivityManager().getCurrentActivity();
+	/** Taps the main tab's 明细. */
+	static JYUserInfoView accountInfo(JYMainTab main) {
+		return Screens.tab(main, 2);
 	}
 
-	static JYCcmxView positions(Intent account) {
-		JYCcmxView positions = (JYCcmxView) accountInfo(account).getLocalActivityManager().getCurrentActivity();
+	static JYCcmxView positions(JYMainTab main) {
+		JYCcmxView positions = Screens.tab(accountInfo(main), 0);
 		Screens.until("the positions", () -> positions.rows != null && !positions.rows.isEmpty());
 		return positions;
 	}
 
 	static JYWtmxView orders(Intent account, int least) {
-		JYUserInfoView info = accountInfo(account);
-		info.getTabHost().setCurrentTab(1);
-		JYWtmxView orders = (JYWtmxView) info.getLocalActivityManager().getCurrentActivity();
+		JYWtmxView orders = Screens.tab(accountInfo(Screens.open(account)), 1);
 		Screens.until("the orders", () -> orders.adapterData.size() >= least);
 		return orders;
 	}
@@ -229,9 +234,9 @@ public class TradeBookTest {
 	}
 
 	/** Waits for an order screen's success alert, confirms it and returns the positions tab it leads to. */
-	static JYCcmxView done(android.app.Activity screen, String success) {
+	static JYCcmxView done(String success) {
 		Screens.until(success, () -> success.equals(Screens.dialogMessage()));
-		Screens.dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		click(Screens.dialog().getButton(DialogInterface.BUTTON_NEGATIVE));
 		return reopened();
 	}
 
@@ -244,10 +249,8 @@ public class TradeBookTest {
 
 	static JYCcmxView reopened() {
 		JYMainTab main = Screens.follow();
-		JYUserInfoView info = (JYUserInfoView) main.getLocalActivityManager().getCurrentActivity();
-		JYCcmxView positions = (JYCcmxView) info.getLocalActivityManager().getCurrentActivity();
-		Screens.until("the positions", () -> positions.rows != null && !positions.rows.isEmpty());
-		return positions;
+		assertEquals("1", main.getIntent().getStringExtra("selected"));
+		return positions(main);
 	}
 
 	static boolean has(List rows, String value) {

@@ -1,14 +1,16 @@
 package joey.present.mintaiapp.trade;
 
+import static joey.present.mintaiapp.trade.TradeLoginTest.choose;
 import static joey.present.mintaiapp.trade.TradeLoginTest.logIn;
 import static joey.present.mintaiapp.trade.TradeLoginTest.loginIntent;
-import static joey.present.mintaiapp.trade.TradeLoginTest.tab;
+import static joey.present.mintaiapp.trade.TradeLoginTest.tabScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -40,7 +42,7 @@ public class TradeHistoryTest {
 		trade(intent, "Ag", "1");
 		trade(intent, "Cu", "2");
 		JYMainTab main = Screens.open(intent);
-		JYUserHistoryView history = Screens.open(tab(main, "tab4"));
+		JYUserHistoryView history = tabScreen(main, "tab4");
 		Screens.until("the trades", () -> history.filteredRecords != null && history.filteredRecords.size() == 2);
 
 		select(history, R.id.typeSpinner, 1);
@@ -54,7 +56,9 @@ public class TradeHistoryTest {
 		assertEquals("现货铜", history.filteredRecords.get(0).get("Name"));
 		assertEquals("卖", history.filteredRecords.get(0).get("buyorsell"));
 
-		assertEquals(View.GONE, row(history).findViewById(R.id.history_detail).getVisibility());
+		View collapsed = row(history);
+		assertEquals(View.GONE, collapsed.findViewById(R.id.history_detail).getVisibility());
+		assertEquals(Color.RED, ((TextView) collapsed.findViewById(R.id.history_profit)).getCurrentTextColor());
 		history.listView.performItemClick(null, 0, 0);
 		Screens.until("the detail", () -> "1".equals(history.filteredRecords.get(0).get("detflag")));
 		View detail = row(history);
@@ -81,7 +85,7 @@ public class TradeHistoryTest {
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
-		((Spinner) history.findViewById(spinner)).setSelection(position);
+		choose((Spinner) history.findViewById(spinner), position);
 		Screens.until("the filtered list", () -> history.filteredRecords != before);
 	}
 

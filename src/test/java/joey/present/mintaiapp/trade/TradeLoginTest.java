@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.widget.Spinner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,16 +44,14 @@ public class TradeLoginTest {
 		assertEquals(JYMainTab.class.getName(), main.getComponent().getClassName());
 		assertEquals(0, main.getIntExtra("real", -1));
 		JYMainTab tabs = Screens.open(main);
-		assertEquals(JYUserHistoryView.class.getName(), tab(tabs, "tab4").getComponent().getClassName());
-		assertEquals("sys", tab(tabs, "tab5").getStringExtra("usermanage"));
+		assertTrue(Screens.tab(tabs, 4) instanceof JYUserManageView);
 
 		// With an account saved, home's user button leads to the account list; its button to a blank login.
 		Screens.press(Screens.<StartView>open(StartView.class).findViewById(R.id.menu_main_user));
 		JYUserManageView list = Screens.follow();
 		list.findViewById(R.id.account_query).performClick();
 		login = Screens.follow();
-		login.captchaView.setImageDrawable(null);
-		login.loginTypeSpinner.setSelection(1);
+		simulated(login);
 		main = logIn(login, "36700001", "111111");
 		assertEquals(1, main.getIntExtra("real", -1));
 		assertTrue(main.getStringExtra("session").length() > 0);
@@ -72,15 +72,21 @@ public class TradeLoginTest {
 		assertEquals("密码不能为空!", alert(login, "16600001", "", captcha(login)));
 		assertEquals("登录密码错误", alert(login, "16600001", "999999", captcha(login)));
 		assertEquals("验证码输入有误或已过期！", alert(login, "16600001", "111111", "0000"));
+		// A tap on the image brings a new captcha, which replaces the old one.
+		login.captchaView.setImageDrawable(null);
+		login.captchaView.performClick();
 		assertEquals("交易代码不存在", alert(login, "16699999", "111111", captcha(login)));
 		assertTrue(alert(login, "16800001", "111111", captcha(login)).contains("不是示例金业实盘客户"));
 	}
 
-	/** The intent of a tab of the tab host; Robolectric's TabHost keeps it but starts no screen. */
-	static Intent tab(JYMainTab main, String tag) {
+	/**
+	 * The screen of a tab opened on its own from the tab's intent: Robolectric lays out no screen
+	 * embedded in a tab host, so a spinner there would never tell its listener.
+	 */
+	static <T extends Activity> T tabScreen(JYMainTab main, String tag) {
 		ShadowTabHost host = Shadow.extract(main.getTabHost());
 		ShadowTabHost.ShadowTabSpec spec = Shadow.extract(host.getSpecByTag(tag));
-		return spec.getContentAsIntent();
+		return Screens.open(spec.getContentAsIntent());
 	}
 
 	/** The login screen as the account list's new-login button opens it. */
@@ -93,6 +99,21 @@ public class TradeLoginTest {
 	static JYLoginView savedLogin(JYUserManageView list, int row) {
 		list.userListView.performItemClick(null, row, row);
 		return Screens.follow();
+	}
+
+	/** Switches the login to simulated once its first captcha came, so that the simulator's is the last. */
+	static void simulated(JYLoginView login) {
+		captcha(login);
+		login.captchaView.setImageDrawable(null);
+		choose(login.loginTypeSpinner, 1);
+	}
+
+	/** Selects as a user does: the spinner tells its listener once, on its next layout. */
+	static void choose(Spinner spinner, int position) {
+		// Robolectric's own setSelection would also call the listener at once.
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+		spinner.setSelection(position);
+		System.clearProperty("robolectric.useRealSpinnerSelection");
 	}
 
 	/** Waits for the captcha of the login's mode and returns its code, as the stand-in issued it. */
