@@ -127,11 +127,9 @@ public final class TradeStandIn {
 		return lastCaptcha;
 	}
 
-	/** Lets every open session time out, as if it had been idle too long. */
-	public static void expireSessions() {
-		for (Session session : sessions.values()) {
-			session.lastUsed = Long.MIN_VALUE / 2;
-		}
+	/** Lets the session time out, as if it had been idle too long. */
+	public static void expireSession(String id) {
+		sessions.get(id).lastUsed = Long.MIN_VALUE / 2;
 	}
 
 	private static void serve(HttpExchange exchange, boolean simulated) throws IOException {

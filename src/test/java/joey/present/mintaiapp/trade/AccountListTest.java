@@ -84,7 +84,7 @@ public class AccountListTest {
 	@Test
 	public void anExpiredSessionLeadsBackToLogin() {
 		JYMainTab main = Screens.open(logIn(Screens.open(loginIntent()), "16600001", "111111"));
-		TradeStandIn.expireSessions();
+		TradeStandIn.expireSession(main.getIntent().getStringExtra("session"));
 		tabScreen(main, "tab4");
 		Screens.until("the expiry alert", () -> shown("请重新登录") != null);
 		press(shown("请重新登录"), DialogInterface.BUTTON_NEGATIVE);

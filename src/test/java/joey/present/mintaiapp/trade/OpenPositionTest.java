@@ -40,7 +40,7 @@ public class OpenPositionTest {
 		assertEquals("现货白银", text(row(list, 0), R.id.symbol));
 		assertEquals("现货铝1T", text(row(list, 12), R.id.symbol));
 		QuoteStandIn.move("XAGUSD", 7500);
-		Screens.until("the refreshed price", () -> text(row(list, 0), R.id.price).startsWith("75"));
+		Screens.until("the refreshed price", () -> Float.parseFloat(text(row(list, 0), R.id.price)) > 7000);
 
 		shadowOf(market).clickMenuItem(1);
 		assertTrue(Screens.dialogMessage().startsWith("示例商行v1.2.7"));

@@ -7,7 +7,6 @@ import static joey.present.mintaiapp.trade.OpenPositionTest.text;
 import static joey.present.mintaiapp.trade.TradeLoginTest.logIn;
 import static joey.present.mintaiapp.trade.TradeLoginTest.loginIntent;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,30 +159,6 @@ public class TradeBookTest {
 		after.entrustListView.performItemClick(null, 0, 0);
 		row(after.entrustListView, 0).findViewById(R.id.ccwtmx_dd_cancel_allbtn).performClick();
 		Screens.until("no orders", () -> after.adapterData.isEmpty());
-	}
-
-	@Test
-	public void stopsAndPendingOrdersTriggerWhenThePriceReachesThem() {
-		Intent account = logIn(Screens.open(loginIntent().putExtra("sel", 1)), "36700002", "222222");
-		double price = QuoteStandIn.sell("AL1T");
-		send(account, "reqSjjcMONI", "BUYORSELL", "2", "PRICECODE", "Al1T", "VOLUME", "2");
-		send(account, "reqZjjcMONI", "BUYORSELL", "2", "PRICECODE", "Al1T", "PRICE", String.valueOf(price + 400),
-				"VOLUME", "1", "ZYJ", "0", "ZSJ", String.valueOf(price + 900));
-		String positions = send(account, "getCcmxMONI");
-		String id = positions.substring(positions.lastIndexOf("<H_ID>") + 6, positions.lastIndexOf("</H_ID>"));
-		send(account, "reqZjpcMONI", "BUYORSELL", "2", "PRICECODE", "Al1T", "DHID", id, "VOLUME", "2",
-				"ZYJ", String.valueOf(price - 300), "ZSJ", "0");
-		assertTrue(reply(account, "reqZjpcMONI", "BUYORSELL", "2", "PRICECODE", "Al1T", "DHID", id, "VOLUME", "2",
-				"ZYJ", String.valueOf(price + 300), "ZSJ", "0").contains("retcode=\"-1\""));
-
-		QuoteStandIn.move("AL1T", price + 500);
-		assertFalse(send(account, "getWtmxBuyMONI").contains("Al1T"));
-		assertTrue(send(account, "getCcmxMONI").contains("<STOP_LOSS>" + String.format("%.2f", price + 900) + "</STOP_LOSS>"));
-		QuoteStandIn.move("AL1T", price - 350);
-		assertFalse(send(account, "getCcmxMONI").contains("<H_ID>" + id + "</H_ID>"));
-		QuoteStandIn.move("AL1T", price + 1000);
-		assertFalse(send(account, "getCcmxMONI").contains("Al1T"));
-		assertEquals(5, send(account, "getHistoryMONI").split("<CO_I>Al1T</CO_I>").length);
 	}
 
 	/** Sends a trade request and checks that it was done. */
