@@ -49,6 +49,7 @@ final class NewsDataThread extends Thread {
 	@Override
 	public final void run() {
 		// Codes sent: 1 after init, 2 on error with errorMessage set, 3 after a load.
+		String channel = newsView.currentChannel;
 		if (mode == 0) {
 			try {
 				newsView.initData();
@@ -68,43 +69,28 @@ final class NewsDataThread extends Thread {
 				handler.sendMessage(msgRet);
 				return;
 			}
-			try {
-				newsView.loadData("", false);
-				newsView.progressDialog.dismiss();
-				Message msgRet = handler.obtainMessage();
-				Bundle dataBundle = new Bundle();
-				dataBundle.putInt("total", 3);
-				msgRet.setData(dataBundle);
-				newsView.errorMessage = "";
-				handler.sendMessage(msgRet);
-			} catch (Exception e) {
-				newsView.progressDialog.dismiss();
-				Message msgRet = handler.obtainMessage();
-				Bundle dataBundle = new Bundle();
-				dataBundle.putInt("total", 2);
-				msgRet.setData(dataBundle);
-				newsView.errorMessage = "无法取得数据！请稍后再试。";
-				handler.sendMessage(msgRet);
-			}
-		} else if (mode == 1 || mode == 3) {
-			try {
-				newsView.loadData(newsView.currentChannel, mode == 3);
-				newsView.progressDialog.dismiss();
-				Message msgRet = handler.obtainMessage();
-				Bundle dataBundle = new Bundle();
-				dataBundle.putInt("total", 3);
-				msgRet.setData(dataBundle);
-				newsView.errorMessage = "";
-				handler.sendMessage(msgRet);
-			} catch (Exception e) {
-				newsView.progressDialog.dismiss();
-				Message msgRet = handler.obtainMessage();
-				Bundle dataBundle = new Bundle();
-				dataBundle.putInt("total", 2);
-				msgRet.setData(dataBundle);
-				newsView.errorMessage = "无法取得数据！请稍后再试。";
-				handler.sendMessage(msgRet);
-			}
+			// The first load takes the first channel.
+			channel = "";
+		} else if (mode != 1 && mode != 3) {
+			return;
+		}
+		try {
+			newsView.loadData(channel, mode == 3);
+			newsView.progressDialog.dismiss();
+			Message msgRet = handler.obtainMessage();
+			Bundle dataBundle = new Bundle();
+			dataBundle.putInt("total", 3);
+			msgRet.setData(dataBundle);
+			newsView.errorMessage = "";
+			handler.sendMessage(msgRet);
+		} catch (Exception e) {
+			newsView.progressDialog.dismiss();
+			Message msgRet = handler.obtainMessage();
+			Bundle dataBundle = new Bundle();
+			dataBundle.putInt("total", 2);
+			msgRet.setData(dataBundle);
+			newsView.errorMessage = "无法取得数据！请稍后再试。";
+			handler.sendMessage(msgRet);
 		}
 	}
 }
