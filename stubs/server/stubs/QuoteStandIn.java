@@ -21,10 +21,11 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * Stand-in for the quote server (m.fx678.com): the markets' instruments and their prices, which
- * move by a seeded random walk every MOVE_MS, each move pushed over UDP to the subscribers of the
- * instrument's market (its quote) and of its code (the new tick). Quotes, ticks and candles travel
- * as {Field=value,...} records. Each instrument starts with a seeded price history (SEED ticks,
- * sparser the older they are) that its ticks and candles are computed from.
+ * move by a seeded random walk, one instrument of each market in turn every MOVE_MS, so that a
+ * receiver that reads a packet each half second keeps up. Each change of a price is pushed over UDP
+ * to the subscribers of the instrument's market (its quote) and of its code (the new tick). Quotes,
+ * ticks and candles travel as {Field=value,...} records. Each instrument starts with a seeded price
+ * history (SEED ticks, sparser the older they are) that its ticks and candles are computed from.
  *   GET /quotelist.aspx?key=<market>           every quote of the market, one record a line
  *   GET /SingleNewQuote.aspx?ex=..&code=<code>  that instrument's quote
  *   GET /fenbi.aspx?code=<code>                its last TICKS ticks, oldest first
@@ -32,7 +33,9 @@ import com.sun.net.httpserver.HttpServer;
  */
 public final class QuoteStandIn {
 
-	static final long MOVE_MS = Long.getLong("standin.moveMs", 2000);
+	static final long MOVE_MS = Long.getLong("standin.moveMs", 1000);
+	/** How many steps have been taken; step n moves instrument n of each market, wrapping. */
+	private static int steps;
 
 	/** One instrument's state; a move changes last, and buy and sell follow it by half the spread. */
 	static final class Instrument {
@@ -157,12 +160,11 @@ public final class QuoteStandIn {
 	static final int SEED = 1190;
 	static final int TICKS = 50;
 
-	/** The markets in the order the app lists them, each by its key. */
+	/** The markets in the order the app lists them, each by its key; ttj in the app's product order, then XAUUSD. */
 	static final Map<String, List<Instrument>> markets = new LinkedHashMap<String, List<Instrument>>();
 	static final Map<String, Instrument> instruments = new LinkedHashMap<String, Instrument>();
 
 	static {
-		add("ttj", "XAUUSD", "现货黄金", 390, 0.2, 0.4, 2);
 		add("ttj", "XAGUSD", "现货白银", 5800, 3, 8, 2);
 		add("ttj", "PD", "钯金", 280, 0.2, 0.6, 2);
 		add("ttj", "PT", "铂金", 330, 0.2, 0.6, 2);
@@ -176,6 +178,7 @@ public final class QuoteStandIn {
 		add("ttj", "CU1T", "现货铜1T", 60000, 20, 60, 2);
 		add("ttj", "AL", "现货铝", 18000, 10, 30, 2);
 		add("ttj", "AL1T", "现货铝1T", 18000, 10, 30, 2);
+		add("ttj", "XAUUSD", "现货黄金", 390, 0.2, 0.4, 2);
 		add("gj", "XAU", "伦敦金", 2350, 0.8, 0.6, 2);
 		add("gj", "XAG", "伦敦银", 28.5, 0.02, 0.04, 2);
 		add("gj", "XPT", "伦敦铂金", 980, 0.8, 1.6, 2);
@@ -280,9 +283,11 @@ public final class QuoteStandIn {
 		mover.start();
 	}
 
-	/** Moves every instrument once: up or down by up to two steps, kept within 10% of its last close. */
+	/** Moves the next instrument of each market: up or down by up to two steps, kept within 10% of its last close. */
 	public static void step() {
-		for (Instrument instrument : instruments.values()) {
+		steps++;
+		for (List<Instrument> market : markets.values()) {
+			Instrument instrument = market.get(steps % market.size());
 			double next = instrument.last + instrument.step * (instrument.random.nextInt(5) - 2);
 			if (Math.abs(next - instrument.lastClose) > instrument.lastClose * 0.1) {
 				next = instrument.last - (next - instrument.last);
@@ -291,12 +296,15 @@ public final class QuoteStandIn {
 		}
 	}
 
-	/** Sets code's last price, trades a random lot at it, and pushes the new quote. */
+	/** Sets code's last price, trades a random lot at it, and pushes the new quote; an unchanged price does nothing. */
 	public static void move(String code, double price) {
 		Instrument instrument = instruments.get(code);
 		String record;
 		String tick;
 		synchronized (QuoteStandIn.class) {
+			if (instrument.round(price) == instrument.last) {
+				return;
+			}
 			instrument.last = instrument.round(price);
 			instrument.high = Math.max(instrument.high, instrument.last);
 			instrument.low = Math.min(instrument.low, instrument.last);

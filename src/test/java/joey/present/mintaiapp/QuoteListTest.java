@@ -127,9 +127,9 @@ public class QuoteListTest {
 		// as JYMainTab's 行情 tab opens it
 		PriceViewTTJ quotes = Screens.open(market(PriceViewTTJ.class, "ttj", "天交所", "8"));
 		assertEquals(14, names(quotes).size());
-		assertEquals("现货黄金", names(quotes).get(0));
+		assertEquals("现货黄金", names(quotes).get(13));
 
-		View row = pushed(quotes, 0, "XAUUSD", 420);
+		View row = pushed(quotes, 13, "XAUUSD", 420);
 		float last = number(row, R.id.lastPrice);
 		assertEquals(last + 0.2, number(row, R.id.buy), 0.006);
 		assertEquals(last - 0.2, number(row, R.id.sell), 0.006);
@@ -139,6 +139,25 @@ public class QuoteListTest {
 
 		quotes.findViewById(R.id.backbtn).performClick();
 		assertTrue(quotes.isFinishing());
+	}
+
+	@Test
+	public void tradingRowsInProductOrderOpenOneDetail() {
+		PriceViewTTJ quotes = Screens.open(market(PriceViewTTJ.class, "ttj", "天交所", "8"));
+		assertEquals(Arrays.asList("现货白银", "钯金", "铂金", "迷你白银"), names(quotes).subList(0, 4));
+		assertEquals(Arrays.asList("PT"), details(quotes, 2));
+		// row 3, AG1000, opens no detail of its own but 现货镍's
+		assertEquals(Arrays.asList("NI"), details(quotes, 3));
+	}
+
+	/** The codes of the details that a tap on the quote row at position starts. */
+	static List<String> details(Activity screen, int position) {
+		((ListView) screen.findViewById(R.id.quoteList)).performItemClick(null, position, 0);
+		List<String> codes = new ArrayList<String>();
+		for (Intent next = Screens.nextStarted(); next != null; next = Screens.nextStarted()) {
+			codes.add(next.getStringExtra("code"));
+		}
+		return codes;
 	}
 
 	@Test
