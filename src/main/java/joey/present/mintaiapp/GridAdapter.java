@@ -113,6 +113,8 @@ final class GridAdapter extends BaseAdapter {
 					rowHolder.lastPrice.setTextColor(Color.RED);
 				}
 			}
+		} else {
+			rowHolder.lastPrice.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 		// Open, High and Low are each colored against the previous close. A value above it is red,

@@ -64,8 +64,7 @@ final class MinTaiDataThread extends Thread {
 				msgRet.setData(dataBundle);
 				handler.sendMessage(msgRet);
 			} catch (Exception e) {
-				// progressDialog must exist before the thread starts. Every path except a mode 2
-				// failure dismisses it here.
+				// progressDialog must exist before the thread starts. Every failure dismisses it.
 				minTaiView.progressDialog.dismiss();
 				minTaiView.errorMessage = "无法初始化程序！请检查网络问题，重启程序";
 				Message msgRet = handler.obtainMessage();
@@ -114,7 +113,6 @@ final class MinTaiDataThread extends Thread {
 				handler.sendMessage(msgRet);
 			}
 		} else if (mode == 2) {
-			// A mode 2 failure sends no message and leaves the progress dialog open.
 			try {
 				minTaiView.loadData(minTaiView.category, false);
 				minTaiView.progressDialog.dismiss();
@@ -125,6 +123,13 @@ final class MinTaiDataThread extends Thread {
 				minTaiView.errorMessage = "";
 				handler.sendMessage(msgRet);
 			} catch (Exception e) {
+				minTaiView.progressDialog.dismiss();
+				Message msgRet = handler.obtainMessage();
+				Bundle dataBundle = new Bundle();
+				dataBundle.putInt("total", 2);
+				msgRet.setData(dataBundle);
+				minTaiView.errorMessage = "无法取得数据！请稍后再试。";
+				handler.sendMessage(msgRet);
 			}
 		} else if (mode == 3) {
 			try {

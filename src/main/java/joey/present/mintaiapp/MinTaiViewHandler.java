@@ -43,15 +43,14 @@ final class MinTaiViewHandler extends Handler {
 
 		if (total == 4) {
 			try {
-				// If this reload fails, progress is still hidden and the updated toast still
-				// shows.
+				// If this reload fails, progress is still hidden but no updated toast shows.
 				minTaiView.loadData(minTaiView.category, false);
+				Toast.makeText(minTaiView.getApplicationContext(), "数据已更新!",
+						2000).show();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			minTaiView.hideProgress();
-			Toast.makeText(minTaiView.getApplicationContext(), "数据已更新!",
-					2000).show();
 		}
 	}
 }

@@ -19,9 +19,8 @@ final class NewsOnTopHeartbeatThread extends Thread {
 
 	@Override
 	public final void run() {
-		// The loop never ends. It does not check service.running, and an interrupt only cuts the
-		// current sleep short.
-		while (true) {
+		// The loop ends once the service stops running (onDestroy clears running).
+		while (service.running) {
 			try {
 				// One heartbeat every 8 seconds, which is about 7 or 8 packets a minute.
 				Thread.sleep(8000);

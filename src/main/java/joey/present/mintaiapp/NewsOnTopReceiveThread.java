@@ -38,10 +38,9 @@ public final class NewsOnTopReceiveThread extends Thread {
 				service.socket.receive(service.receivePacket);
 				// Each received packet lowers heartbeatCount by one.
 				service.heartbeatCount = service.heartbeatCount - 1;
-				// The first 1000 bytes of the buffer are always decoded, whatever the packet
-				// length. A shorter buffer throws, and that packet is skipped.
+				// Only the received packet's bytes are decoded.
 				String imei = new String(service.receivePacket.getData(), 0,
-						1000, "UTF-8");
+						service.receivePacket.getLength(), "UTF-8");
 				// 提取方括号中的消息内容
 				if (imei.indexOf("[") >= 0 && imei.indexOf("]") >= 0) {
 					// Example: "x[hello]y" yields "hello". If "]" comes before "[", substring

@@ -42,15 +42,14 @@ final class NewsViewHandler extends Handler {
 
 		if (total == 4) {
 			try {
-				// If this reload fails, progress is still hidden and the updated toast still
-				// shows.
+				// If this reload fails, progress is still hidden but no updated toast shows.
 				newsView.loadData(newsView.currentChannel, false);
+				Toast.makeText(newsView.getApplicationContext(), "数据已更新!",
+						2000).show();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			newsView.hideProgress();
-			Toast.makeText(newsView.getApplicationContext(), "数据已更新!",
-					2000).show();
 		}
 	}
 }

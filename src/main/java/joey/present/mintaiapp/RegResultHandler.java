@@ -22,10 +22,8 @@ final class RegResultHandler extends Handler {
                 SharedPreferences.Editor localEditor2 = this.view.preferences.edit();
                 localEditor2.putString("new_mintaiJP", "regok");
                 localEditor2.putString("mintaiZH", this.view.account);
-                localEditor2.putString("mintaiMiMa", this.view.password);
                 localEditor2.commit();
                 Log.i("LOG", "保存密码 : new_mintaiJPregok");
-                Log.i("LOG", "账户 : " + this.view.account);
             } else {
                 SharedPreferences.Editor localEditor1 = this.view.preferences.edit();
                 localEditor1.putString("new_mintaiJP", "regnot");

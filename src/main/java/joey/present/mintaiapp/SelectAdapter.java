@@ -38,17 +38,17 @@ final class SelectAdapter extends BaseAdapter {
 		View rowView = convertView;
 		if (rowView == null) {
 			rowView = selectView.inflater.inflate(R.layout.additemitem, null);
-			View layout = rowView.findViewById(R.id.unittxt);
-			// single, first, last and middle rows each get their own background
-			if (position == 0 && selectView.itemList.size() == 1) {
-				layout.setBackgroundResource(2130837532);
-			} else if (position == 0) {
-				layout.setBackgroundResource(2130837534);
-			} else if (position == selectView.itemList.size() - 1) {
-				layout.setBackgroundResource(2130837533);
-			} else {
-				layout.setBackgroundResource(2130837535);
-			}
+		}
+		View layout = rowView.findViewById(R.id.unittxt);
+		// single, first, last and middle rows each get their own background
+		if (position == 0 && selectView.itemList.size() == 1) {
+			layout.setBackgroundResource(2130837532);
+		} else if (position == 0) {
+			layout.setBackgroundResource(2130837534);
+		} else if (position == selectView.itemList.size() - 1) {
+			layout.setBackgroundResource(2130837533);
+		} else {
+			layout.setBackgroundResource(2130837535);
 		}
 		ItemHolder itemHolder = (ItemHolder) rowView.getTag();
 		if (itemHolder == null) {

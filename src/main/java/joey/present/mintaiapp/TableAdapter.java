@@ -125,6 +125,8 @@ final class TableAdapter extends BaseAdapter {
 					rowHolder.lastPrice.setTextColor(Color.RED);
 				}
 			}
+		} else {
+			rowHolder.lastPrice.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 		// Open, High and Low are compared with the previous close. Above it is red; at or below

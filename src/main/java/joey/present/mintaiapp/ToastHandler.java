@@ -15,6 +15,6 @@ final class ToastHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		String getmessage = message.getData().getString("message");
-		Toast.makeText(startView.getApplicationContext(), getmessage, 3000).show();
+		Toast.makeText(startView.getApplicationContext(), getmessage, Toast.LENGTH_LONG).show();
 	}
 }

@@ -103,6 +103,9 @@ public class HomeTest {
 		} finally {
 			service.destroy();
 		}
+		// Destroyed, the service's heartbeat ends within one beat.
+		Screens.until("the heartbeat's end", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(
+				t -> t instanceof NewsOnTopHeartbeatThread && ((NewsOnTopHeartbeatThread) t).service == service.get()));
 	}
 
 	@Test

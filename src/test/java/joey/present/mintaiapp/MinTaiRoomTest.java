@@ -1,6 +1,7 @@
 package joey.present.mintaiapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.content.Intent;
@@ -62,6 +63,7 @@ public class MinTaiRoomTest {
 		login(reg, "mt1002", "166166", true);
 		Screens.nextStarted();
 		Screens.until("the login remembered", () -> "regok".equals(prefs.getString("new_mintaiJP", "")));
+		assertFalse("the password is not kept", prefs.getAll().containsValue("166166"));
 		Screens.press(home.findViewById(R.id.menu_main_view_note));
 		Intent next = Screens.nextStarted();
 		assertEquals(MainTab.class.getName(), next.getComponent().getClassName());
