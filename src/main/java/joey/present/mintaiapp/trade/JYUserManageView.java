@@ -174,7 +174,7 @@ public class JYUserManageView extends Activity {
 		String temp = "";
 		for(int i=0;i<ids.length;i++){
 			System.out.println("users-------------->"+ids[i]);
-			if((temp.indexOf(names[i]))<=0){
+			if((("," + temp).indexOf("," + ids[i] + ","))<0){
 				Map maps = new HashMap();
 				maps.put("userid", ids[i]);
 				maps.put("username", names[i]);
@@ -190,7 +190,7 @@ public class JYUserManageView extends Activity {
 				}
 				users.add(maps);
 			}
-			temp = temp+names[i];
+			temp = temp+ids[i]+",";
 		}
 
 		userListView = (ListView)findViewById(R.id.usermanage_listview);

@@ -35,7 +35,7 @@ final class LoginResultHandler extends Handler {
               String userIds = this.owner.preferences.getString(
                   "userid", "");
               if (userIds != null
-                  && userIds.indexOf(this.owner.userId) < 0) {
+                  && ("," + userIds + ",").indexOf("," + this.owner.userId + ",") < 0) {
                 String userTypes = this.owner.preferences.getString(
                     "usertype", "");
                 String userNames = this.owner.preferences.getString(

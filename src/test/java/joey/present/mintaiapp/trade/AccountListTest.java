@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import joey.present.mintaiapp.R;
@@ -79,6 +80,20 @@ public class AccountListTest {
 		assertEquals(JYFirstView.class.getName(), Screens.nextStarted().getComponent().getClassName());
 		assertEquals(null, Screens.nextStarted());
 		assertEquals("", list.getSharedPreferences("userdata", 0).getString("userid", null));
+	}
+
+	@Test
+	public void listsEverySavedAccount() {
+		// Saved accounts whose holder names repeat or contain one another.
+		RuntimeEnvironment.getApplication().getSharedPreferences("userdata", 0).edit()
+				.putString("userid", "16600001,16600002,36700001").putString("usertype", "0,0,1")
+				.putString("username", "欧阳明,阳明,欧阳明").putString("departid", "0166,0166,0367")
+				.putString("depart", "示例金业,示例金业,示例金业模拟").commit();
+		Screens.press(Screens.<StartView>open(StartView.class).findViewById(R.id.menu_main_user));
+		JYUserManageView list = Screens.follow();
+		assertEquals(3, list.userListView.getCount());
+		assertEquals("阳明", row(list, 1, R.id.usermanage_username));
+		assertEquals("示例金业模拟", row(list, 2, R.id.usermanage_depart));
 	}
 
 	@Test
