@@ -55,18 +55,6 @@ public class JYUserHistoryView extends Activity {
 			records = new ArrayList();
 			Document document;
 			if (this.realMode==0) {
-				//模拟
-				InputStreamReader inputStreamReader = new InputStreamReader(getResources().getAssets().open("getHistoryMONI.xml"));  
-				BufferedReader bufferedReader = new BufferedReader(inputStreamReader);  
-				String line1,xml="";
-				while ((line1 = bufferedReader.readLine()) != null)  {
-					xml += line1;  
-				}
-				xml=xml.replace("uuid",UUID.randomUUID().toString());
-				xml=xml.replace("para_userid",this.userId);
-				xml=xml.replace("para_session",this.session);
-				document = xmlClient.postForXml("https://tradeweb.exchange.example:443/tradeweb/httpXmlServlet", xml);
-			} else {
 				//实盘
 				InputStreamReader inputStreamReader = new InputStreamReader(getResources().getAssets().open("getHistoryMONI.xml"));  
 				BufferedReader bufferedReader = new BufferedReader(inputStreamReader);  
@@ -74,6 +62,20 @@ public class JYUserHistoryView extends Activity {
 				while ((line1 = bufferedReader.readLine()) != null)  {
 					xml += line1;  
 				}
+				bufferedReader.close();
+				xml=xml.replace("uuid",UUID.randomUUID().toString());
+				xml=xml.replace("para_userid",this.userId);
+				xml=xml.replace("para_session",this.session);
+				document = xmlClient.postForXml("https://tradeweb.exchange.example:443/tradeweb/httpXmlServlet", xml);
+			} else {
+				//模拟
+				InputStreamReader inputStreamReader = new InputStreamReader(getResources().getAssets().open("getHistoryMONI.xml"));  
+				BufferedReader bufferedReader = new BufferedReader(inputStreamReader);  
+				String line1,xml="";
+				while ((line1 = bufferedReader.readLine()) != null)  {
+					xml += line1;  
+				}
+				bufferedReader.close();
 				xml=xml.replace("uuid",UUID.randomUUID().toString());
 				xml=xml.replace("para_userid",this.userId);
 				xml=xml.replace("para_session",this.session);

@@ -96,6 +96,7 @@ public class JYUserInfoView extends TabActivity {
 				while ((readLines = reader.readLine()) != null) {
 					inputLine += readLines;
 				}
+				reader.close();
 				String request = inputLine.replace("uuid", UUID.randomUUID().toString())
 						.replace("para_userid", userId).replace("para_session", sessionId);
 				doc=xmlClient.postForXml("https://tradeweb.tjpme.com:443/tradeweb/httpXmlServlet", request);
@@ -109,6 +110,7 @@ public class JYUserInfoView extends TabActivity {
 				while ((readLines = reader.readLine()) != null) {
 					inputLine += readLines;
 				}
+				reader.close();
 				String request = inputLine.replace("uuid", UUID.randomUUID().toString())
 						.replace("para_userid", userId).replace("para_session", sessionId);
 				doc=xmlClient.postForXml("http://vtradeweb.tjpme.com:8808/tradeweb/httpXmlServlet", request);
@@ -172,6 +174,7 @@ public class JYUserInfoView extends TabActivity {
 				while ((readLines = reader.readLine()) != null) {
 					inputLine += readLines;
 				}
+				reader.close();
 				String request = inputLine.replace("uuid", UUID.randomUUID().toString())
 						.replace("para_userid", userId).replace("para_session", sessionId);
 				doc = xmlClient.postForXml("https://tradeweb.tjpme.com:443/tradeweb/httpXmlServlet", request);
@@ -184,6 +187,7 @@ public class JYUserInfoView extends TabActivity {
 				while ((readLines = reader.readLine()) != null) {
 					inputLine += readLines;
 				}
+				reader.close();
 				String request = inputLine.replace("uuid", UUID.randomUUID().toString())
 						.replace("para_userid", userId).replace("para_session", sessionId);
 				doc = xmlClient.postForXml("http://vtradeweb.tjpme.com:8808/tradeweb/httpXmlServlet", request);
@@ -284,7 +288,7 @@ public class JYUserInfoView extends TabActivity {
 				}
 				for (int j = 0; j < quotes.size(); j++) {
 					Quote quote = (Quote) quotes.get(j);
-					if (position.getCode().equals(quote.getCode())) {
+					if (quote.getCode().equals(position.getCode())) {
 						if ("1".equals(position.getType())) {
 							position.setLastPrice(quote.getBuy());
 						} else {

@@ -49,6 +49,7 @@ final class LogonThread extends Thread {
 				while ((line = br.readLine()) != null) {
 					resultStr += line;
 				}
+				isr.close();
 				
 				// The credentials are taken from the edit fields here, on this worker thread.
 				view.userId = view.userIdEdit.getText().toString();
@@ -123,8 +124,6 @@ final class LogonThread extends Thread {
 			    b.putInt("total", 1);
 			    message.setData(b);
 			    view.handler.sendMessage(message);
-				
-				isr.close();
 
 			} catch (Exception e) {
 				// Any exception in the steps above ends here: the loading dialog is dismissed and
