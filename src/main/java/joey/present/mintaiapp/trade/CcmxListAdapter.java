@@ -92,10 +92,14 @@ final class CcmxListAdapter extends BaseAdapter {
 		holder.h.setText((String) ((Map) this.view.rows.get(position)).get("jctime"));
 		if (!"0".equals((String) ((Map) this.view.rows.get(position)).get("zsj"))) {
 			holder.i.setText((String) ((Map) this.view.rows.get(position)).get("zsj"));
+		} else {
+			holder.i.setText("");
 		}
 		holder.j.setText((String) ((Map) this.view.rows.get(position)).get("dh"));
 		if (!"0".equals((String) ((Map) this.view.rows.get(position)).get("zyj"))) {
 			holder.k.setText((String) ((Map) this.view.rows.get(position)).get("zyj"));
+		} else {
+			holder.k.setText("");
 		}
 		holder.l.setText((String) ((Map) this.view.rows.get(position)).get("bors"));
 		holder.m.setText((String) ((Map) this.view.rows.get(position)).get("ccj"));

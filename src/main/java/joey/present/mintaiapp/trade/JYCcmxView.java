@@ -82,6 +82,7 @@ public class JYCcmxView extends Activity {
                     }
                     line = String.valueOf(line) + s;
                 }
+                bufferedReader.close();
                 final String replace = line.replace("uuid", UUID.randomUUID().toString()).replace("para_userid", view.userId).replace("para_session", view.sessionId).replace("para_dhid", position.getDealId()).replace("para_ztype", stopType).replace("para_pricecode", position.getContractCode());
                 document = view.xmlClient.postForXml("https://tradeweb.tjpme.com:443/tradeweb/httpXmlServlet", replace);
             }
@@ -96,6 +97,7 @@ public class JYCcmxView extends Activity {
                     }
                     line2 = String.valueOf(line2) + s2;
                 }
+                bufferedReader2.close();
                 final String replace2 = line2.replace("uuid", UUID.randomUUID().toString()).replace("para_userid", view.userId).replace("para_session", view.sessionId).replace("para_dhid", position.getDealId()).replace("para_ztype", stopType).replace("para_pricecode", position.getContractCode());
                 document = view.xmlClient.postForXml("http://vtradeweb.tjpme.com:8808/tradeweb/httpXmlServlet", replace2);
             }
@@ -129,6 +131,12 @@ public class JYCcmxView extends Activity {
         }
         catch (Exception ex) {
             ex.printStackTrace();
+            final Message message3 = view.handler.obtainMessage();
+            final Bundle data3 = new Bundle();
+            data3.putInt("total", 3);
+            data3.putString("message", "");
+            message3.setData(data3);
+            view.handler.sendMessage(message3);
         }
     }
     
@@ -164,10 +172,9 @@ public class JYCcmxView extends Activity {
                     }
                     line = String.valueOf(line) + s;
                 }
+                bufferedReader.close();
                 final String replace = line.replace("uuid", UUID.randomUUID().toString()).replace("para_userid", this.userId).replace("para_session", this.sessionId);
                 xmlForGT = this.xmlClient.postForXml("https://tradeweb.tjpme.com:443/tradeweb/httpXmlServlet", replace);
-                final String postForString = this.xmlClient.postForString("https://tradeweb.tjpme.com:443/tradeweb/httpXmlServlet", replace);
-                System.out.println("\u8fd4\u56de\u7684\u5b9e\u76d8\u8d26\u6237\u4fe1\u606f : " + postForString);
             }
             else {
                 final InputStreamReader inputStreamReader2 = new InputStreamReader(this.getResources().getAssets().open("getCcmxMONI.xml"));
@@ -180,6 +187,7 @@ public class JYCcmxView extends Activity {
                     }
                     line2 = String.valueOf(line2) + s2;
                 }
+                bufferedReader2.close();
                 final String replace2 = line2.replace("uuid", UUID.randomUUID().toString()).replace("para_userid", this.userId).replace("para_session", this.sessionId);
                 xmlForGT = this.xmlClient.postForXml("http://vtradeweb.tjpme.com:8808/tradeweb/httpXmlServlet", replace2);
             }
@@ -454,5 +462,11 @@ public class JYCcmxView extends Activity {
         super.onResume();
         this.detailIndex = -1;
         new CcmxStartThread(this).start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.unregisterReceiver(this.refreshReceiver);
     }
 }

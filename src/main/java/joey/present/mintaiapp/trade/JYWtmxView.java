@@ -82,9 +82,13 @@ public class JYWtmxView extends Activity {
 			}else{
 				if(Float.parseFloat((String)item.get("nowprice"))>0){
 					((TextView)convertView.findViewById(R.id.ccwtmx_nowprice)).setText((String)item.get("nowprice"));
+				}else{
+					((TextView)convertView.findViewById(R.id.ccwtmx_nowprice)).setText("");
 				}
 				if(Float.parseFloat((String)item.get("ykvalue"))>0){
 					((TextView)convertView.findViewById(R.id.ccwtmx_bdjprice)).setText((String)item.get("ykvalue"));
+				}else{
+					((TextView)convertView.findViewById(R.id.ccwtmx_bdjprice)).setText("");
 				}
 				((TextView)convertView.findViewById(R.id.ccwtmx_cjprice)).setTextColor(Color.YELLOW);
 				((TextView)convertView.findViewById(R.id.ccwtmx_volume)).setTextColor(Color.YELLOW);
@@ -137,6 +141,7 @@ public class JYWtmxView extends Activity {
 				while((line=br.readLine())!=null){
 					tempStr = tempStr+line;
 				}
+				br.close();
 				tempStr = tempStr.replace("uuid", UUID.randomUUID().toString());
 				tempStr = tempStr.replace("para_userid", userId);
 				tempStr = tempStr.replace("para_session", session);
@@ -150,6 +155,7 @@ public class JYWtmxView extends Activity {
 				while((line=br.readLine())!=null){
 					tempStr = tempStr+line;
 				}
+				br.close();
 				tempStr = tempStr.replace("uuid", UUID.randomUUID().toString());
 				tempStr = tempStr.replace("para_userid", userId);
 				tempStr = tempStr.replace("para_session", session);
@@ -287,14 +293,13 @@ public class JYWtmxView extends Activity {
 				while((line=br.readLine())!=null){
 					tempStr = tempStr+line;
 				}
+				br.close();
 				tempStr = tempStr.replace("uuid", UUID.randomUUID().toString());
 				tempStr = tempStr.replace("para_userid", view.userId);
 				tempStr = tempStr.replace("para_session", view.session);
 				tempStr = tempStr.replace("para_dhid", position.getDhId());
 
 				dom = view.xmlClient.postForXml("https://tradeweb.tjpme.com:443/tradeweb/httpXmlServlet", tempStr);
-				String response = view.xmlClient.postForString("http://vtradeweb.tjpme.com:8808/tradeweb/httpXmlServlet", tempStr);
-				System.out.println("撤销委托 : " + response);
 			}else{
 				InputStreamReader isr = new InputStreamReader(view.getResources().getAssets().open("reqCxjcMONI.xml"));
 				BufferedReader br = new BufferedReader(isr);
@@ -303,14 +308,13 @@ public class JYWtmxView extends Activity {
 				while((line=br.readLine())!=null){
 					tempStr = tempStr+line;
 				}
+				br.close();
 				tempStr = tempStr.replace("uuid", UUID.randomUUID().toString());
 				tempStr = tempStr.replace("para_userid", view.userId);
 				tempStr = tempStr.replace("para_session", view.session);
 				tempStr = tempStr.replace("para_dhid", position.getDhId());
 
 				dom = view.xmlClient.postForXml("http://vtradeweb.tjpme.com:8808/tradeweb/httpXmlServlet", tempStr);
-				String response = view.xmlClient.postForString("http://vtradeweb.tjpme.com:8808/tradeweb/httpXmlServlet", tempStr);
-				System.out.println("撤销委托 : " + response);
 			}
 
 			NodeList resultList = dom.getElementsByTagName("RESULT");
@@ -344,6 +348,11 @@ public class JYWtmxView extends Activity {
 			view.uiHandler.sendMessage(msg);
 		}catch(Exception e){
 			e.printStackTrace();
+			Message msg = view.uiHandler.obtainMessage();
+			Bundle bundle = new Bundle();
+			bundle.putInt("total", 2);
+			msg.setData(bundle);
+			view.uiHandler.sendMessage(msg);
 		}
 	}
 

@@ -17,6 +17,9 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import joey.present.mintaiapp.R;
 import joey.present.mintaiapp.Screens;
@@ -159,6 +163,56 @@ public class TradeBookTest {
 		after.entrustListView.performItemClick(null, 0, 0);
 		row(after.entrustListView, 0).findViewById(R.id.ccwtmx_dd_cancel_allbtn).performClick();
 		Screens.until("no orders", () -> after.adapterData.isEmpty());
+	}
+
+	@Test
+	public void aRefreshedPositionRowShowsNoCancelledStop() {
+		Intent account = logIn(Screens.open(loginIntent().putExtra("sel", 1)), "36700001", "111111");
+		send(account, "reqSjjcMONI", "BUYORSELL", "1", "PRICECODE", "Al1T", "VOLUME", "1");
+		String list = send(account, "getCcmxMONI");
+		String id = list.substring(list.lastIndexOf("<H_ID>") + 6, list.lastIndexOf("</H_ID>"));
+		String profit = String.valueOf(Math.round(QuoteStandIn.buy("AL1T") + 3000));
+		send(account, "reqZjpcMONI", "DHID", id, "ZYJ", profit, "ZSJ", "0");
+		JYCcmxView positions = positions(Screens.open(account));
+		// Laid out as on a screen, the list keeps its row views while the refresh changes their data.
+		positions.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		positions.listView.layout(0, 0, 480, 4000);
+		assertTrue(text(row(positions.listView, indexOf(positions.rows, id)), R.id.tvJcj).startsWith(profit));
+
+		send(account, "reqCxzMONI", "DHID", id, "ZTYPE", "1", "PRICECODE", "Al1T");
+		Screens.until("the refresh", () -> "0".equals(value(positions.rows, indexOf(positions.rows, id), "zyj")));
+		assertEquals("", text(row(positions.listView, indexOf(positions.rows, id)), R.id.tvJcj));
+	}
+
+	@Test
+	public void aRealAccountsOrderCancelIsPostedOnceToItsOwnServer() {
+		Intent account = logIn(Screens.open(loginIntent()), "16600001", "111111");
+		send(account, "reqZjjcMONI", "BUYORSELL", "1", "PRICECODE", "Al1T", "PRICE", String.valueOf(Math.round(QuoteStandIn.buy("AL1T") - 3000)),
+				"VOLUME", "1", "ZYJ", "0", "ZSJ", "0");
+		JYWtmxView orders = orders(account, 1);
+		int count = orders.adapterData.size();
+
+		// HttpHelper logs the address of every postForString; the cancel's own post is its postForXml.
+		List<String> posts = new ArrayList<String>();
+		Thread main = Thread.currentThread();
+		PrintStream log = ShadowLog.stream;
+		ShadowLog.stream = new PrintStream(new ByteArrayOutputStream()) {
+			public void println(String line) {
+				if (Thread.currentThread() == main) {
+					posts.add(line);
+				}
+			}
+		};
+		try {
+			orders.cancelIndex = count - 1;
+			JYWtmxView.cancelSelectedEntrust(orders);
+		} finally {
+			ShadowLog.stream = log;
+		}
+		Screens.until("the cancel", () -> orders.adapterData.size() == count - 1);
+		assertEquals("撤销成功", Screens.toast());
+		assertEquals("[]", posts.toString());
 	}
 
 	/** Sends a trade request and checks that it was done. */
