@@ -175,6 +175,8 @@ public class JYCcmxView extends Activity {
                 bufferedReader.close();
                 final String replace = line.replace("uuid", UUID.randomUUID().toString()).replace("para_userid", this.userId).replace("para_session", this.sessionId);
                 xmlForGT = this.xmlClient.postForXml("https://tradeweb.tjpme.com:443/tradeweb/httpXmlServlet", replace);
+                final String postForString = this.xmlClient.postForString("https://tradeweb.tjpme.com:443/tradeweb/httpXmlServlet", replace);
+                System.out.println("\u8fd4\u56de\u7684\u5b9e\u76d8\u8d26\u6237\u4fe1\u606f : " + postForString);
             }
             else {
                 final InputStreamReader inputStreamReader2 = new InputStreamReader(this.getResources().getAssets().open("getCcmxMONI.xml"));
