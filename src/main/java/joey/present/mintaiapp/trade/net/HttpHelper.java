@@ -182,7 +182,10 @@ public final class HttpHelper {
       httpResponse = httpClient.execute(httpPost);
       // 获得server解析请求之后返回的数据
       if (httpResponse.getStatusLine().getStatusCode() == 200) {
-      entityData = EntityUtils.toString(httpResponse.getEntity());     }
+        entityData = EntityUtils.toString(httpResponse.getEntity());
+      } else {
+        EntityUtils.consume(httpResponse.getEntity());
+      }
     } catch (ClientProtocolException e) {
       e.printStackTrace();
     } catch (IOException e) {

@@ -9,6 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
 import org.apache.http.HttpVersion;
@@ -56,7 +57,11 @@ public final class TrustAllSocketFactory extends SSLSocketFactory {
   @Override
   public Socket createSocket(Socket socket, String host, int port, boolean autoClose)
       throws IOException {
-    return sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+    SSLSocket sslSocket =
+        (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+    // The layered socket is checked against the host, as the parent class does.
+    getHostnameVerifier().verify(host, sslSocket);
+    return sslSocket;
   }
   
   /**
