@@ -32,7 +32,8 @@ import java.util.Map;
  *   reqSjjcMONI      RESULT: market open of BUYORSELL, PRICECODE, VOLUME at the current price
  *   reqZjjcMONI      RESULT: a pending order at PRICE (with ZYJ/ZSJ, "0" none), filled at its price
  *                    when its side's price crosses it, the stops then set on the position
- *   reqSjpcMONI      RESULT: closes VOLUME lots of position DHID at the current price
+ *   reqSjpcMONI      REP retcode/message (and RESULT inside): closes VOLUME lots of position DHID
+ *                    at the current price
  *   reqZjpcMONI      REP retcode/message (and RESULT inside): sets ZYJ/ZSJ (those not "0") on
  *                    position DHID; the position closes when its price reaches one
  *   reqCxzMONI       RESULT: clears position DHID's take-profit (ZTYPE 1) or stop-loss (ZTYPE 2)
@@ -150,7 +151,8 @@ final class TradeBook {
 				}
 			} catch (Refusal refusal) {
 				String reply = reply("-1", refusal.getMessage(), "");
-				return "reqZjpcMONI".equals(name) ? rep("-1", refusal.getMessage(), reply) : reply;
+				return "reqZjpcMONI".equals(name) || "reqSjpcMONI".equals(name) ? rep("-1", refusal.getMessage(), reply)
+						: reply;
 			}
 		}
 	}
@@ -259,7 +261,7 @@ final class TradeBook {
 			throw new Refusal("平仓手数超过持仓手数");
 		}
 		close(position, lots, position.market());
-		return reply("0", "平仓成功", "");
+		return rep("0", "平仓成功", reply("0", "平仓成功", ""));
 	}
 
 	private String setStops(Map<String, String> fields) throws Refusal {
@@ -422,7 +424,7 @@ final class TradeBook {
 				+ element("MESSAGE", message) + "</RESULT><RESULTLIST>" + recs + "</RESULTLIST></RESPONSE>";
 	}
 
-	/** reply wrapped in the REP element whose attributes the take-profit/stop-loss screen reads. */
+	/** reply wrapped in the REP element whose attributes the close and take-profit/stop-loss screens read. */
 	private static String rep(String code, String message, String reply) {
 		String body = reply.substring(reply.indexOf("<RESPONSE>"));
 		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><REP retcode=\"" + code + "\" message=\"" + message + "\">"

@@ -90,6 +90,7 @@ final class ClosePositionThread extends Thread {
 				while ((line = reader.readLine()) != null) {
 					document += line;
 				}
+				reader.close();
 
 				String id = UUID.randomUUID().toString();
 				String xml = "";
@@ -145,14 +146,6 @@ final class ClosePositionThread extends Thread {
 							element, "retcode");
 					view.priceSuffix = view.xmlClient.getElementText(
 							element, "message");
-					Message msg = view.uiHandler.obtainMessage();
-
-					Bundle b = new Bundle();
-					b.putInt("total", 2);
-					b.putString("message", view.userText);
-					b.putString("result", view.sessionText);
-					msg.setData(b);
-					view.uiHandler.sendMessage(msg);
 				}
 				}else {
 					String input = view.volumeInput.getText().toString();
@@ -171,6 +164,7 @@ final class ClosePositionThread extends Thread {
 					while ((line = reader.readLine()) != null) {
 						document+= line;
 					}
+					reader.close();
 
 					String id = UUID.randomUUID().toString();
 					String xml = "";
@@ -226,14 +220,6 @@ final class ClosePositionThread extends Thread {
 								element, "retcode");
 						view.priceSuffix = view.xmlClient.getElementText(
 								element, "message");
-						Message msg = view.uiHandler.obtainMessage();
-
-						Bundle b = new Bundle();
-						b.putInt("total", 2);
-						b.putString("message", view.userText);
-						b.putString("result", view.sessionText);
-						msg.setData(b);
-						view.uiHandler.sendMessage(msg);
 					}
 				
 			}
@@ -278,6 +264,12 @@ final class ClosePositionThread extends Thread {
 			view.uiHandler.sendMessage(msg);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Message msg = view.uiHandler.obtainMessage();
+				Bundle b = new Bundle();
+				b.putInt("total", 2);
+				b.putString("message", "无法取得数据！请稍后再试。");
+				msg.setData(b);
+				view.uiHandler.sendMessage(msg);
 			}
 		}
 	}

@@ -18,7 +18,13 @@ final class DecreaseClickListener implements View.OnClickListener {
     int total = 0;
     String str = view.volumeInput.getText().toString();
     // Subtracts 1 and clamps at 1, so 7 gives 6 while 2 and 1 both give 1.
-    total = Integer.valueOf(str) - 1;
+    // An empty or non-digit field counts as 0.
+    int volume = 0;
+    try {
+      volume = Integer.valueOf(str);
+    } catch (NumberFormatException e) {
+    }
+    total = volume - 1;
     if (total <= 1) {
       total = 1;
     }

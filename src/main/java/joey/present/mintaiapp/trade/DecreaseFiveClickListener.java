@@ -19,7 +19,13 @@ final class DecreaseFiveClickListener implements View.OnClickListener {
     String str = view.volumeInput.getText().toString();
     // Parses the current volume and subtracts 5. Results at or below 1 clamp to 1, so 12 gives 7
     // and 4 gives 1.
-    total = Integer.valueOf(str) - 5;
+    // An empty or non-digit field counts as 0.
+    int volume = 0;
+    try {
+      volume = Integer.valueOf(str);
+    } catch (NumberFormatException e) {
+    }
+    total = volume - 5;
     if (total <= 1) {
       total = 1;
     }

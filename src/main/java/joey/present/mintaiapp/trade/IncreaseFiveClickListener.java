@@ -18,7 +18,13 @@ final class IncreaseFiveClickListener implements View.OnClickListener {
     int total = 0;
     String str = view.volumeInput.getText().toString();
     // No upper bound is applied; the sum is sent as is, so 10 gives 15.
-    total = Integer.valueOf(str) + 5;
+    // An empty or non-digit field counts as 0.
+    int volume = 0;
+    try {
+      volume = Integer.valueOf(str);
+    } catch (NumberFormatException e) {
+    }
+    total = volume + 5;
     // The value reaches the volume field through the handler as code 3 under "change".
     Message localMessage = view.handler.obtainMessage();
     Bundle localBundle = new Bundle();

@@ -194,6 +194,7 @@ public class JYZjjcView extends Activity {
 				while ((line = br.readLine()) != null) {
 					xmlString += line;
 				}
+				br.close();
 				String price1 = escapeXml(priceInput.getText().toString());
 
 				String zyjString = escapeXml(stopProfitInput.getText().toString());
@@ -251,6 +252,7 @@ public class JYZjjcView extends Activity {
 				while ((line = br.readLine()) != null) {
 					xmlString += line;
 				}
+				br.close();
 
 				String price2 = escapeXml(priceInput.getText().toString());
 
@@ -293,13 +295,6 @@ public class JYZjjcView extends Activity {
 							.getNamedItem("message")
 							.getNodeValue();
 					Logger.getInstance().log("指价建仓 message : " + lastMessage);
-					Message msg = handler.obtainMessage();
-					Bundle b = new Bundle();
-					b.putInt("total", 2);
-					b.putString("message", lastMessage);
-					b.putString("result", lastRetCode);
-					msg.setData(b);
-					handler.sendMessage(msg);
 				}
 			}
 
@@ -343,6 +338,12 @@ public class JYZjjcView extends Activity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message msg = handler.obtainMessage();
+			Bundle b = new Bundle();
+			b.putInt("total", 2);
+			b.putString("message", "无法取得数据！请稍后再试。");
+			msg.setData(b);
+			handler.sendMessage(msg);
 		}
  
 	}

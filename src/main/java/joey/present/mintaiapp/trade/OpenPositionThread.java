@@ -87,6 +87,7 @@ final class OpenPositionThread extends Thread {
 					while ((line = reader.readLine()) != null) {
 						document+= line;
 					}
+					reader.close();
 
 					String id = UUID.randomUUID().toString();
 					String xml = "";
@@ -149,6 +150,7 @@ final class OpenPositionThread extends Thread {
 					while ((line = reader.readLine()) != null) {
 						document += line;
 					}
+					reader.close();
 
 					String id = UUID.randomUUID().toString();
 					String xml = "";
@@ -233,6 +235,12 @@ final class OpenPositionThread extends Thread {
 			} catch (Exception e) {
 				view.progressDialog.dismiss();
 				e.printStackTrace();
+				Message msg = view.handler.obtainMessage();
+				Bundle b = new Bundle();
+				b.putInt("total", 2);
+				b.putString("message", "无法取得数据！请稍后再试。");
+				msg.setData(b);
+				view.handler.sendMessage(msg);
 			}
 		}
 	}

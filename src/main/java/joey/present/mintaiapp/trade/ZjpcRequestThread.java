@@ -86,6 +86,7 @@ final class ZjpcRequestThread extends Thread {
                             strTmp = new StringBuilder(String.valueOf(strTmp)).append(data).toString();
                         }
                     }
+                    br.close();
                     String volumeFromWeb = this.view.volumeView.getText().toString();
                     String str_zyj = this.view.profitInput.getText().toString();
                     String str_zsj = this.view.lossInput.getText().toString();
@@ -130,6 +131,7 @@ final class ZjpcRequestThread extends Thread {
                             strTmp2 = new StringBuilder(String.valueOf(strTmp2)).append(data).toString();
                         }
                     }
+                    br2.close();
                 	String volumeFromWeb2 = this.view.volumeView.getText().toString();
                 	String str_zyj2 = this.view.profitInput.getText().toString();
                     String str_zsj2 = this.view.lossInput.getText().toString();
@@ -171,9 +173,25 @@ final class ZjpcRequestThread extends Thread {
                     this.view.profitBuffer = this.view.calc.getElementText(element, "RETCODE");
                     this.view.lossBuffer = this.view.calc.getElementText(element, "MESSAGE");
                 }
+                // A reply without REP (e.g. an expired session) ends the request with its RESULT.
+                if (doc.getElementsByTagName("REP").getLength() == 0) {
+                    Message message = this.view.uiHandler.obtainMessage();
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("total", 2);
+                    bundle.putString("message", this.view.lossBuffer);
+                    bundle.putString("result", this.view.profitBuffer);
+                    message.setData(bundle);
+                    this.view.uiHandler.sendMessage(message);
+                }
             }
             catch (Exception ie) {
                 ie.printStackTrace();
+                Message message = this.view.uiHandler.obtainMessage();
+                Bundle bundle = new Bundle();
+                bundle.putInt("total", 2);
+                bundle.putString("message", "无法取得数据！请稍后再试。");
+                message.setData(bundle);
+                this.view.uiHandler.sendMessage(message);
             }
         }
     }

@@ -11,8 +11,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
+
+import org.apache.http.HttpHost;
+import org.apache.http.client.HttpClient;
+import org.apache.http.conn.params.ConnRoutePNames;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import joey.present.mintaiapp.R;
 import joey.present.mintaiapp.Screens;
 import joey.present.mintaiapp.StartView;
+import joey.present.mintaiapp.trade.net.HttpHelper;
 import stubs.QuoteStandIn;
 
 /** Jobs 17 (the 交易 tab's market centre) and 18 (open a position at the market or a limit price). */
@@ -55,6 +61,13 @@ public class OpenPositionTest {
 		entry.volumeInput.setText("");
 		click(entry.findViewById(R.id.btn_submit_jc));
 		assertEquals("请输入手数", Screens.dialogMessage());
+		// An emptied volume counts as 0 for the ±1/±5 buttons.
+		int[][] fromEmpty = {{R.id.jc_up, 1}, {R.id.jc_page_up, 5}, {R.id.jc_down, 1}, {R.id.jc_page_down, 1}};
+		for (int[] step : fromEmpty) {
+			entry.volumeInput.setText("");
+			click(entry.findViewById(step[0]));
+			assertEquals(String.valueOf(step[1]), entry.volumeInput.getText().toString());
+		}
 
 		entry.volumeInput.setText("3");
 		click(entry.findViewById(R.id.jc_page_up));
@@ -70,6 +83,11 @@ public class OpenPositionTest {
 		JYSjjcView order = Screens.follow();
 		assertEquals("买入", text(order.getWindow().getDecorView(), R.id.jcBuyOrSell));
 		Screens.until("the live price", () -> order.priceView.getText().length() > 0);
+		order.xmlClient = offline();
+		submit(order.submitButton);
+		Screens.until("the failure", () -> "建仓失败:无法取得数据！请稍后再试。".equals(order.titleView.getText().toString())
+				&& !order.progressDialog.isShowing());
+		order.xmlClient = new HttpHelper();
 		submit(order.submitButton);
 		Screens.until("the result", () -> "建仓成功".equals(order.titleView.getText().toString()));
 
@@ -102,6 +120,10 @@ public class OpenPositionTest {
 		Screens.until("the refusal", () -> "止盈价不符合条件！".equals(Screens.dialogMessage()));
 
 		((TextView) takeProfit).setText(String.valueOf(Math.round(upper + 200)));
+		order.httpHelper = offline();
+		submit(order.submitButton);
+		Screens.until("the failure", () -> "指价建仓失败:无法取得数据！请稍后再试。".equals(order.headerView.getText().toString()));
+		order.httpHelper = new HttpHelper();
 		submit(order.submitButton);
 		Screens.until("the result", () -> "指价建仓成功".equals(order.headerView.getText().toString()));
 
@@ -133,6 +155,19 @@ public class OpenPositionTest {
 		toMainTab.performClick();
 		JYMainTab main = Screens.follow();
 		return Screens.tab((JYUserInfoView) Screens.tab(main, 2), tab);
+	}
+
+	/** An HttpHelper cut off from the servers, as when the network is down: its connections are refused. */
+	static HttpHelper offline() {
+		HttpHelper helper = new HttpHelper();
+		try {
+			Field client = HttpHelper.class.getDeclaredField("httpClient");
+			client.setAccessible(true);
+			((HttpClient) client.get(helper)).getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost("127.0.0.1", 9));
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		return helper;
 	}
 
 	static View row(ListView list, int position) {

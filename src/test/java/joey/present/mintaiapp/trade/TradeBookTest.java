@@ -1,6 +1,7 @@
 package joey.present.mintaiapp.trade;
 
 import static joey.present.mintaiapp.trade.OpenPositionTest.click;
+import static joey.present.mintaiapp.trade.OpenPositionTest.offline;
 import static joey.present.mintaiapp.trade.OpenPositionTest.row;
 import static joey.present.mintaiapp.trade.OpenPositionTest.submit;
 import static joey.present.mintaiapp.trade.OpenPositionTest.text;
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -26,11 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import joey.present.mintaiapp.R;
 import joey.present.mintaiapp.Screens;
 import joey.present.mintaiapp.trade.net.HttpHelper;
 import stubs.QuoteStandIn;
+import stubs.TradeStandIn;
 
 /** Jobs 19 (明细: funds, floating profit, positions), 20 (close and stops) and 21 (pending orders). */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +90,13 @@ public class TradeBookTest {
 		assertEquals("#" + id + "-市价平仓", text(close.getWindow().getDecorView(), R.id.close_button));
 		Screens.until("the close price", () -> close.resultText.length() > 0);
 		close.volumeInput.setText("1");
+		close.xmlClient = offline();
 		submit(close.findViewById(R.id.close_button));
+		Screens.until("the failure", () -> "平仓失败:无法取得数据！请稍后再试。".equals(Screens.dialogMessage())
+				&& !close.progressDialog.isShowing());
+		close.xmlClient = new HttpHelper();
+		submit(close.findViewById(R.id.close_button));
+		join(close.quoteTask);
 		positions = done("市价平仓成功");
 		index = indexOf(positions.rows, id);
 		assertEquals("2", value(positions.rows, index, "volume"));
@@ -101,7 +111,13 @@ public class TradeBookTest {
 		String loss = String.valueOf(Math.round(number(stops.lossPrice) - 50));
 		stops.profitInput.setText(profit);
 		stops.lossInput.setText(loss);
+		stops.calc = offline();
 		submit(stops.findViewById(R.id.zjcfpc_close));
+		Screens.until("the failure", () -> "指价平仓失败：无法取得数据！请稍后再试。".equals(Screens.dialogMessage())
+				&& !stops.progress.isShowing());
+		stops.calc = new HttpHelper();
+		submit(stops.findViewById(R.id.zjcfpc_close));
+		join(stops.priceThread);
 		positions = done("指价平仓成功");
 		index = indexOf(positions.rows, id);
 		positions.listView.performItemClick(null, index, index);
@@ -118,6 +134,16 @@ public class TradeBookTest {
 		click(actions(positions, index).findViewById(R.id.order_cancel_loss));
 		positions = cancelled();
 		assertEquals("", text(row(positions.listView, indexOf(positions.rows, id)), R.id.tvPcj));
+
+		// When its session has expired, the request ends with the server's message.
+		Intent again = logIn(Screens.open(loginIntent().putExtra("sel", 1)), "36700002", "222222");
+		JYZjpcView expired = Screens.open(new Intent(again).setClass(RuntimeEnvironment.getApplication(), JYZjpcView.class)
+				.putExtra("dh", id).putExtra("volume", "2").putExtra("buyorsell", "1").putExtra("pricecode", "Ag30KG"));
+		Screens.until("the limits", () -> expired.profitPrice.length() > 0);
+		expired.profitInput.setText(String.valueOf(Math.round(number(expired.profitPrice) + 50)));
+		TradeStandIn.expireSession(again.getStringExtra("session"));
+		submit(expired.findViewById(R.id.zjcfpc_close));
+		Screens.until("the refusal", () -> "指价平仓失败：会话已过期，请重新登录".equals(Screens.dialogMessage()));
 	}
 
 	@Test
@@ -208,11 +234,24 @@ public class TradeBookTest {
 		return actions(positions, row(positions.listView, index));
 	}
 
-	/** Waits for an order screen's success alert, confirms it and returns the positions tab it leads to. */
+	static void join(Thread request) {
+		try {
+			request.join();
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Waits for an order screen's success alert, shown once, confirms it and returns the positions tab it leads to. */
 	static JYCcmxView done(String success) {
 		Screens.until(success, () -> success.equals(Screens.dialogMessage()));
+		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(dialog -> success.equals(message(dialog))).count());
 		click(Screens.dialog().getButton(DialogInterface.BUTTON_NEGATIVE));
 		return reopened();
+	}
+
+	static String message(Dialog dialog) {
+		return dialog instanceof AlertDialog ? String.valueOf(shadowOf((AlertDialog) dialog).getMessage()) : "";
 	}
 
 	/** Waits for a stop's cancel and returns the positions tab it leads to. */
