@@ -276,10 +276,15 @@ public class TradeBookTest {
 		return orders;
 	}
 
-	/** Presses the row's 设置 and returns the actions dialog it opens. */
+	/**
+	 * Presses the row's 设置 and returns the actions dialog it opens. While a refresh reloads the
+	 * positions, a press does nothing, so it is pressed again, as a user would.
+	 */
 	static LoadingDialog actions(JYCcmxView positions, View row) {
-		click(row.findViewById(R.id.btnSet));
-		assertTrue(positions.orderDialog.isShowing());
+		Screens.until("the actions", () -> {
+			click(row.findViewById(R.id.btnSet));
+			return positions.orderDialog != null && positions.orderDialog.isShowing();
+		});
 		return positions.orderDialog;
 	}
 
