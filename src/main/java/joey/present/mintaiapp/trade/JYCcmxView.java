@@ -312,7 +312,7 @@ public class JYCcmxView extends Activity {
                 }
                 for (int j = 0; j < this.quotes.size(); ++j) {
                     final Quote quote = (Quote) this.quotes.get(j);
-                    if (position.getCode().equals(quote.getCode())) {
+                    if (quote.getCode().equals(position.getCode())) {
                         if ("1".equals(position.getType())) {
                             position.setLatestPrice(quote.getBuy());
                         }

@@ -228,7 +228,7 @@ public class JYWtmxView extends Activity {
 				//set new price
 				for(int j=0;j<quoteList.size();j++){
 					Quote quote = (Quote)quoteList.get(j);
-					if(position.getCode().equals(quote.getCode())){
+					if(quote.getCode().equals(position.getCode())){
 						if("1".equals(position.getType())){
 							position.setMarketPrice(quote.getBuy());
 						}else{
