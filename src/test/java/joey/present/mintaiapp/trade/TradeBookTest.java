@@ -76,6 +76,10 @@ public class TradeBookTest {
 		JYCcmxView positions = positions(Screens.open(account));
 		int index = index(positions.rows, "3");
 		String id = value(positions.rows, index, "dh");
+		// The row's cost is the open price, and its profit (price − cost) × 30 kg × 3 lots.
+		float cost = Float.parseFloat(value(positions.rows, index, "ccj"));
+		assertEquals(QuoteStandIn.buy("AG30KG"), cost, 20);
+		assertEquals((QuoteStandIn.buy("AG30KG") - cost) * 90, Float.parseFloat(value(positions.rows, index, "ykvalue")), 1800);
 		JYUserInfoView first = (JYUserInfoView) positions.getParent();
 		Screens.until("the funds", () -> first.frozenView.length() > 0);
 		float margin = number(first.frozenView) - Float.parseFloat(value(positions.rows, index, "bzj")) / 3;
