@@ -39,7 +39,7 @@ final class LoginThread extends Thread {
 			activity.prepareSubscription();
 			activity.receiveThread.start();
 
-			activity.heartbeatThread = new HeartbeatThread2(activity);
+			activity.heartbeatThread = new TTJHeartbeatThread(activity);
 			activity.heartbeatThread.start();
 
 		} catch (Exception e) {

@@ -71,7 +71,7 @@ public class PriceViewGG extends Activity {
 	DatagramPacket receivePacket;
 	DatagramPacket sendPacket;
 	QuoteReceiver receiver;
-	HeartbeatThread subscriber;
+	GGHeartbeatThread subscriber;
 
 	/**
 	 * Applies only the newest entry in quotes; any earlier entries are skipped. It depends on

@@ -62,7 +62,7 @@ public class PriceViewTTJ extends Activity {
 	DatagramPacket receivePacket;
 	DatagramPacket sendPacket;
 	ReceiveThread receiveThread;
-	HeartbeatThread2 heartbeatThread;
+	TTJHeartbeatThread heartbeatThread;
 
 	/** The quote list of market key. */
 	final void loadData(String key) throws Exception {

@@ -35,7 +35,7 @@ final class ReloadThread extends Thread {
 			activity.receiver = new QuoteReceiver(activity, activity.uiHandler);
 			activity.receiver.start();
 
-			activity.subscriber = new HeartbeatThread(activity);
+			activity.subscriber = new GGHeartbeatThread(activity);
 			activity.subscriber.start();
 		} catch (Exception e) {
 		}

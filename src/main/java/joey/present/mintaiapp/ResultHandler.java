@@ -19,7 +19,7 @@ import android.os.Message;
         int total = msg.getData().getInt("total");
         
         if(1 == total){
-        	activity.heartbeatThread = new HeartbeatThread2(activity);
+        	activity.heartbeatThread = new TTJHeartbeatThread(activity);
     		activity.heartbeatThread.start();
         	activity.showList();
         }

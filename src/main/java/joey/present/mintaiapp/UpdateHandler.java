@@ -19,7 +19,7 @@ final class UpdateHandler extends Handler {
 		int total = msg.getData().getInt("total");
 
 		if (1 == total) {
-			activity.subscriber = new HeartbeatThread(activity);
+			activity.subscriber = new GGHeartbeatThread(activity);
 			activity.subscriber.start();
 			activity.loadQuoteRows();
 		}

@@ -3,11 +3,11 @@ package joey.present.mintaiapp;
 /**
  * While the activity is running, sends a keep-alive on the shared socket every interval (10 s).
  */
-final class HeartbeatThread extends Thread {
+final class GGHeartbeatThread extends Thread {
 	final PriceViewGG activity;
 	private long interval = 10000;
 
-	HeartbeatThread(PriceViewGG activity) {
+	GGHeartbeatThread(PriceViewGG activity) {
 		this.activity = activity;
 	}
 

@@ -3,15 +3,15 @@ package joey.present.mintaiapp;
 import android.os.Bundle;
 import android.os.Message;
 
-final class HeartbeatThread3 extends Thread {
+final class FenbiHeartbeatThread extends Thread {
     final FenbiView view;
     private long intervalMillis = 10000L;
     
-    private HeartbeatThread3(final FenbiView jyfInstance) {
+    private FenbiHeartbeatThread(final FenbiView jyfInstance) {
         this.view = jyfInstance;
     }
 
-    HeartbeatThread3(final FenbiView jyfInstance, final byte marker) {
+    FenbiHeartbeatThread(final FenbiView jyfInstance, final byte marker) {
         this(jyfInstance);
     }
     

@@ -1,13 +1,13 @@
 package joey.present.mintaiapp;
 
-final class HeartbeatThread2 extends Thread {
+final class TTJHeartbeatThread extends Thread {
 	final PriceViewTTJ view;
 	
-	HeartbeatThread2(PriceViewTTJ view) {
+	TTJHeartbeatThread(PriceViewTTJ view) {
 		this.view = view;
 	}
 
-	HeartbeatThread2(PriceViewTTJ view, byte unused) {
+	TTJHeartbeatThread(PriceViewTTJ view, byte unused) {
 		this(view);
 	}
 	
