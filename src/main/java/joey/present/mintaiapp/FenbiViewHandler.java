@@ -26,7 +26,7 @@ final class FenbiViewHandler extends Handler {
 			Toast.makeText(view, view.statusMessage, Toast.LENGTH_LONG).show();
 		}
 		if (7 == total) {
-			new ConnectThread2(view).start();
+			new FenbiConnectThread(view).start();
 		}
 		if (4 == total) {
 			if (view.running) {

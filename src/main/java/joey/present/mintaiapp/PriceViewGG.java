@@ -46,7 +46,7 @@ public class PriceViewGG extends Activity {
 
 	Quote updatedQuote; 
 
-	private FetchThread loader;
+	private GGLoadThread loader;
 	private ListView quoteListView;
 	private ListView nameList;
 	private SyncHorizontalScrollView headerScroll;
@@ -241,12 +241,12 @@ public class PriceViewGG extends Activity {
 		progressDialog.setCancelable(true);
 		// The spinner stays up until loadQuoteRows dismisses it, and the user can cancel it.
 		progressDialog.show();
-		loader = new FetchThread(this, uiHandler);
+		loader = new GGLoadThread(this, uiHandler);
 		loader.setModeOne();
 		loader.start();
 
 
-		(new FetchThread2(this)).start();
+		(new GGConnectThread(this)).start();
 
 
 

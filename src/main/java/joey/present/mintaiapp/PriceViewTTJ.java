@@ -163,7 +163,7 @@ public class PriceViewTTJ extends Activity {
 		loader.requestFirstLoad();
 		loader.start();
 
-		(new ConnectThread(this)).start();
+		(new TTJConnectThread(this)).start();
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public class PriceViewTTJ extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// A tab switch can pause the screen before ConnectThread has opened the socket.
+		// A tab switch can pause the screen before TTJConnectThread has opened the socket.
 		if (socket != null) {
 			socket.close();
 		}

@@ -8,12 +8,12 @@ import android.os.Message;
  * Worker that loads quotes for activity.exchange off the UI thread. It reports to the handler
  * through the "total" code in the message data.
  */
-final class FetchThread extends Thread {
+final class GGLoadThread extends Thread {
 	final PriceViewGG activity;
 	Handler handler;
     int mode;
     
-    FetchThread(PriceViewGG activity, Handler h) {
+    GGLoadThread(PriceViewGG activity, Handler h) {
         this.activity = activity;
         this.handler = h;
     }

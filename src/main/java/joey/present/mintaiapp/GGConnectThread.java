@@ -8,10 +8,10 @@ import java.net.InetAddress;
  * First connection of PriceViewGG. It opens the socket, sends a login for activity.selectedCode
  * and starts the receiver. Exceptions are swallowed.
  */
-final class FetchThread2 extends Thread {
+final class GGConnectThread extends Thread {
 	final PriceViewGG activity;
 
-	FetchThread2(PriceViewGG activity) {
+	GGConnectThread(PriceViewGG activity) {
 		this.activity = activity;
 	}
 

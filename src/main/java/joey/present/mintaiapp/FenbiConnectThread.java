@@ -9,10 +9,10 @@ import java.net.InetAddress;
  * (kept in view.packet, which the heartbeat reuses) and starts the receive thread. Exceptions are
  * swallowed.
  */
-final class ConnectThread2 extends Thread {
+final class FenbiConnectThread extends Thread {
 	final FenbiView view;
 
-	ConnectThread2(FenbiView view) {
+	FenbiConnectThread(FenbiView view) {
 		this.view = view;
 	}
 

@@ -9,10 +9,10 @@ import java.net.InetAddress;
  * receive thread. Unlike LoginThread, it closes nothing and starts no heartbeat. Exceptions are
  * swallowed.
  */
-final class ConnectThread extends Thread {
+final class TTJConnectThread extends Thread {
     final PriceViewTTJ activity;
 
-    ConnectThread(PriceViewTTJ activity) {
+    TTJConnectThread(PriceViewTTJ activity) {
         this.activity = activity;
     }
 
