@@ -229,7 +229,7 @@ public class PriceViewGG extends Activity {
 		GridAdapter adapter = new GridAdapter(this);
 
 		quoteListView.setAdapter(adapter);
-		quoteListView.setOnItemClickListener(new ItemClickListener2(this));
+		quoteListView.setOnItemClickListener(new GGItemClickListener(this));
 
 		inflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
 
@@ -266,14 +266,14 @@ public class PriceViewGG extends Activity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage("示例金业v1.2.7\nwww.sample-metals.example\nwww.sample-quotes.example");
 			builder.setTitle("关于");
-			builder.setNegativeButton("确认", new DismissListener2(this));
+			builder.setNegativeButton("确认", new GGDismissListener(this));
 			builder.create().show();
 		}else if (item.getItemId() == 2) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage("确认要退出样例财经吗？");
 			builder.setTitle("提示");
 			builder.setPositiveButton("确认", new ExitConfirmListener(this) );
-			builder.setNegativeButton("取消", new CancelListener2(this));
+			builder.setNegativeButton("取消", new GGCancelListener(this));
 			builder.create().show();
 		}
 

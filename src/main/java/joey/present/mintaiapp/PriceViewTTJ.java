@@ -149,7 +149,7 @@ public class PriceViewTTJ extends Activity {
 		nameList = (ListView) findViewById(R.id.nameList);
 		quoteListView = (ListView) findViewById(R.id.quoteList);
 		quoteListView.setAdapter(new TableAdapter(this));
-		quoteListView.setOnItemClickListener(new ItemClickListener(this));
+		quoteListView.setOnItemClickListener(new TTJItemClickListener(this));
 
 		inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

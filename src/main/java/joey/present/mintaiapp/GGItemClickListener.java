@@ -11,10 +11,10 @@ import joey.present.model.Quote;
  * Opens DetailTab for the tapped row of PriceViewGG, whose rows follow fetchedQuotes. It passes
  * code, name, the selected value and the exchange in the extras.
  */
-final class ItemClickListener2 implements AdapterView.OnItemClickListener {
+final class GGItemClickListener implements AdapterView.OnItemClickListener {
 	final PriceViewGG activity;
 
-	ItemClickListener2(PriceViewGG activity) {
+	GGItemClickListener(PriceViewGG activity) {
 		this.activity = activity;
 	}
 

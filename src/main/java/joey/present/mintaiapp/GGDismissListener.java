@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button of PriceViewGG that only dismisses the dialog.
  */
-final class CancelListener2 implements DialogInterface.OnClickListener {
+final class GGDismissListener implements DialogInterface.OnClickListener {
 	final PriceViewGG activity;
 
-	CancelListener2(PriceViewGG activity) {
+	GGDismissListener(PriceViewGG activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button of PriceViewGG that only dismisses the dialog.
  */
-final class DismissListener2 implements DialogInterface.OnClickListener {
+final class GGCancelListener implements DialogInterface.OnClickListener {
 	final PriceViewGG activity;
 
-	DismissListener2(PriceViewGG activity) {
+	GGCancelListener(PriceViewGG activity) {
 		this.activity = activity;
 	}
 

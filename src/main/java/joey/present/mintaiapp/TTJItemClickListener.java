@@ -11,10 +11,10 @@ import joey.present.model.Quote;
  * Opens DetailTab for the tapped quote. It passes code, name, the selected value and the exchange
  * in the extras.
  */
-final class ItemClickListener implements AdapterView.OnItemClickListener {
+final class TTJItemClickListener implements AdapterView.OnItemClickListener {
 	final PriceViewTTJ activity;
 
-	ItemClickListener(PriceViewTTJ activity) {
+	TTJItemClickListener(PriceViewTTJ activity) {
 		this.activity = activity;
 	}
 
