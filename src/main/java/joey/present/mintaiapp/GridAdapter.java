@@ -42,7 +42,7 @@ final class GridAdapter extends BaseAdapter {
 		if (convertView == null) {
 			rowHolder = new GridRowHolder();
 
-			convertView = activity.inflater.inflate(2130903086, null);
+			convertView = activity.inflater.inflate(R.layout.grid_row, null);
 			rowHolder.lastPrice = (TextView) convertView
 					.findViewById(R.id.lastPrice);
 			rowHolder.lowPrice = (TextView) convertView

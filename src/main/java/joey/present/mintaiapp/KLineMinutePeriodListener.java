@@ -19,10 +19,10 @@ final class KLineMinutePeriodListener
         this.view.periodLength = 300L;
         if (!localButton.equals(this.view.selectedButton)) {
             this.view.prepareReload();
-            localButton.setBackgroundResource(2130837599);
-            this.view.selectedButton.setBackgroundResource(2130837541);
+            localButton.setBackgroundResource(R.drawable.periodbtn_selected);
+            this.view.selectedButton.setBackgroundResource(R.drawable.periodbtn);
             this.view.progressDialog = new ProgressDialog(this.view);
-            this.view.progressDialog.setProgressStyle(0);
+            this.view.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.view.progressDialog.setMessage("取得数据...");
             this.view.progressDialog.setTitle("请等待");
             this.view.progressDialog.setCancelable(true);

@@ -19,10 +19,10 @@ final class KLineWeekPeriodListener
         view.periodLength = 36000000L;
         if (!localButton.equals(view.selectedButton)) {
             this.view.prepareReload();
-            localButton.setBackgroundResource(2130837599);
-            view.selectedButton.setBackgroundResource(2130837541);
+            localButton.setBackgroundResource(R.drawable.periodbtn_selected);
+            view.selectedButton.setBackgroundResource(R.drawable.periodbtn);
             view.progressDialog = new ProgressDialog(this.view);
-            view.progressDialog.setProgressStyle(0);
+            view.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             view.progressDialog.setMessage("取得数据...");
             view.progressDialog.setTitle("请等待");
             view.progressDialog.setCancelable(true);
