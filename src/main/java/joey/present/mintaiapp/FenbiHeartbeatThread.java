@@ -7,12 +7,8 @@ final class FenbiHeartbeatThread extends Thread {
     final FenbiView view;
     private long intervalMillis = 10000L;
     
-    private FenbiHeartbeatThread(final FenbiView jyfInstance) {
-        this.view = jyfInstance;
-    }
-
-    FenbiHeartbeatThread(final FenbiView jyfInstance, final byte marker) {
-        this(jyfInstance);
+    FenbiHeartbeatThread(final FenbiView view) {
+        this.view = view;
     }
     
     @Override

@@ -62,7 +62,7 @@ public class FenbiView extends Activity {
 		loadingDialog.dismiss();
 		tickList.setAdapter(new QuoteAdapter(this, (byte) 0));
 		running = true;
-		new FenbiHeartbeatThread(this, (byte) 0).start();
+		new FenbiHeartbeatThread(this).start();
 	}
 
 	final void addTick() {

@@ -5,12 +5,8 @@ import android.widget.TextView;
 final class ItemHolder {
 	final SelectView selectView;
 
-	private ItemHolder(SelectView selectView) {
+	ItemHolder(SelectView selectView) {
 		this.selectView = selectView;
-	}
-
-	ItemHolder(SelectView selectView, byte unused) {
-		this(selectView);
 	}
 
 	public TextView label;

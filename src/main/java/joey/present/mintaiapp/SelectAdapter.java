@@ -52,7 +52,7 @@ final class SelectAdapter extends BaseAdapter {
 		}
 		ItemHolder itemHolder = (ItemHolder) rowView.getTag();
 		if (itemHolder == null) {
-			itemHolder = new ItemHolder(selectView, (byte) 0);
+			itemHolder = new ItemHolder(selectView);
 			rowView.setTag(itemHolder);
 			itemHolder.label = ((TextView) rowView.findViewById(R.id.unittxt));
 		}

@@ -7,10 +7,6 @@ final class TTJHeartbeatThread extends Thread {
 		this.view = view;
 	}
 
-	TTJHeartbeatThread(PriceViewTTJ view, byte unused) {
-		this(view);
-	}
-	
 	private long interval = 10000;
 	
 	public final void run() {
