@@ -13,8 +13,7 @@ final class FenbiHeartbeatThread extends Thread {
     
     @Override
     public final void run() {
-        Message message = null;
-        message = this.view.handler.obtainMessage();
+        Message message = this.view.handler.obtainMessage();
         final Bundle data2 = new Bundle();
         data2.putInt("total", 7);
         message.setData(data2);
@@ -28,7 +27,6 @@ final class FenbiHeartbeatThread extends Thread {
                 ex.printStackTrace();
             }
             final String s = String.format("active,active");
-            s.getBytes();
             final byte[] bytes = s.getBytes();
             try {
                 this.view.packet.setData(bytes);

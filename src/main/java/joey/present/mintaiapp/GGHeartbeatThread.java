@@ -25,7 +25,6 @@ final class GGHeartbeatThread extends Thread {
 			// Keep-alive packet for the quote server
 			String s = String.format("active,active");
 			byte data[] = s.getBytes();
-			data = s.getBytes();
 			try {
 				activity.sendPacket.setData(data);
 				activity.socket.send(activity.sendPacket);

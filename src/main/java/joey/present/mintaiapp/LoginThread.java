@@ -27,7 +27,6 @@ final class LoginThread extends Thread {
 			activity.socket = new DatagramSocket();
 			String s = String.format("login," + activity.selected);
 			byte data1[] = s.getBytes();
-			data1 = s.getBytes();
 			InetAddress ip = InetAddress.getByName("m1.fx678.com");
 			activity.sendPacket = new DatagramPacket(data1, data1.length, ip, 21134);
 			activity.socket.send(activity.sendPacket);

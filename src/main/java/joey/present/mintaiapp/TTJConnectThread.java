@@ -22,7 +22,6 @@ final class TTJConnectThread extends Thread {
         	activity.socket = new DatagramSocket();
 	        String s = String.format("login,"+activity.selected);
 	        byte data2[] = s.getBytes();
-	        data2 = s.getBytes();
 	        InetAddress ip = InetAddress.getByName("m1.fx678.com");
 			activity.sendPacket = new DatagramPacket(data2, data2.length, ip, 21134);
 			activity.socket.send(activity.sendPacket);

@@ -19,7 +19,6 @@ final class TTJHeartbeatThread extends Thread {
             
             view.receiving = false;
             String updata = String.format("active,active");
-            updata.getBytes();
             byte[] arrupdata = updata.getBytes();
             try {
             	view.sendPacket.setData(arrupdata);

@@ -22,11 +22,8 @@ final class TTJItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		System.out.println("");
-		String quoteCodeNew = null;
-		Quote quote = null;
-		
-		quote = activity.quotes.get(position);
-		quoteCodeNew = quote.getCode();
+		Quote quote = activity.quotes.get(position);
+		String quoteCodeNew = quote.getCode();
 		
 		// Every code except "AG1000" opens its own detail screen. A tap on "AG1000" opens nothing
 		// here.
