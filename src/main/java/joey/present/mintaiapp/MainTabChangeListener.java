@@ -1,5 +1,6 @@
 package joey.present.mintaiapp;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -12,35 +13,33 @@ final class MainTabChangeListener
         implements TabHost.OnTabChangeListener {
     final MainTab tab;
 
-    MainTabChangeListener(MainTab paramMainTab) {
-        this.tab = paramMainTab;
+    MainTabChangeListener(MainTab tab) {
+        this.tab = tab;
     }
 
     @Override
-    public final void onTabChanged(String paramString) {
-        String str = null;
-        Object localObject;
-        if ("tab1".equals(paramString)) {
-            localObject = new Intent(this.tab, StartView.class);
-            ((Intent) localObject).addCategory("android.intent.category.HOME");
-            ((Intent) localObject).addFlags(67108864);
-            this.tab.startActivity((Intent) localObject);
+    public final void onTabChanged(String tabId) {
+        if ("tab1".equals(tabId)) {
+            Intent intent = new Intent(this.tab, StartView.class);
+            intent.addCategory(Intent.CATEGORY_HOME);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            this.tab.startActivity(intent);
             this.tab.finish();
         }
-        if ("tab5".equals(paramString)) {
+        if ("tab5".equals(tabId)) {
             this.tab.finish();
-            SharedPreferences localSharedPreferences = this.tab.getSharedPreferences("userdata", 0);
-            str = localSharedPreferences.getString("userid", "");
-            if ((null == str) || ("".equals(str))) {
-                Intent localIntent1 = new Intent(this.tab, JYFirstView.class);
-                this.tab.startActivity(localIntent1);
+            SharedPreferences preferences = this.tab.getSharedPreferences("userdata", Context.MODE_PRIVATE);
+            String userId = preferences.getString("userid", "");
+            if ((null == userId) || ("".equals(userId))) {
+                Intent intent = new Intent(this.tab, JYFirstView.class);
+                this.tab.startActivity(intent);
             } else {
-                Intent localIntent2 = new Intent(this.tab, JYUserManageView.class);
-                Bundle localBundle = new Bundle();
-                localBundle.putString("userid", "");
-                localBundle.putString("usermanage", "login");
-                localIntent2.putExtras(localBundle);
-                this.tab.startActivity(localIntent2);
+                Intent intent = new Intent(this.tab, JYUserManageView.class);
+                Bundle extras = new Bundle();
+                extras.putString("userid", "");
+                extras.putString("usermanage", "login");
+                intent.putExtras(extras);
+                this.tab.startActivity(intent);
             }
         }
     }
