@@ -25,7 +25,7 @@ final class DataLoadThread extends Thread {
             Message message = null;
             Bundle data = null;
             try {
-                this.view.loadData(this.view.mode);
+                this.view.loadData(this.view.code);
                 message = this.handler.obtainMessage();
                 data = new Bundle();
                 data.putInt("total", 1);
@@ -46,7 +46,7 @@ final class DataLoadThread extends Thread {
             Message message2 = null;
             Bundle data2 = null;
             try {
-                this.view.loadData(this.view.mode);
+                this.view.loadData(this.view.code);
                 message2 = this.handler.obtainMessage();
                 data2 = new Bundle();
                 data2.putInt("total", 4);

@@ -20,7 +20,7 @@ final class FenbiConnectThread extends Thread {
 	public void run() {
 		try {
 			view.socket = new DatagramSocket();
-			byte data[] = ("login," + view.mode).getBytes();
+			byte data[] = ("login," + view.code).getBytes();
 			InetAddress ip = InetAddress.getByName("m1.fx678.com");
 			view.packet = new DatagramPacket(data, data.length, ip, 21134);
 			view.socket.send(view.packet);

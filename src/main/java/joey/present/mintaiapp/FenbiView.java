@@ -32,7 +32,7 @@ public class FenbiView extends Activity {
 	DatagramSocket socket;
 	DatagramPacket packet;
 	/** The code of the instrument whose ticks load. */
-	String mode;
+	String code;
 	ProgressDialog loadingDialog;
 	QuoteFetcher quoteFetcher = new QuoteFetcher();
 	/** The last tick pushed. */
@@ -75,7 +75,7 @@ public class FenbiView extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fenbi);
-		mode = getIntent().getExtras().getString("code");
+		code = getIntent().getExtras().getString("code");
 		inflater = LayoutInflater.from(this);
 		tickList = (ListView) findViewById(R.id.fenbiList);
 
