@@ -14,9 +14,9 @@ final class FenbiHeartbeatThread extends Thread {
     @Override
     public final void run() {
         Message message = this.view.handler.obtainMessage();
-        final Bundle data2 = new Bundle();
-        data2.putInt("total", 7);
-        message.setData(data2);
+        final Bundle data = new Bundle();
+        data.putInt("total", 7);
+        message.setData(data);
         this.view.statusMessage = "";
         this.view.handler.sendMessage(message);
         while (this.view.running) {

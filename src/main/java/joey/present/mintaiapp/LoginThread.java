@@ -26,9 +26,9 @@ final class LoginThread extends Thread {
 
 			activity.socket = new DatagramSocket();
 			String s = String.format("login," + activity.selected);
-			byte data1[] = s.getBytes();
+			byte data[] = s.getBytes();
 			InetAddress ip = InetAddress.getByName("m1.fx678.com");
-			activity.sendPacket = new DatagramPacket(data1, data1.length, ip, 21134);
+			activity.sendPacket = new DatagramPacket(data, data.length, ip, 21134);
 			activity.socket.send(activity.sendPacket);
 
 			// Incoming packets are held in a buffer of up to 1000 bytes.

@@ -21,9 +21,9 @@ final class TTJConnectThread extends Thread {
         try {
         	activity.socket = new DatagramSocket();
 	        String s = String.format("login,"+activity.selected);
-	        byte data2[] = s.getBytes();
+	        byte data[] = s.getBytes();
 	        InetAddress ip = InetAddress.getByName("m1.fx678.com");
-			activity.sendPacket = new DatagramPacket(data2, data2.length, ip, 21134);
+			activity.sendPacket = new DatagramPacket(data, data.length, ip, 21134);
 			activity.socket.send(activity.sendPacket);
 			
 			activity.receivePacket = new DatagramPacket(new byte[1000], 1000);
