@@ -1,6 +1,7 @@
 package joey.present.mintaiapp;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -38,8 +39,8 @@ public class MTRegView extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mintai_reg);
         ImageButton closeButton = (ImageButton) findViewById(R.id.btnMintaiClose);
-        // Mode 0 is Context.MODE_PRIVATE. Stored values live under the file name "mintai".
-        preferences = getSharedPreferences("mintai",0);
+        // Stored values live under the file name "mintai".
+        preferences = getSharedPreferences("mintai",Context.MODE_PRIVATE);
         closeButton.setOnClickListener(new RegCloseListener(this));
         accountInput = (EditText) findViewById(R.id.tbIdnumber);
         passwordInput = (EditText) findViewById(R.id.tbPassword);
