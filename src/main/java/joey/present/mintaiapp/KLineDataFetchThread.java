@@ -9,9 +9,9 @@ final class KLineDataFetchThread extends Thread {
     Handler handler;
     int mode;
 
-    KLineDataFetchThread(KLineView paramKLineView, Handler paramHandler) {
-        this.view = paramKLineView;
-        this.handler = paramHandler;
+    KLineDataFetchThread(KLineView view, Handler handler) {
+        this.view = view;
+        this.handler = handler;
     }
 
     public final void markFetch() {
@@ -23,39 +23,39 @@ final class KLineDataFetchThread extends Thread {
         if (1 == this.mode)
             try {
                 this.view.loadData(this.view.stockCode);
-                Message localMessage = this.handler.obtainMessage();
-                Bundle localBundle = new Bundle();
-                localBundle.putInt("total", 1);
-                localMessage.setData(localBundle);
+                Message message = this.handler.obtainMessage();
+                Bundle data = new Bundle();
+                data.putInt("total", 1);
+                message.setData(data);
                 view.errorMessage = "";
-                this.handler.sendMessage(localMessage);
-            } catch (Exception localException2) {
+                this.handler.sendMessage(message);
+            } catch (Exception e) {
                 this.view.progressDialog.dismiss();
-                Message localMessage2 = this.handler.obtainMessage();
-                Bundle localBundle2 = new Bundle();
-                localBundle2.putInt("total", 2);
-                localMessage2.setData(localBundle2);
+                Message message = this.handler.obtainMessage();
+                Bundle data = new Bundle();
+                data.putInt("total", 2);
+                message.setData(data);
                 view.errorMessage = "无法取得数据！请稍后再试。";
-                this.handler.sendMessage(localMessage2);
+                this.handler.sendMessage(message);
             }
         else if (2 == this.mode)
             try {
                 this.view.loadData(this.view.stockCode);
-                Message localMessage1 = this.handler.obtainMessage();
-                Bundle localBundle1 = new Bundle();
-                localBundle1.putInt("total", 4);
-                localMessage1.setData(localBundle1);
+                Message message = this.handler.obtainMessage();
+                Bundle data = new Bundle();
+                data.putInt("total", 4);
+                message.setData(data);
                 view.errorMessage = "";
                 this.view.progressDialog.dismiss();
-                this.handler.sendMessage(localMessage1);
-            } catch (Exception localException1) {
+                this.handler.sendMessage(message);
+            } catch (Exception e) {
                 this.view.progressDialog.dismiss();
-                Message localMessage3 = this.handler.obtainMessage();
-                Bundle localBundle3 = new Bundle();
-                localBundle3.putInt("total", 2);
-                localMessage3.setData(localBundle3);
+                Message message = this.handler.obtainMessage();
+                Bundle data = new Bundle();
+                data.putInt("total", 2);
+                message.setData(data);
                 view.errorMessage = "无法取得数据！请稍后再试。";
-                this.handler.sendMessage(localMessage3);
+                this.handler.sendMessage(message);
             }
     }
 }
