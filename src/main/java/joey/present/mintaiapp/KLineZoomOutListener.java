@@ -12,7 +12,7 @@ final class KLineZoomOutListener
 
     @Override
     public final void onClick(View paramView) {
-        this.view.visibleCount = (9 + this.view.visibleCount);
+        this.view.visibleCount = this.view.visibleCount + 9;
         if (this.view.visibleCount >= 153)
             this.view.visibleCount = 153;
         this.view.chart.update(this.view.kLineData, this.view.visibleCount);
