@@ -8,18 +8,18 @@ final class KLineMinutePeriodListener
         implements View.OnClickListener {
     final KLineView view;
 
-    KLineMinutePeriodListener(KLineView paramKLineView) {
-        this.view = paramKLineView;
+    KLineMinutePeriodListener(KLineView view) {
+        this.view = view;
     }
 
     @Override
-    public final void onClick(View paramView) {
-        Button localButton = (Button) paramView;
+    public final void onClick(View v) {
+        Button button = (Button) v;
         this.view.period = "5m";
         this.view.periodLength = 300L;
-        if (!localButton.equals(this.view.selectedButton)) {
+        if (!button.equals(this.view.selectedButton)) {
             this.view.prepareReload();
-            localButton.setBackgroundResource(R.drawable.periodbtn_selected);
+            button.setBackgroundResource(R.drawable.periodbtn_selected);
             this.view.selectedButton.setBackgroundResource(R.drawable.periodbtn);
             this.view.progressDialog = new ProgressDialog(this.view);
             this.view.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -30,7 +30,7 @@ final class KLineMinutePeriodListener
             this.view.fetchThread = new KLineDataFetchThread(this.view, this.view.handler);
             this.view.fetchThread.markFetch();
             this.view.fetchThread.start();
-            this.view.selectedButton = localButton;
+            this.view.selectedButton = button;
         }
     }
 }

@@ -8,18 +8,18 @@ final class KLineWeekPeriodListener
         implements View.OnClickListener {
     final KLineView view;
 
-    KLineWeekPeriodListener(KLineView paramKLineView) {
-        this.view = paramKLineView;
+    KLineWeekPeriodListener(KLineView view) {
+        this.view = view;
     }
 
     @Override
-    public final void onClick(View paramView) {
-        Button localButton = (Button) paramView;
+    public final void onClick(View v) {
+        Button button = (Button) v;
         view.period = "1w";
         view.periodLength = 36000000L;
-        if (!localButton.equals(view.selectedButton)) {
+        if (!button.equals(view.selectedButton)) {
             this.view.prepareReload();
-            localButton.setBackgroundResource(R.drawable.periodbtn_selected);
+            button.setBackgroundResource(R.drawable.periodbtn_selected);
             view.selectedButton.setBackgroundResource(R.drawable.periodbtn);
             view.progressDialog = new ProgressDialog(this.view);
             view.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -30,7 +30,7 @@ final class KLineWeekPeriodListener
             view.fetchThread = new KLineDataFetchThread(this.view, this.view.handler);
             view.fetchThread.markFetch();
             view.fetchThread.start();
-            view.selectedButton = localButton;
+            view.selectedButton = button;
         }
     }
 }
