@@ -24,7 +24,7 @@ final class ConnectThread2 extends Thread {
 			InetAddress ip = InetAddress.getByName("m1.fx678.com");
 			view.packet = new DatagramPacket(data, data.length, ip, 21134);
 			view.socket.send(view.packet);
-			new ReceiveThread2(view).start();
+			new FenbiReceiveThread(view).start();
 		} catch (Exception e) {
 		}
 	}

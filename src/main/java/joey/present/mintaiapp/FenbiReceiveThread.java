@@ -12,10 +12,10 @@ import joey.present.model.Quote;
  * While FenbiView is running, blocks for one pushed tick at a time. A parsed tick becomes
  * view.tick and is added by the handler (code 4). A closed socket ends the loop.
  */
-final class ReceiveThread2 extends Thread {
+final class FenbiReceiveThread extends Thread {
 	final FenbiView view;
 
-	ReceiveThread2(FenbiView view) {
+	FenbiReceiveThread(FenbiView view) {
 		this.view = view;
 	}
 
