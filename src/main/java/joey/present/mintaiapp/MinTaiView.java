@@ -72,7 +72,7 @@ public class MinTaiView extends Activity {
 			Button button = new Button(view);
 			button.setText(channel.getName());
 			button.setTextColor(Color.WHITE);
-			button.setBackgroundResource(2130903081);
+			button.setBackgroundResource(R.layout.buttontwo);
 			button.setTextSize(TypedValue.COMPLEX_UNIT_PX, 23.0F);
 			button.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -81,7 +81,7 @@ public class MinTaiView extends Activity {
 			if (i == 0) {
 				view.selectedButton = button;
 				view.selectedButton.setTextColor(Color.BLACK);
-				view.selectedButton.setBackgroundResource(2130837596);
+				view.selectedButton.setBackgroundResource(R.drawable.inforbtnversion);
 				view.category = (String) button.getText();
 			}
 			view.tabLayout.addView(button);

@@ -17,9 +17,9 @@ final class NoteTouchListener implements View.OnTouchListener {
 	
 	public final boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			v.setBackgroundResource(2130837585);
+			v.setBackgroundResource(R.drawable.mybutn_note_hed);
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
-			v.setBackgroundResource(2130837584);
+			v.setBackgroundResource(R.drawable.mybutn_note);
 			startView.preferences = startView
 			    .getSharedPreferences("mintai", Context.MODE_PRIVATE);
 			String regState = startView.preferences.getString("new_mintaiJP", "");

@@ -45,10 +45,10 @@ final class QuoteAdapter extends BaseAdapter {
         QuoteRowHolder holder;
         if (inflate == null) {
             holder = new QuoteRowHolder(this.view, (byte) 0);
-            inflate = view.inflater.inflate(2130903045, null);
-            holder.time = (TextView)inflate.findViewById(2131296286);
-            holder.price = (TextView)inflate.findViewById(2131296287);
-            holder.volume = (TextView)inflate.findViewById(2131296288);
+            inflate = view.inflater.inflate(R.layout.fenbi_row, null);
+            holder.time = (TextView)inflate.findViewById(R.id.fenbi_time);
+            holder.price = (TextView)inflate.findViewById(R.id.fenbi_price);
+            holder.volume = (TextView)inflate.findViewById(R.id.fenbi_volume);
             inflate.setTag((Object)holder);
         }
         else {

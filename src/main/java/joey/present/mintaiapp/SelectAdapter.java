@@ -42,13 +42,13 @@ final class SelectAdapter extends BaseAdapter {
 		View layout = rowView.findViewById(R.id.unittxt);
 		// single, first, last and middle rows each get their own background
 		if (position == 0 && selectView.itemList.size() == 1) {
-			layout.setBackgroundResource(2130837532);
+			layout.setBackgroundResource(R.drawable.s_group_bg_single);
 		} else if (position == 0) {
-			layout.setBackgroundResource(2130837534);
+			layout.setBackgroundResource(R.drawable.s_group_bg_first);
 		} else if (position == selectView.itemList.size() - 1) {
-			layout.setBackgroundResource(2130837533);
+			layout.setBackgroundResource(R.drawable.s_group_bg_last);
 		} else {
-			layout.setBackgroundResource(2130837535);
+			layout.setBackgroundResource(R.drawable.s_group_bg_middle);
 		}
 		ItemHolder itemHolder = (ItemHolder) rowView.getTag();
 		if (itemHolder == null) {

@@ -18,7 +18,7 @@ final class StripedAdapter extends SimpleAdapter {
 	public StripedAdapter(PriceViewTTJ activity, Context context,
 			List<? extends Map<String, ?>> data, String[] from, int[] to) {
 		super(context, data,
-				2130903088, from, to);
+				R.layout.name_row, from, to);
 		this.activity = activity;
 	}
 	@Override

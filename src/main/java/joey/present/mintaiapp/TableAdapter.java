@@ -40,7 +40,7 @@ final class TableAdapter extends BaseAdapter {
 		// Recycled rows reuse the holder stored in the tag.
 		if (convertView == null) {
 			rowHolder = new TableRowHolder();			
-			convertView = activity.inflater.inflate(2130903087,
+			convertView = activity.inflater.inflate(R.layout.table_row,
 					null);
 			rowHolder.lastPrice = (TextView) convertView
 					.findViewById(R.id.lastPrice);
