@@ -60,7 +60,7 @@ public class FenbiView extends Activity {
 	/** Shows the loaded rows; from now on pushed ticks are added to them. */
 	final void showTicks() {
 		loadingDialog.dismiss();
-		tickList.setAdapter(new QuoteAdapter(this, (byte) 0));
+		tickList.setAdapter(new QuoteAdapter(this));
 		running = true;
 		new HeartbeatThread3(this, (byte) 0).start();
 	}

@@ -12,12 +12,8 @@ import joey.present.util.QuoteFetcher;
 final class QuoteAdapter extends BaseAdapter {
     final FenbiView view;
     
-    private QuoteAdapter(final FenbiView jyfInstance) {
-        this.view = jyfInstance;
-    }
-
-    QuoteAdapter(final FenbiView jyfInstance, final byte marker) {
-        this(jyfInstance);
+    QuoteAdapter(final FenbiView view) {
+        this.view = view;
     }
 
     @Override
@@ -44,7 +40,7 @@ final class QuoteAdapter extends BaseAdapter {
     public final View getView(final int n, View inflate, final ViewGroup viewGroup) {
         QuoteRowHolder holder;
         if (inflate == null) {
-            holder = new QuoteRowHolder(this.view, (byte) 0);
+            holder = new QuoteRowHolder(this.view);
             inflate = view.inflater.inflate(R.layout.fenbi_row, null);
             holder.time = (TextView)inflate.findViewById(R.id.fenbi_time);
             holder.price = (TextView)inflate.findViewById(R.id.fenbi_price);

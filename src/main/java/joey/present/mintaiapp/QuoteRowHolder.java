@@ -8,7 +8,7 @@ import android.widget.TextView;
 final class QuoteRowHolder {
 	final FenbiView view;
 
-	QuoteRowHolder(FenbiView view, byte unused) {
+	QuoteRowHolder(FenbiView view) {
 		this.view = view;
 	}
 

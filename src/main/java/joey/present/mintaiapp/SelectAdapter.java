@@ -10,12 +10,8 @@ import java.util.Map;
 final class SelectAdapter extends BaseAdapter {
 	final SelectView selectView;
 
-	private SelectAdapter(SelectView selectView) {
+	SelectAdapter(SelectView selectView) {
 		this.selectView = selectView;
-	}
-
-	SelectAdapter(SelectView selectView, byte unused) {
-		this(selectView);
 	}
 
 	public final int getCount() {

@@ -37,7 +37,7 @@ public class SelectView extends Activity {
 			itemList.add(item);
 		}
 		ListView list = (ListView) findViewById(R.id.selectList);
-		list.setAdapter(new SelectAdapter(this, (byte) 0));
+		list.setAdapter(new SelectAdapter(this));
 		list.setOnItemClickListener(new SelectItemClickListener(this));
 		findViewById(R.id.selectBack).setOnClickListener(new SelectFinishListener(this));
 	}
