@@ -29,7 +29,6 @@ final class NewsOnTopHeartbeatThread extends Thread {
 			}
 
 			String activeStr = String.format("active,active");
-			activeStr.getBytes();
 			byte[] data = activeStr.getBytes();
 
 			try {

@@ -101,12 +101,12 @@ public class PriceViewGG extends Activity {
 					// Exchange "4" shows the change to four decimals, except for the USD and
 					// USDJPY codes. The rate is always shown to two.
 					if("4".equals(exchange) && !"USD".equals(quote.getCode()) && !"USDJPY".equals(quote.getCode())){
-						quote.setUpDown( String.valueOf( priceFormat4.format(change)));	
+						quote.setUpDown(priceFormat4.format(change));	
 					}else{
-						quote.setUpDown( String.valueOf( priceFormat.format(change)));	
+						quote.setUpDown(priceFormat.format(change));	
 					}
 
-					quote.setUpDownRate( String.valueOf( priceFormat.format(rate)));
+					quote.setUpDownRate(priceFormat.format(rate));
 
 					row.put("QuoteTime", quote.getQuoteTime());
 					row.put("Open", quote.getOpen());

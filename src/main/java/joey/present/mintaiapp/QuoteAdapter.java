@@ -45,7 +45,7 @@ final class QuoteAdapter extends BaseAdapter {
             holder.time = (TextView)inflate.findViewById(R.id.fenbi_time);
             holder.price = (TextView)inflate.findViewById(R.id.fenbi_price);
             holder.volume = (TextView)inflate.findViewById(R.id.fenbi_volume);
-            inflate.setTag((Object)holder);
+            inflate.setTag(holder);
         }
         else {
             holder = (QuoteRowHolder)inflate.getTag();

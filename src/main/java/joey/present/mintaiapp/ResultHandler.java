@@ -23,9 +23,6 @@ import android.os.Message;
     		activity.heartbeatThread.start();
         	activity.showList();
         }
-        if(2==total){
-            boolean flag = "".equals(activity.errorMessage);
-        }
         if(4==total){
         	if(activity.running){
         		activity.refreshList();

@@ -170,10 +170,6 @@ final class TableAdapter extends BaseAdapter {
 			rowHolder.lowPrice.setTextColor(Color.GREEN);
 		}
 
-		@SuppressWarnings("unused")
-		String quoteCodeNew = (String) activity.quoteList.get(position)
-				.get("Code");
-
 		// Buy, Sell and Amplitude keep their UpDown color even when Last is zero, because the
 		// reset below skips them.
 		rowHolder.buy.setText((String) activity.quoteList.get(position).get("Buy"));
