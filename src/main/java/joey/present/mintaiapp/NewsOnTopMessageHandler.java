@@ -28,9 +28,8 @@ final class NewsOnTopMessageHandler extends Handler {
 
 		// A missing "message" key gives null text.
 		String message = msg.getData().getString("message");
-		// Duration 1 is the value of Toast.LENGTH_LONG.
 		Toast toast = Toast.makeText(service.getApplicationContext(), message,
-				1);
+				Toast.LENGTH_LONG);
 		toast.show();
 	}
 }

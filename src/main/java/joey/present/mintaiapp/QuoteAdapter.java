@@ -1,5 +1,6 @@
 package joey.present.mintaiapp;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -50,14 +51,14 @@ final class QuoteAdapter extends BaseAdapter {
         else {
             holder = (QuoteRowHolder)inflate.getTag();
         }
-        holder.price.setTextColor(-1);
+        holder.price.setTextColor(Color.WHITE);
         final String s = (String)((Map)this.view.rows.get(n)).get("UpDown");
         if (QuoteFetcher.toFloat(s) != 0.0f) {
             if (QuoteFetcher.toFloat(s) < 0.0f) {
-                holder.price.setTextColor(-16711936);
+                holder.price.setTextColor(Color.GREEN);
             }
             else {
-                holder.price.setTextColor(-65536);
+                holder.price.setTextColor(Color.RED);
             }
         }
         holder.time.setText((String)((Map)this.view.rows.get(n)).get("time"));
