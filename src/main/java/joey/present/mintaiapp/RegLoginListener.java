@@ -17,13 +17,11 @@ final class RegLoginListener
     public final void onClick(View paramView) {
         this.view.account = this.view.accountInput.getText().toString();
         this.view.password = this.view.passwordInput.getText().toString();
-        Object localObject1;
         if (("".equals(this.view.account)) || ("".equals(this.view.password))) {
             AlertDialog.Builder localBuilder6 = new AlertDialog.Builder(this.view);
             localBuilder6.setMessage("账户名或密码为空！");
             localBuilder6.setTitle("提示");
-            localObject1 = "确认";
-            localBuilder6.setPositiveButton((CharSequence) localObject1, new RegEmptyDialogListener(this));
+            localBuilder6.setPositiveButton("确认", new RegEmptyDialogListener(this));
             AlertDialog localAlertDialog3 = localBuilder6.create();
             localAlertDialog3.show();
             return;
@@ -45,8 +43,7 @@ final class RegLoginListener
                 AlertDialog.Builder localBuilder5 = new AlertDialog.Builder(this.view);
                 localBuilder5.setMessage("账户名密码错误！");
                 localBuilder5.setTitle("提示");
-                localObject1 = "确认";
-                localBuilder5.setPositiveButton((CharSequence) localObject1, new RegErrorDialogListener(this));
+                localBuilder5.setPositiveButton("确认", new RegErrorDialogListener(this));
                 AlertDialog localAlertDialog2 = localBuilder5.create();
                 localAlertDialog2.show();
             }
@@ -67,8 +64,7 @@ final class RegLoginListener
                 AlertDialog.Builder localBuilder2 = new AlertDialog.Builder(this.view);
                 localBuilder2.setMessage("账户名密码错误！");
                 localBuilder2.setTitle("提示");
-                String str1 = "确认";
-                localBuilder2.setPositiveButton(str1, new RegErrorDialogListener(this));
+                localBuilder2.setPositiveButton("确认", new RegErrorDialogListener(this));
                 AlertDialog localAlertDialog1 = localBuilder2.create();
                 localAlertDialog1.show();
             }
@@ -89,8 +85,7 @@ final class RegLoginListener
                 AlertDialog.Builder localBuilder2 = new AlertDialog.Builder(this.view);
                 localBuilder2.setMessage("账户名密码错误！");
                 localBuilder2.setTitle("提示");
-                String str1 = "确认";
-                localBuilder2.setPositiveButton(str1, new RegErrorDialogListener(this));
+                localBuilder2.setPositiveButton("确认", new RegErrorDialogListener(this));
                 AlertDialog localAlertDialog1 = localBuilder2.create();
                 localAlertDialog1.show();
             }
@@ -111,8 +106,7 @@ final class RegLoginListener
                 AlertDialog.Builder localBuilder2 = new AlertDialog.Builder(this.view);
                 localBuilder2.setMessage("账户名密码错误！");
                 localBuilder2.setTitle("提示");
-                String str1 = "确认";
-                localBuilder2.setPositiveButton(str1, new RegErrorDialogListener(this));
+                localBuilder2.setPositiveButton("确认", new RegErrorDialogListener(this));
                 AlertDialog localAlertDialog1 = localBuilder2.create();
                 localAlertDialog1.show();
             }
@@ -133,8 +127,7 @@ final class RegLoginListener
                 AlertDialog.Builder localBuilder2 = new AlertDialog.Builder(this.view);
                 localBuilder2.setMessage("账户名密码错误！");
                 localBuilder2.setTitle("提示");
-                String str1 = "确认";
-                localBuilder2.setPositiveButton(str1, new RegErrorDialogListener(this));
+                localBuilder2.setPositiveButton("确认", new RegErrorDialogListener(this));
                 AlertDialog localAlertDialog1 = localBuilder2.create();
                 localAlertDialog1.show();
             }
@@ -155,8 +148,7 @@ final class RegLoginListener
                 AlertDialog.Builder localBuilder2 = new AlertDialog.Builder(this.view);
                 localBuilder2.setMessage("账户名密码错误！");
                 localBuilder2.setTitle("提示");
-                String str1 = "确认";
-                localBuilder2.setPositiveButton(str1, new RegErrorDialogListener(this));
+                localBuilder2.setPositiveButton("确认", new RegErrorDialogListener(this));
                 AlertDialog localAlertDialog1 = localBuilder2.create();
                 localAlertDialog1.show();
             }
@@ -177,8 +169,7 @@ final class RegLoginListener
                 AlertDialog.Builder localBuilder2 = new AlertDialog.Builder(this.view);
                 localBuilder2.setMessage("账户名密码错误！");
                 localBuilder2.setTitle("提示");
-                String str1 = "确认";
-                localBuilder2.setPositiveButton(str1, new RegErrorDialogListener(this));
+                localBuilder2.setPositiveButton("确认", new RegErrorDialogListener(this));
                 AlertDialog localAlertDialog1 = localBuilder2.create();
                 localAlertDialog1.show();
             }
@@ -186,8 +177,7 @@ final class RegLoginListener
             AlertDialog.Builder localBuilder5 = new AlertDialog.Builder(this.view);
             localBuilder5.setMessage("账户名密码错误！");
             localBuilder5.setTitle("提示");
-            localObject1 = "确认";
-            localBuilder5.setPositiveButton((CharSequence) localObject1, new RegErrorDialogListener(this));
+            localBuilder5.setPositiveButton("确认", new RegErrorDialogListener(this));
             AlertDialog localAlertDialog2 = localBuilder5.create();
             localAlertDialog2.show();
         }
