@@ -8,50 +8,50 @@ final class PrefSaveThread extends Thread
 {
 	final OptionalSaveController controller;
 
-	PrefSaveThread(OptionalSaveController paramOptionalSaveController)
+	PrefSaveThread(OptionalSaveController controller)
 	{
-		this.controller = paramOptionalSaveController;
+		this.controller = controller;
 	}
 
 	@Override
 	public final void run()
 	{
-		SharedPreferences.Editor localEditor = this.controller.view.preferences.edit();
-		String str1 = this.controller.view.preferences.getString("prefoptional", "");
-		String str2 = this.controller.view.preferences.getString("prefoptionalname", "");
-		String str3 = this.controller.view.preferences.getString("prefex", "");
-		if ("".equals(str1))
+		SharedPreferences.Editor editor = this.controller.view.preferences.edit();
+		String codes = this.controller.view.preferences.getString("prefoptional", "");
+		String names = this.controller.view.preferences.getString("prefoptionalname", "");
+		String exchanges = this.controller.view.preferences.getString("prefex", "");
+		if ("".equals(codes))
 		{
-			localEditor.putString("prefoptional", this.controller.view.stockCode);
-			localEditor.putString("prefoptionalname", this.controller.view.stockName);
-			localEditor.putString("prefex", this.controller.view.stockEx);
+			editor.putString("prefoptional", this.controller.view.stockCode);
+			editor.putString("prefoptionalname", this.controller.view.stockName);
+			editor.putString("prefex", this.controller.view.stockEx);
 		}
 		else
 		{
-			String[] arrayOfString = str1.split(",");
-			for (int i = 0; i < arrayOfString.length; i++)
-				if (this.controller.view.stockCode.equals(arrayOfString[i]))
+			String[] savedCodes = codes.split(",");
+			for (int i = 0; i < savedCodes.length; i++)
+				if (this.controller.view.stockCode.equals(savedCodes[i]))
 				{
 					// already saved: report with total 6 and stop
-					Message localMessage3 = this.controller.view.handler.obtainMessage();
-					Bundle localBundle = new Bundle();
-					localBundle.putInt("total", 6);
-					localMessage3.setData(localBundle);
-					this.controller.view.handler.sendMessage(localMessage3);
+					Message message = this.controller.view.handler.obtainMessage();
+					Bundle bundle = new Bundle();
+					bundle.putInt("total", 6);
+					message.setData(bundle);
+					this.controller.view.handler.sendMessage(message);
 					return;
 				}
-				String str4 = str1 + "," + this.controller.view.stockCode;
-				String str5 = str3 + "," + this.controller.view.stockEx;
-				String str6 = str2 + "," + this.controller.view.stockName;
-				localEditor.putString("prefoptional", str4);
-				localEditor.putString("prefex", str5);
-				localEditor.putString("prefoptionalname", str6);
+				String newCodes = codes + "," + this.controller.view.stockCode;
+				String newExchanges = exchanges + "," + this.controller.view.stockEx;
+				String newNames = names + "," + this.controller.view.stockName;
+				editor.putString("prefoptional", newCodes);
+				editor.putString("prefex", newExchanges);
+				editor.putString("prefoptionalname", newNames);
 		}
-		localEditor.commit();
-		Message localMessage2 = this.controller.view.handler.obtainMessage();
-		Bundle localBundle1 = new Bundle();
-		localBundle1.putInt("total", 3);
-		localMessage2.setData(localBundle1);
-		this.controller.view.handler.sendMessage(localMessage2);
+		editor.commit();
+		Message message = this.controller.view.handler.obtainMessage();
+		Bundle bundle = new Bundle();
+		bundle.putInt("total", 3);
+		message.setData(bundle);
+		this.controller.view.handler.sendMessage(message);
 	}
 }
