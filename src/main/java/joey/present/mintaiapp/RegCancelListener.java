@@ -6,12 +6,12 @@ final class RegCancelListener
         implements View.OnClickListener {
     final MTRegView view;
 
-    RegCancelListener(MTRegView paramMTRegView) {
-        this.view = paramMTRegView;
+    RegCancelListener(MTRegView view) {
+        this.view = view;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         this.view.finish();
     }
 }
