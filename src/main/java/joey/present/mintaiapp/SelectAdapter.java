@@ -10,12 +10,8 @@ import java.util.Map;
 final class SelectAdapter extends BaseAdapter {
 	final SelectView selectView;
 
-	private SelectAdapter(SelectView selectView) {
+	SelectAdapter(SelectView selectView) {
 		this.selectView = selectView;
-	}
-
-	SelectAdapter(SelectView selectView, byte unused) {
-		this(selectView);
 	}
 
 	public final int getCount() {
@@ -42,13 +38,13 @@ final class SelectAdapter extends BaseAdapter {
 		View layout = rowView.findViewById(R.id.unittxt);
 		// single, first, last and middle rows each get their own background
 		if (position == 0 && selectView.itemList.size() == 1) {
-			layout.setBackgroundResource(2130837532);
+			layout.setBackgroundResource(R.drawable.s_group_bg_single);
 		} else if (position == 0) {
-			layout.setBackgroundResource(2130837534);
+			layout.setBackgroundResource(R.drawable.s_group_bg_first);
 		} else if (position == selectView.itemList.size() - 1) {
-			layout.setBackgroundResource(2130837533);
+			layout.setBackgroundResource(R.drawable.s_group_bg_last);
 		} else {
-			layout.setBackgroundResource(2130837535);
+			layout.setBackgroundResource(R.drawable.s_group_bg_middle);
 		}
 		ItemHolder itemHolder = (ItemHolder) rowView.getTag();
 		if (itemHolder == null) {

@@ -40,7 +40,7 @@ final class TableAdapter extends BaseAdapter {
 		// Recycled rows reuse the holder stored in the tag.
 		if (convertView == null) {
 			rowHolder = new TableRowHolder();			
-			convertView = activity.inflater.inflate(2130903087,
+			convertView = activity.inflater.inflate(R.layout.table_row,
 					null);
 			rowHolder.lastPrice = (TextView) convertView
 					.findViewById(R.id.lastPrice);
@@ -169,10 +169,6 @@ final class TableAdapter extends BaseAdapter {
 		} else {
 			rowHolder.lowPrice.setTextColor(Color.GREEN);
 		}
-
-		@SuppressWarnings("unused")
-		String quoteCodeNew = (String) activity.quoteList.get(position)
-				.get("Code");
 
 		// Buy, Sell and Amplitude keep their UpDown color even when Last is zero, because the
 		// reset below skips them.
