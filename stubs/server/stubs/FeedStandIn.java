@@ -71,7 +71,7 @@ public final class FeedStandIn {
 			List<Item> items = new ArrayList<Item>();
 			news.put(CHANNELS[c][0], items);
 			for (int i = 0; i < 25; i++) {
-				Item item = new Item(nextId++, SUBJECTS[c][i % 4] + PHRASES[i % 9], time(now - i * 17 * 60000L));
+				Item item = new Item(nextId++, SUBJECTS[c][i % SUBJECTS[c].length] + PHRASES[i % PHRASES.length], time(now - i * 17 * 60000L));
 				items.add(item);
 				articles.put(item.id, item);
 			}
