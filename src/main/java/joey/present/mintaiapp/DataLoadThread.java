@@ -39,7 +39,7 @@ final class DataLoadThread extends Thread {
                 data = new Bundle();
                 data.putInt("total", 2);
                 message.setData(data);
-                this.view.statusMessage = "无法取得数据！请稍后再试。";
+                this.view.statusMessage = "\u65e0\u6cd5\u53d6\u5f97\u6570\u636e\uff01\u8bf7\u7a0d\u540e\u518d\u8bd5\u3002";
                 this.handler.sendMessage(message);
             }
         } else if (2 == this.requestState) {
@@ -61,7 +61,7 @@ final class DataLoadThread extends Thread {
                 data2 = new Bundle();
                 data2.putInt("total", 2);
                 message2.setData(data2);
-                this.view.statusMessage = "无法取得数据！请稍后再试。";
+                this.view.statusMessage = "\u65e0\u6cd5\u53d6\u5f97\u6570\u636e\uff01\u8bf7\u7a0d\u540e\u518d\u8bd5\u3002";
                 this.handler.sendMessage(message2);
             }
         }
