@@ -46,7 +46,7 @@ public class PriceViewGG extends Activity {
 
 	Quote updatedQuote; 
 
-	private FetchThread loader;
+	private GGLoadThread loader;
 	private ListView quoteListView;
 	private ListView nameList;
 	private SyncHorizontalScrollView headerScroll;
@@ -71,7 +71,7 @@ public class PriceViewGG extends Activity {
 	DatagramPacket receivePacket;
 	DatagramPacket sendPacket;
 	QuoteReceiver receiver;
-	HeartbeatThread subscriber;
+	GGHeartbeatThread subscriber;
 
 	/**
 	 * Applies only the newest entry in quotes; any earlier entries are skipped. It depends on
@@ -101,12 +101,12 @@ public class PriceViewGG extends Activity {
 					// Exchange "4" shows the change to four decimals, except for the USD and
 					// USDJPY codes. The rate is always shown to two.
 					if("4".equals(exchange) && !"USD".equals(quote.getCode()) && !"USDJPY".equals(quote.getCode())){
-						quote.setUpDown( String.valueOf( priceFormat4.format(change)));	
+						quote.setUpDown(priceFormat4.format(change));	
 					}else{
-						quote.setUpDown( String.valueOf( priceFormat.format(change)));	
+						quote.setUpDown(priceFormat.format(change));	
 					}
 
-					quote.setUpDownRate( String.valueOf( priceFormat.format(rate)));
+					quote.setUpDownRate(priceFormat.format(rate));
 
 					row.put("QuoteTime", quote.getQuoteTime());
 					row.put("Open", quote.getOpen());
@@ -229,7 +229,7 @@ public class PriceViewGG extends Activity {
 		GridAdapter adapter = new GridAdapter(this);
 
 		quoteListView.setAdapter(adapter);
-		quoteListView.setOnItemClickListener(new ItemClickListener2(this));
+		quoteListView.setOnItemClickListener(new GGItemClickListener(this));
 
 		inflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
 
@@ -241,12 +241,12 @@ public class PriceViewGG extends Activity {
 		progressDialog.setCancelable(true);
 		// The spinner stays up until loadQuoteRows dismisses it, and the user can cancel it.
 		progressDialog.show();
-		loader = new FetchThread(this, uiHandler);
+		loader = new GGLoadThread(this, uiHandler);
 		loader.setModeOne();
 		loader.start();
 
 
-		(new FetchThread2(this)).start();
+		(new GGConnectThread(this)).start();
 
 
 
@@ -266,14 +266,14 @@ public class PriceViewGG extends Activity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage("示例金业v1.2.7\nwww.sample-metals.example\nwww.sample-quotes.example");
 			builder.setTitle("关于");
-			builder.setNegativeButton("确认", new DismissListener2(this));
+			builder.setNegativeButton("确认", new GGDismissListener(this));
 			builder.create().show();
 		}else if (item.getItemId() == 2) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage("确认要退出样例财经吗？");
 			builder.setTitle("提示");
 			builder.setPositiveButton("确认", new ExitConfirmListener(this) );
-			builder.setNegativeButton("取消", new CancelListener2(this));
+			builder.setNegativeButton("取消", new GGCancelListener(this));
 			builder.create().show();
 		}
 

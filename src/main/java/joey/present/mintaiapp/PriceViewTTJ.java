@@ -62,7 +62,7 @@ public class PriceViewTTJ extends Activity {
 	DatagramPacket receivePacket;
 	DatagramPacket sendPacket;
 	ReceiveThread receiveThread;
-	HeartbeatThread2 heartbeatThread;
+	TTJHeartbeatThread heartbeatThread;
 
 	/** The quote list of market key. */
 	final void loadData(String key) throws Exception {
@@ -149,7 +149,7 @@ public class PriceViewTTJ extends Activity {
 		nameList = (ListView) findViewById(R.id.nameList);
 		quoteListView = (ListView) findViewById(R.id.quoteList);
 		quoteListView.setAdapter(new TableAdapter(this));
-		quoteListView.setOnItemClickListener(new ItemClickListener(this));
+		quoteListView.setOnItemClickListener(new TTJItemClickListener(this));
 
 		inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -163,7 +163,7 @@ public class PriceViewTTJ extends Activity {
 		loader.requestFirstLoad();
 		loader.start();
 
-		(new ConnectThread(this)).start();
+		(new TTJConnectThread(this)).start();
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public class PriceViewTTJ extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// A tab switch can pause the screen before ConnectThread has opened the socket.
+		// A tab switch can pause the screen before TTJConnectThread has opened the socket.
 		if (socket != null) {
 			socket.close();
 		}

@@ -1,5 +1,6 @@
 package joey.present.mintaiapp;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -12,12 +13,8 @@ import joey.present.util.QuoteFetcher;
 final class QuoteAdapter extends BaseAdapter {
     final FenbiView view;
     
-    private QuoteAdapter(final FenbiView jyfInstance) {
-        this.view = jyfInstance;
-    }
-
-    QuoteAdapter(final FenbiView jyfInstance, final byte marker) {
-        this(jyfInstance);
+    QuoteAdapter(final FenbiView view) {
+        this.view = view;
     }
 
     @Override
@@ -44,24 +41,24 @@ final class QuoteAdapter extends BaseAdapter {
     public final View getView(final int n, View inflate, final ViewGroup viewGroup) {
         QuoteRowHolder holder;
         if (inflate == null) {
-            holder = new QuoteRowHolder(this.view, (byte) 0);
-            inflate = view.inflater.inflate(2130903045, null);
-            holder.time = (TextView)inflate.findViewById(2131296286);
-            holder.price = (TextView)inflate.findViewById(2131296287);
-            holder.volume = (TextView)inflate.findViewById(2131296288);
-            inflate.setTag((Object)holder);
+            holder = new QuoteRowHolder(this.view);
+            inflate = view.inflater.inflate(R.layout.fenbi_row, null);
+            holder.time = (TextView)inflate.findViewById(R.id.fenbi_time);
+            holder.price = (TextView)inflate.findViewById(R.id.fenbi_price);
+            holder.volume = (TextView)inflate.findViewById(R.id.fenbi_volume);
+            inflate.setTag(holder);
         }
         else {
             holder = (QuoteRowHolder)inflate.getTag();
         }
-        holder.price.setTextColor(-1);
+        holder.price.setTextColor(Color.WHITE);
         final String s = (String)((Map)this.view.rows.get(n)).get("UpDown");
         if (QuoteFetcher.toFloat(s) != 0.0f) {
             if (QuoteFetcher.toFloat(s) < 0.0f) {
-                holder.price.setTextColor(-16711936);
+                holder.price.setTextColor(Color.GREEN);
             }
             else {
-                holder.price.setTextColor(-65536);
+                holder.price.setTextColor(Color.RED);
             }
         }
         holder.time.setText((String)((Map)this.view.rows.get(n)).get("time"));

@@ -19,12 +19,9 @@ import android.os.Message;
         int total = msg.getData().getInt("total");
         
         if(1 == total){
-        	activity.heartbeatThread = new HeartbeatThread2(activity);
+        	activity.heartbeatThread = new TTJHeartbeatThread(activity);
     		activity.heartbeatThread.start();
         	activity.showList();
-        }
-        if(2==total){
-            boolean flag = "".equals(activity.errorMessage);
         }
         if(4==total){
         	if(activity.running){

@@ -9,10 +9,10 @@ import java.net.InetAddress;
  * (kept in view.packet, which the heartbeat reuses) and starts the receive thread. Exceptions are
  * swallowed.
  */
-final class ConnectThread2 extends Thread {
+final class FenbiConnectThread extends Thread {
 	final FenbiView view;
 
-	ConnectThread2(FenbiView view) {
+	FenbiConnectThread(FenbiView view) {
 		this.view = view;
 	}
 
@@ -20,11 +20,11 @@ final class ConnectThread2 extends Thread {
 	public void run() {
 		try {
 			view.socket = new DatagramSocket();
-			byte data[] = ("login," + view.mode).getBytes();
+			byte data[] = ("login," + view.code).getBytes();
 			InetAddress ip = InetAddress.getByName("m1.fx678.com");
 			view.packet = new DatagramPacket(data, data.length, ip, 21134);
 			view.socket.send(view.packet);
-			new ReceiveThread2(view).start();
+			new FenbiReceiveThread(view).start();
 		} catch (Exception e) {
 		}
 	}

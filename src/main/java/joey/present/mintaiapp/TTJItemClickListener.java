@@ -11,10 +11,10 @@ import joey.present.model.Quote;
  * Opens DetailTab for the tapped quote. It passes code, name, the selected value and the exchange
  * in the extras.
  */
-final class ItemClickListener implements AdapterView.OnItemClickListener {
+final class TTJItemClickListener implements AdapterView.OnItemClickListener {
 	final PriceViewTTJ activity;
 
-	ItemClickListener(PriceViewTTJ activity) {
+	TTJItemClickListener(PriceViewTTJ activity) {
 		this.activity = activity;
 	}
 
@@ -22,11 +22,8 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		System.out.println("");
-		String quoteCodeNew = null;
-		Quote quote = null;
-		
-		quote = activity.quotes.get(position);
-		quoteCodeNew = quote.getCode();
+		Quote quote = activity.quotes.get(position);
+		String quoteCodeNew = quote.getCode();
 		
 		// Every code except "AG1000" opens its own detail screen. A tap on "AG1000" opens nothing
 		// here.

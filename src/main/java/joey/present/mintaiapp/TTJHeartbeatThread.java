@@ -1,16 +1,12 @@
 package joey.present.mintaiapp;
 
-final class HeartbeatThread2 extends Thread {
+final class TTJHeartbeatThread extends Thread {
 	final PriceViewTTJ view;
 	
-	HeartbeatThread2(PriceViewTTJ view) {
+	TTJHeartbeatThread(PriceViewTTJ view) {
 		this.view = view;
 	}
 
-	HeartbeatThread2(PriceViewTTJ view, byte unused) {
-		this(view);
-	}
-	
 	private long interval = 10000;
 	
 	public final void run() {
@@ -23,7 +19,6 @@ final class HeartbeatThread2 extends Thread {
             
             view.receiving = false;
             String updata = String.format("active,active");
-            updata.getBytes();
             byte[] arrupdata = updata.getBytes();
             try {
             	view.sendPacket.setData(arrupdata);
