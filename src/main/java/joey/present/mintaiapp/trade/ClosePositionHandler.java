@@ -52,7 +52,7 @@ final class ClosePositionHandler extends Handler {
 				dialog.show();
 
 				Timer timer = new Timer();
-				timer.schedule(new DismissDialogTask(this, dialog, timer),
+				timer.schedule(new ClosePositionDismissTask(this, dialog, timer),
 						2000l);
 
 			}

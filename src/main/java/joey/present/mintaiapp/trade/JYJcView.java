@@ -54,7 +54,7 @@ public class JYJcView extends Activity {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
         builder.setMessage(s2);
         builder.setTitle(s1);
-        builder.setNegativeButton("确认", new DismissClickListener2(this));
+        builder.setNegativeButton("确认", new JcDismissListener(this));
         builder.create().show();
     }
 	

@@ -185,7 +185,7 @@ public class JYSjjcView extends Activity {
 		submitButton.setOnClickListener(new SjjcRefreshListener(this));
 		
 		ImageButton btn = (ImageButton)findViewById(R.id.jc_close);
-	    btn.setOnClickListener(new FinishClickListener(this));
+	    btn.setOnClickListener(new SjjcCloseListener(this));
 	    
 	    closeButton = (ImageButton)findViewById(R.id.closeView);
 	    closeButton.setVisibility(android.view.View.GONE);

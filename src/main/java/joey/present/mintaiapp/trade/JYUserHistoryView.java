@@ -248,7 +248,7 @@ public class JYUserHistoryView extends Activity {
 			AlertDialog processingAlert = builder.create();
 			processingAlert.show();
 			Timer timer = new Timer();
-			DismissDialogTask2 task = new DismissDialogTask2(this, processingAlert, timer);
+			UserHistoryDismissTask task = new UserHistoryDismissTask(this, processingAlert, timer);
 			timer.schedule(task, 2000);
 		}
 	}

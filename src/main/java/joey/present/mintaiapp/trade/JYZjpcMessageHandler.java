@@ -34,7 +34,7 @@ final class JYZjpcMessageHandler extends Handler {
 				final AlertDialog dialog = builder.create();
 				dialog.show();
 				final Timer t = new Timer();
-				t.schedule(new DialogDismissTask(this, dialog, t), 2000);
+				t.schedule(new ZjpcDismissTask(this, dialog, t), 2000);
 			}
 			else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this.view);

@@ -186,7 +186,7 @@ public class JYZjpcView extends Activity {
     localBuilder.setMessage(msg_format);
     localBuilder.setTitle(msg);
     localBuilder.setNegativeButton("确认",
-        new DismissClickListener(this));
+        new ZjpcDismissListener(this));
     localBuilder.create().show();
   }
   
@@ -289,7 +289,7 @@ public class JYZjpcView extends Activity {
     this.closeButton.setOnClickListener(new ZjpcClickListener(this));
     // cancel button
     ImageButton backButton = (ImageButton) this.findViewById(R.id.zjcfpc_cancel);
-    backButton.setOnClickListener(new FinishClickListener2(this));
+    backButton.setOnClickListener(new ZjpcCloseListener(this));
     
     priceThread = new ZjpcRequestThread(this, this.uiHandler);
     priceThread.setMode(1);

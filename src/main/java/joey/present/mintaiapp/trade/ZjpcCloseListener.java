@@ -2,10 +2,10 @@ package joey.present.mintaiapp.trade;
 
 import android.view.View;
 
-final class FinishClickListener2 implements View.OnClickListener {
+final class ZjpcCloseListener implements View.OnClickListener {
     final JYZjpcView view;
 
-    FinishClickListener2(JYZjpcView v) {
+    ZjpcCloseListener(JYZjpcView v) {
         this.view = v;
     }
 

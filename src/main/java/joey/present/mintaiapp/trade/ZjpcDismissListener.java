@@ -2,10 +2,10 @@ package joey.present.mintaiapp.trade;
 
 import android.content.DialogInterface;
 
-final class DismissClickListener implements DialogInterface.OnClickListener {
+final class ZjpcDismissListener implements DialogInterface.OnClickListener {
     final JYZjpcView view;
 
-    DismissClickListener(JYZjpcView v) {
+    ZjpcDismissListener(JYZjpcView v) {
         this.view = v;
     }
 

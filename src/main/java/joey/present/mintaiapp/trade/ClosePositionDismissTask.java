@@ -5,12 +5,12 @@ import android.app.AlertDialog;
 import java.util.Timer;
 import java.util.TimerTask;
 
-final class DismissDialogTask extends TimerTask {
+final class ClosePositionDismissTask extends TimerTask {
 	final ClosePositionHandler handler;
 	private final AlertDialog dialog;
 	private final Timer timer;
 
-	DismissDialogTask(ClosePositionHandler handler, AlertDialog dialog,
+	ClosePositionDismissTask(ClosePositionHandler handler, AlertDialog dialog,
 			Timer timer) {
 		super();
 		this.handler = handler;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Button that only closes the current view.
  */
-final class FinishClickListener implements View.OnClickListener {
+final class SjjcCloseListener implements View.OnClickListener {
 	final JYSjjcView view;
 
-	FinishClickListener(JYSjjcView view){
+	SjjcCloseListener(JYSjjcView view){
 		this.view = view;
 	}
 	@Override

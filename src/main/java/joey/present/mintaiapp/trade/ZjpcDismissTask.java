@@ -5,12 +5,12 @@ import android.app.AlertDialog;
 import java.util.Timer;
 import java.util.TimerTask;
 
-final class DialogDismissTask extends TimerTask {
+final class ZjpcDismissTask extends TimerTask {
     final JYZjpcMessageHandler handler;
     private final AlertDialog dialog;
     private final Timer timer;
 
-    DialogDismissTask(JYZjpcMessageHandler h, AlertDialog d, Timer t) {
+    ZjpcDismissTask(JYZjpcMessageHandler h, AlertDialog d, Timer t) {
         this.handler = h;
         this.dialog = d;
         this.timer = t;

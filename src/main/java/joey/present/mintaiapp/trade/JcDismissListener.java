@@ -3,9 +3,9 @@ package joey.present.mintaiapp.trade;
 import android.content.DialogInterface;
 
 /* 取消信息提示框*/
-final class DismissClickListener2 implements DialogInterface.OnClickListener {
+final class JcDismissListener implements DialogInterface.OnClickListener {
   final JYJcView view;
-  DismissClickListener2(JYJcView paramJYJcView) {
+  JcDismissListener(JYJcView paramJYJcView) {
     view = paramJYJcView;
   }
 

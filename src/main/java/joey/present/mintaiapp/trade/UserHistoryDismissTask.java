@@ -8,12 +8,12 @@ import java.util.TimerTask;
 /**
  * Closes the dialog, then cancels its own timer so that no further runs are scheduled.
  */
-final class DismissDialogTask2 extends TimerTask {
+final class UserHistoryDismissTask extends TimerTask {
     final JYUserHistoryView view;
     private final AlertDialog dialog;
     private final Timer timer;
 
-    DismissDialogTask2(JYUserHistoryView view, AlertDialog dialog, Timer timer) {
+    UserHistoryDismissTask(JYUserHistoryView view, AlertDialog dialog, Timer timer) {
         super();
 
         this.view = view;
