@@ -409,20 +409,20 @@ public class JYCcmxView extends Activity {
     protected final void showOrderDialog() {
         this.orderDialog = new LoadingDialog(this.getParent());
         final Button button = (Button)this.orderDialog.findViewById(2131296364);
-        button.setOnClickListener(new CcmxQueryType0Listener(this));
+        button.setOnClickListener(new CcmxSjpcListener(this));
         final Button button2 = (Button)this.orderDialog.findViewById(2131296365);
-        button2.setOnClickListener(new CcmxQueryType1Listener(this));
+        button2.setOnClickListener(new CcmxZjpcListener(this));
         final Position position = (Position) this.positions.get(this.selectedIndex);
         final Button button3 = (Button)this.orderDialog.findViewById(2131296366);
         if ("0".equals(position.getStopLoss())) {
             button3.setVisibility(8);
         }
-        button3.setOnClickListener(new CcmxModifyType2Listener(this));
+        button3.setOnClickListener(new CcmxCancelLossListener(this));
         final Button button4 = (Button)this.orderDialog.findViewById(2131296367);
         if ("0".equals(position.getStopProfit())) {
             button4.setVisibility(8);
         }
-        button4.setOnClickListener(new CcmxModifyType1Listener(this));
+        button4.setOnClickListener(new CcmxCancelProfitListener(this));
         final Button button5 = (Button)this.orderDialog.findViewById(2131296368);
         button5.setOnClickListener(new CcmxDismissListener(this));
         this.orderDialog.show();

@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
-final class CcmxQueryType1Listener implements View.OnClickListener {
+final class CcmxZjpcListener implements View.OnClickListener {
     final JYCcmxView view;
 
-    CcmxQueryType1Listener(JYCcmxView v) {
+    CcmxZjpcListener(JYCcmxView v) {
         this.view = v;
     }
 

@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
-final class CcmxModifyType2Listener implements View.OnClickListener {
+final class CcmxCancelLossListener implements View.OnClickListener {
     final JYCcmxView view;
 
-    CcmxModifyType2Listener(JYCcmxView v) {
+    CcmxCancelLossListener(JYCcmxView v) {
         this.view = v;
     }
 

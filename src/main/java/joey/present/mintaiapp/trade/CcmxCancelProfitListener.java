@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
-final class CcmxQueryType0Listener implements View.OnClickListener {
+final class CcmxCancelProfitListener implements View.OnClickListener {
     final JYCcmxView view;
 
-    CcmxQueryType0Listener(JYCcmxView v) {
+    CcmxCancelProfitListener(JYCcmxView v) {
         this.view = v;
     }
 
@@ -16,8 +16,8 @@ final class CcmxQueryType0Listener implements View.OnClickListener {
     	
     	Message message = this.view.handler.obtainMessage();
         Bundle bundle = new Bundle();
-        bundle.putInt("total", 5);
-        bundle.putInt("type", 0);
+        bundle.putInt("total", 6);
+        bundle.putInt("type", 1);
         message.setData(bundle);
         this.view.handler.sendMessage(message);
     }

@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
-final class CcmxModifyType1Listener implements View.OnClickListener {
+final class CcmxSjpcListener implements View.OnClickListener {
     final JYCcmxView view;
 
-    CcmxModifyType1Listener(JYCcmxView v) {
+    CcmxSjpcListener(JYCcmxView v) {
         this.view = v;
     }
 
@@ -16,8 +16,8 @@ final class CcmxModifyType1Listener implements View.OnClickListener {
     	
     	Message message = this.view.handler.obtainMessage();
         Bundle bundle = new Bundle();
-        bundle.putInt("total", 6);
-        bundle.putInt("type", 1);
+        bundle.putInt("total", 5);
+        bundle.putInt("type", 0);
         message.setData(bundle);
         this.view.handler.sendMessage(message);
     }
