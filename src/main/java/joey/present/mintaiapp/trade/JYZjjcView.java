@@ -390,7 +390,7 @@ public class JYZjjcView extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(message);
 		builder.setTitle(title);
-		builder.setNegativeButton("确认", new ConfirmDismissListener(this));
+		builder.setNegativeButton("确认", new ZjjcUserManageListener(this));
 		builder.create().show();
 	}
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-final class ConfirmDismissListener implements DialogInterface.OnClickListener {
+final class ZjjcUserManageListener implements DialogInterface.OnClickListener {
 	final JYZjjcView view;
 
-	ConfirmDismissListener(JYZjjcView view){
+	ZjjcUserManageListener(JYZjjcView view){
 		this.view = view;
 	}
 	@Override
