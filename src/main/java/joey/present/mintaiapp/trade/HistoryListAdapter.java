@@ -7,6 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import joey.present.mintaiapp.R;
+
 /**
  * Shows view.filteredRecords, one string map per row; "detflag" set to "1" picks the expanded
  * layout, anything else the collapsed one.
@@ -53,16 +55,16 @@ final class HistoryListAdapter extends BaseAdapter {
         // Records without "detflag" use the collapsed layout.
         if("1".equals(this.view.filteredRecords.get(position).get("detflag"))) {
             HistoryViewHolder holder = new HistoryViewHolder(this.view, ((byte)0));
-            row = this.view.inflater.inflate(2130903052, null);
-            holder.detailLayout = (LinearLayout)row.findViewById(2131296321);
-            holder.nameText = (TextView)row.findViewById(2131296314);
-            holder.directionText = (TextView)row.findViewById(2131296315);
-            holder.volumeText = (TextView)row.findViewById(2131296316);
-            holder.priceText = (TextView)row.findViewById(2131296317);
-            holder.profitText = (TextView)row.findViewById(2131296319);
-            holder.timeText = (TextView)row.findViewById(2131296336);
-            holder.dealIdText = (TextView)row.findViewById(2131296324);
-            holder.feeText = (TextView)row.findViewById(2131296337);
+            row = this.view.inflater.inflate(R.layout.history_row_detail, null);
+            holder.detailLayout = (LinearLayout)row.findViewById(R.id.history_detail);
+            holder.nameText = (TextView)row.findViewById(R.id.history_name);
+            holder.directionText = (TextView)row.findViewById(R.id.history_direction);
+            holder.volumeText = (TextView)row.findViewById(R.id.history_volume);
+            holder.priceText = (TextView)row.findViewById(R.id.history_price);
+            holder.profitText = (TextView)row.findViewById(R.id.history_profit);
+            holder.timeText = (TextView)row.findViewById(R.id.history_time);
+            holder.dealIdText = (TextView)row.findViewById(R.id.history_dealid);
+            holder.feeText = (TextView)row.findViewById(R.id.history_fee);
             row.setTag(holder);
             holder.nameText.setText(this.view.filteredRecords.get(position).get("Name"));
             holder.directionText.setText(this.view.filteredRecords.get(position).get("buyorsell"));
@@ -87,16 +89,16 @@ final class HistoryListAdapter extends BaseAdapter {
             HistoryViewHolder holder = new HistoryViewHolder(this.view, ((byte)0));
             // Both layouts must contain every view ID looked up below, or the setText calls throw
             // NullPointerException.
-            row = this.view.inflater.inflate(2130903051, null);
-            holder.detailLayout = (LinearLayout)row.findViewById(2131296321);
-            holder.nameText = (TextView)row.findViewById(2131296314);
-            holder.directionText = (TextView)row.findViewById(2131296315);
-            holder.volumeText = (TextView)row.findViewById(2131296316);
-            holder.priceText = (TextView)row.findViewById(2131296317);
-            holder.profitText = (TextView)row.findViewById(2131296319);
-            holder.timeText = (TextView)row.findViewById(2131296336);
-            holder.dealIdText = (TextView)row.findViewById(2131296324);
-            holder.feeText = (TextView)row.findViewById(2131296337);
+            row = this.view.inflater.inflate(R.layout.history_row, null);
+            holder.detailLayout = (LinearLayout)row.findViewById(R.id.history_detail);
+            holder.nameText = (TextView)row.findViewById(R.id.history_name);
+            holder.directionText = (TextView)row.findViewById(R.id.history_direction);
+            holder.volumeText = (TextView)row.findViewById(R.id.history_volume);
+            holder.priceText = (TextView)row.findViewById(R.id.history_price);
+            holder.profitText = (TextView)row.findViewById(R.id.history_profit);
+            holder.timeText = (TextView)row.findViewById(R.id.history_time);
+            holder.dealIdText = (TextView)row.findViewById(R.id.history_dealid);
+            holder.feeText = (TextView)row.findViewById(R.id.history_fee);
             row.setTag(holder);
             holder = (HistoryViewHolder)row.getTag();
             // 8 is View.GONE and 0 is View.VISIBLE, so the collapsed row hides its detail block.
