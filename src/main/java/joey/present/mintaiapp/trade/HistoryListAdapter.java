@@ -1,5 +1,6 @@
 package joey.present.mintaiapp.trade;
 
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,14 +71,13 @@ final class HistoryListAdapter extends BaseAdapter {
             holder.directionText.setText(this.view.filteredRecords.get(position).get("buyorsell"));
             holder.volumeText.setText(this.view.filteredRecords.get(position).get("volume"));
             holder.priceText.setText(this.view.filteredRecords.get(position).get("cjprice"));
-            // Colors are ARGB ints: -16777216 is opaque black, -16711936 opaque green (a loss) and
-            // -65536 opaque red.
-            holder.profitText.setTextColor(-16777216);
+            // Green marks a loss.
+            holder.profitText.setTextColor(Color.BLACK);
             if(this.view.xmlClient.parseToTwoDecimals(this.view.filteredRecords.get(position).get("ykvalue")) < 0.0f) {
-                holder.profitText.setTextColor(-16711936);
+                holder.profitText.setTextColor(Color.GREEN);
             }
             else {
-                holder.profitText.setTextColor(-65536);
+                holder.profitText.setTextColor(Color.RED);
             }
             holder.profitText.setText(this.view.filteredRecords.get(position).get("ykvalue"));
             holder.timeText.setText(this.view.filteredRecords.get(position).get("hstime"));
@@ -101,22 +101,22 @@ final class HistoryListAdapter extends BaseAdapter {
             holder.feeText = (TextView)row.findViewById(R.id.history_fee);
             row.setTag(holder);
             holder = (HistoryViewHolder)row.getTag();
-            // 8 is View.GONE and 0 is View.VISIBLE, so the collapsed row hides its detail block.
-            holder.detailLayout.setVisibility(8);
+            // The collapsed row hides its detail block.
+            holder.detailLayout.setVisibility(View.GONE);
             if("1".equals(this.view.filteredRecords.get(position).get("detflag"))) {
-                holder.detailLayout.setVisibility(0);
+                holder.detailLayout.setVisibility(View.VISIBLE);
             }
 
             holder.nameText.setText(this.view.filteredRecords.get(position).get("Name"));
             holder.directionText.setText(this.view.filteredRecords.get(position).get("buyorsell"));
             holder.volumeText.setText(this.view.filteredRecords.get(position).get("volume"));
             holder.priceText.setText(this.view.filteredRecords.get(position).get("cjprice"));
-            holder.profitText.setTextColor(-16777216);
+            holder.profitText.setTextColor(Color.BLACK);
             if(this.view.xmlClient.parseToTwoDecimals(this.view.filteredRecords.get(position).get("ykvalue")) < 0.0f) {
-                holder.profitText.setTextColor(-16711936);
+                holder.profitText.setTextColor(Color.GREEN);
             }
             else {
-                holder.profitText.setTextColor(-65536);
+                holder.profitText.setTextColor(Color.RED);
             }
             holder.profitText.setText(this.view.filteredRecords.get(position).get("ykvalue"));
             holder.timeText.setText(this.view.filteredRecords.get(position).get("hstime"));
