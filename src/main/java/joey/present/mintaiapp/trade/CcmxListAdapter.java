@@ -15,12 +15,8 @@ import joey.present.mintaiapp.R;
 final class CcmxListAdapter extends BaseAdapter {
 	final JYCcmxView view;
 
-	private CcmxListAdapter(JYCcmxView v) {
+	CcmxListAdapter(JYCcmxView v) {
 		this.view = v;
-	}
-
-	CcmxListAdapter(JYCcmxView v, byte b) {
-		this(v);
 	}
 
 	public final int getCount() {
@@ -40,7 +36,7 @@ final class CcmxListAdapter extends BaseAdapter {
 		CcmxRowHolder holder = null;
 		View v = parent.getChildAt(position - this.view.listView.getFirstVisiblePosition());
 		if (v == null) {
-			holder = new CcmxRowHolder(this.view, (byte) 0);
+			holder = new CcmxRowHolder(this.view);
 			rowView = this.view.inflater.inflate(R.layout.row_ccmx, null);
 			holder.a = (LinearLayout) rowView.findViewById(R.id.llRow);
 			holder.b = (TextView) rowView.findViewById(R.id.tvName);

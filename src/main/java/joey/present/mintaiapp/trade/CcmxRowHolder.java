@@ -28,6 +28,6 @@ final class CcmxRowHolder {
     TextView r;
     Button s;
 
-    CcmxRowHolder(JYCcmxView view, byte b) {
+    CcmxRowHolder(JYCcmxView view) {
     }
 }

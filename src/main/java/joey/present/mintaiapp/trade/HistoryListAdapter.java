@@ -17,13 +17,6 @@ import joey.present.mintaiapp.R;
 final class HistoryListAdapter extends BaseAdapter {
     final JYUserHistoryView view;
 
-    /**
-     * The byte argument only selects this constructor; its value is ignored.
-     */
-    HistoryListAdapter(JYUserHistoryView view, byte unused) {
-        this(view);
-    }
-
     HistoryListAdapter(JYUserHistoryView view) {
         super();
 
@@ -55,7 +48,7 @@ final class HistoryListAdapter extends BaseAdapter {
         View row;
         // Records without "detflag" use the collapsed layout.
         if("1".equals(this.view.filteredRecords.get(position).get("detflag"))) {
-            HistoryViewHolder holder = new HistoryViewHolder(this.view, ((byte)0));
+            HistoryViewHolder holder = new HistoryViewHolder(this.view);
             row = this.view.inflater.inflate(R.layout.history_row_detail, null);
             holder.detailLayout = (LinearLayout)row.findViewById(R.id.history_detail);
             holder.nameText = (TextView)row.findViewById(R.id.history_name);
@@ -86,7 +79,7 @@ final class HistoryListAdapter extends BaseAdapter {
             Log.i("goods", "商品" + this.view.filteredRecords.get(position));
         }
         else {
-            HistoryViewHolder holder = new HistoryViewHolder(this.view, ((byte)0));
+            HistoryViewHolder holder = new HistoryViewHolder(this.view);
             // Both layouts must contain every view ID looked up below, or the setText calls throw
             // NullPointerException.
             row = this.view.inflater.inflate(R.layout.history_row, null);

@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * The views of one history row; the byte argument only selects this constructor.
+ * The views of one history row.
  */
 final class HistoryViewHolder {
     final JYUserHistoryView view;
@@ -18,7 +18,7 @@ final class HistoryViewHolder {
     TextView dealIdText;
     TextView feeText;
 
-    HistoryViewHolder(JYUserHistoryView view, byte unused) {
+    HistoryViewHolder(JYUserHistoryView view) {
         super();
 
         this.view = view;

@@ -439,7 +439,7 @@ public class JYCcmxView extends Activity {
         this.departId = extras.getString("departid");
         this.realAccount = extras.getInt("real");
         this.listView = (ListView)this.findViewById(2131296333);
-        this.listView.setAdapter(new CcmxListAdapter(this, (byte) 0));
+        this.listView.setAdapter(new CcmxListAdapter(this));
         this.listView.setOnItemClickListener(new CcmxItemClickListener(this));
         this.inflater = (LayoutInflater)this.getSystemService("layout_inflater");
         (this.refreshThread = new CcmxQueryThread(this, this.handler)).setModeRefresh();
