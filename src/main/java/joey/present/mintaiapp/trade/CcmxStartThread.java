@@ -13,7 +13,6 @@ final class CcmxStartThread extends Thread {
             this.view.refreshThread.setModeRefresh();
             this.view.refreshThread.start();
             
-            this.view.heartbeat = null;
             this.view.heartbeat = new CcmxRefreshThread(this.view, this.view.handler);
             JYCcmxView.startRefreshing(this.view);
             this.view.heartbeat.start();

@@ -79,8 +79,7 @@ final class ClosePositionThread extends Thread {
 				String scale = view.resultText.getText().toString();
 				InputStream inputStream = view.getResources()
 						.getAssets().open("reqSjpcMONI.xml");
-				InputStreamReader inputStreamReader = null;
-				inputStreamReader = new InputStreamReader(inputStream);
+				InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
 
 				BufferedReader reader = new BufferedReader(
 						inputStreamReader);
@@ -152,8 +151,7 @@ final class ClosePositionThread extends Thread {
 					String scale = view.resultText.getText().toString();
 					InputStream inputStream =view. getResources()
 							.getAssets().open("reqSjpcMONI.xml");
-					InputStreamReader inputStreamReader = null;
-					inputStreamReader = new InputStreamReader(inputStream);// 读取内容格式，
+					InputStreamReader inputStreamReader = new InputStreamReader(inputStream);// 读取内容格式，
 																			// 输入流
 
 					BufferedReader reader = new BufferedReader(
