@@ -44,15 +44,15 @@ public final class HttpHelper {
   
   /**
    * 转换为float型返回，小数位四舍五入。
-   * @param paramObject
+   * @param value
    * @return
    */
-  public static float roundToTwoDecimals(float paramObject) {
+  public static float roundToTwoDecimals(float value) {
     // Rounds half up to two places, so 2.125f gives 2.13. BigDecimal takes the float's exact
     // binary value.
     float i = 0.0F;
     try {
-      i = paramObject;
+      i = value;
       BigDecimal tp = new BigDecimal(i);
       tp = tp.setScale(2, BigDecimal.ROUND_HALF_UP);
       i = tp.floatValue();
@@ -63,14 +63,14 @@ public final class HttpHelper {
 
   /**
    * 转换为float型返回，小数位四舍五入。
-   * @param paramObject
+   * @param text
    * @return
    */
-  public static float parseToTwoDecimals(String paramObject) {
+  public static float parseToTwoDecimals(String text) {
     // Null or unparsable text leaves the result at 0, so "abc" gives 0.0 and "3.456" gives 3.46.
     float i = 0.0F;
     try {
-      i = Float.valueOf(paramObject);
+      i = Float.valueOf(text);
       BigDecimal tp = new BigDecimal(i);
       tp = tp.setScale(2, BigDecimal.ROUND_HALF_UP);
       i = tp.floatValue();
