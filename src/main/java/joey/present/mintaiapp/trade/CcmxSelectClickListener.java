@@ -8,22 +8,22 @@ import android.view.View;
 final class CcmxSelectClickListener implements View.OnClickListener {
   private int position;
   final JYCcmxView view;
-  CcmxSelectClickListener(JYCcmxView paramJYCcmxView, int paramInt) {
-    view = paramJYCcmxView;
-    this.position = paramInt;
+  CcmxSelectClickListener(JYCcmxView view, int position) {
+    this.view = view;
+    this.position = position;
   }
 
   /**
    * Marks the tapped row as selected, clears accountType, then posts code 2 under "total" to the
    * view's handler.
    */
-  public final void onClick(View paramView) {
+  public final void onClick(View v) {
     view.selectedIndex = this.position;
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("total", 2);
-    Message localMessage = view.handler.obtainMessage();
-    localMessage.setData(localBundle);
+    Bundle bundle = new Bundle();
+    bundle.putInt("total", 2);
+    Message message = view.handler.obtainMessage();
+    message.setData(bundle);
     view.accountType = "";
-    view.handler.sendMessage(localMessage);
+    view.handler.sendMessage(message);
   }
 }

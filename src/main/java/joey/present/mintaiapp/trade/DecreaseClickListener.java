@@ -7,8 +7,8 @@ import android.view.View;
 /* 手数减1按钮的监听*/
 final class DecreaseClickListener implements View.OnClickListener {
   final JYJcView view;
-  DecreaseClickListener(JYJcView paramJYJcView) {
-    view = paramJYJcView;
+  DecreaseClickListener(JYJcView view) {
+    this.view = view;
   }
 
   /* (non-Javadoc)

@@ -7,8 +7,8 @@ import android.view.View;
 /* 手数减5按钮的监听*/
 final class DecreaseFiveClickListener implements View.OnClickListener {
   final JYJcView view;
-  DecreaseFiveClickListener(JYJcView paramJYJcView) {
-    view = paramJYJcView;
+  DecreaseFiveClickListener(JYJcView view) {
+    this.view = view;
   }
 
   /* (non-Javadoc)

@@ -5,8 +5,8 @@ import android.view.View;
 /* 关闭界面按钮的监听*/
 final class FirstViewCloseListener implements View.OnClickListener {
   final JYFirstView view;
-  FirstViewCloseListener(JYFirstView paramJYFirstView) {
-    view = paramJYFirstView;
+  FirstViewCloseListener(JYFirstView view) {
+    this.view = view;
   }
 
   /* (non-Javadoc)

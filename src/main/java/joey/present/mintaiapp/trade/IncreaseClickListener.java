@@ -7,8 +7,8 @@ import android.view.View;
 /* 手数加1按钮的监听*/
 final class IncreaseClickListener implements View.OnClickListener {
   final JYJcView view;
-  IncreaseClickListener(JYJcView paramJYJcView) {
-    view = paramJYJcView;
+  IncreaseClickListener(JYJcView view) {
+    this.view = view;
   }
 
   /* (non-Javadoc)

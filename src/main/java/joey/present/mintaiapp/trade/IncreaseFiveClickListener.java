@@ -7,8 +7,8 @@ import android.view.View;
 /* 手数加5按钮的监听*/
 final class IncreaseFiveClickListener implements View.OnClickListener {
   final JYJcView view;
-  IncreaseFiveClickListener(JYJcView paramJYJcView) {
-    view = paramJYJcView;
+  IncreaseFiveClickListener(JYJcView view) {
+    this.view = view;
   }
 
   /* (non-Javadoc)

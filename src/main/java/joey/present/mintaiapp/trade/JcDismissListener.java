@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /* 取消信息提示框*/
 final class JcDismissListener implements DialogInterface.OnClickListener {
   final JYJcView view;
-  JcDismissListener(JYJcView paramJYJcView) {
-    view = paramJYJcView;
+  JcDismissListener(JYJcView view) {
+    this.view = view;
   }
 
   /* (non-Javadoc)
