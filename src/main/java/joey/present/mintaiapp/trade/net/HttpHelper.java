@@ -33,7 +33,7 @@ public final class HttpHelper {
    * One client per helper. The httpPost and httpResponse fields are overwritten on each call, so
    * an instance should serve one request at a time.
    */
-  private HttpClient  httpClient = TrustAllSocketFactory.createHttpClient();
+  private HttpClient  httpClient = HttpsSocketFactory.createHttpClient();
 
   /** 检验请求是否过于频繁的时间戳参数 */
   private static long lastCallTime = 0;

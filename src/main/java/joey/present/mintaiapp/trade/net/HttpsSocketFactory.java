@@ -27,22 +27,22 @@ import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.protocol.HTTP;
 
 /**
- * <p>TrustAllSocketFactory</p>
+ * <p>HttpsSocketFactory</p>
  * 为httpClient提供https连接, 证书由系统默认的信任管理器校验.
  */
-public final class TrustAllSocketFactory extends SSLSocketFactory {
+public final class HttpsSocketFactory extends SSLSocketFactory {
   /**
    * Each instance has its own TLS context, and both createSocket overrides take their sockets from
    * it.
    */
   SSLContext sslContext = SSLContext.getInstance("TLS");
 
-  private TrustAllSocketFactory(KeyStore keyStore) throws NoSuchAlgorithmException,
+  private HttpsSocketFactory(KeyStore keyStore) throws NoSuchAlgorithmException,
       KeyManagementException, KeyStoreException, UnrecoverableKeyException {
     // The parent constructor requires a keystore; createHttpClient passes an empty one.
     super(keyStore);
 
-    TrustManager tm = new TrustAllManager(this);
+    TrustManager tm = new PlatformTrustManager(this);
 
     // No key managers are given, so no client certificate is offered. A null random source uses
     // the default.
@@ -77,7 +77,7 @@ public final class TrustAllSocketFactory extends SSLSocketFactory {
       KeyStore httpsKeyStore = KeyStore.getInstance(KeyStore.getDefaultType());
       // Loading with a null stream creates an empty keystore.
       httpsKeyStore.load(null, null);
-      SSLSocketFactory socketFactory = new TrustAllSocketFactory(httpsKeyStore);
+      SSLSocketFactory socketFactory = new HttpsSocketFactory(httpsKeyStore);
       // Host names are checked against the server certificate by the browser-compatible verifier.
       socketFactory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 

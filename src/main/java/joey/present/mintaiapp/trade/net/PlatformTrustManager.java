@@ -10,12 +10,12 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /* 把证书校验交给系统默认的信任管理器 */
-final class TrustAllManager implements X509TrustManager {
+final class PlatformTrustManager implements X509TrustManager {
 
-  final TrustAllSocketFactory socketFactory;
+  final HttpsSocketFactory socketFactory;
   private final X509TrustManager defaultTrustManager;
 
-  TrustAllManager(TrustAllSocketFactory factory) throws NoSuchAlgorithmException, KeyStoreException {
+  PlatformTrustManager(HttpsSocketFactory factory) throws NoSuchAlgorithmException, KeyStoreException {
     this.socketFactory = factory;
     TrustManagerFactory trustManagerFactory =
         TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
