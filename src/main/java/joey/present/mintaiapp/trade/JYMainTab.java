@@ -10,7 +10,7 @@ import android.widget.TabHost;
 import android.widget.TabHost.TabSpec;
 import android.widget.TextView;
 
-import com.umeng.a.a;
+import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Field;
 
@@ -32,7 +32,7 @@ public class JYMainTab extends TabActivity {
 	@Override
 	public void onPause(){
 		super.onPause();
-		a.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	private View createTabIndicator(String label) {
@@ -46,7 +46,7 @@ public class JYMainTab extends TabActivity {
 	@Override
 	public void onResume(){
 		super.onResume();
-		a.b(this);
+		MobclickAgent.onResume(this);
 		active=false;
 	}
 	
