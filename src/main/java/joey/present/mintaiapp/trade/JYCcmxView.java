@@ -3,11 +3,14 @@ package joey.present.mintaiapp.trade;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -25,6 +28,7 @@ import java.util.UUID;
 import joey.present.model.Position;
 import joey.present.model.Quote;
 import joey.present.util.QuoteFetcher;
+import joey.present.mintaiapp.R;
 import joey.present.mintaiapp.trade.net.AppConstants;
 import joey.present.mintaiapp.trade.net.HttpHelper;
 
@@ -408,40 +412,40 @@ public class JYCcmxView extends Activity {
     
     protected final void showOrderDialog() {
         this.orderDialog = new LoadingDialog(this.getParent());
-        final Button button = (Button)this.orderDialog.findViewById(2131296364);
+        final Button button = (Button)this.orderDialog.findViewById(R.id.order_sjpc);
         button.setOnClickListener(new CcmxQueryType0Listener(this));
-        final Button button2 = (Button)this.orderDialog.findViewById(2131296365);
+        final Button button2 = (Button)this.orderDialog.findViewById(R.id.order_zjpc);
         button2.setOnClickListener(new CcmxQueryType1Listener(this));
         final Position position = (Position) this.positions.get(this.selectedIndex);
-        final Button button3 = (Button)this.orderDialog.findViewById(2131296366);
+        final Button button3 = (Button)this.orderDialog.findViewById(R.id.order_cancel_loss);
         if ("0".equals(position.getStopLoss())) {
-            button3.setVisibility(8);
+            button3.setVisibility(View.GONE);
         }
         button3.setOnClickListener(new CcmxModifyType2Listener(this));
-        final Button button4 = (Button)this.orderDialog.findViewById(2131296367);
+        final Button button4 = (Button)this.orderDialog.findViewById(R.id.order_cancel_profit);
         if ("0".equals(position.getStopProfit())) {
-            button4.setVisibility(8);
+            button4.setVisibility(View.GONE);
         }
         button4.setOnClickListener(new CcmxModifyType1Listener(this));
-        final Button button5 = (Button)this.orderDialog.findViewById(2131296368);
+        final Button button5 = (Button)this.orderDialog.findViewById(R.id.order_dismiss);
         button5.setOnClickListener(new CcmxDismissListener(this));
         this.orderDialog.show();
     }
     
     @Override
     protected void onCreate(final Bundle bundle) {
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
-        this.setContentView(2130903049);
+        this.setContentView(R.layout.jyccmx);
         final Bundle extras = this.getIntent().getExtras();
         this.sessionId = extras.getString("session");
         this.userId = extras.getString("userid");
         this.departId = extras.getString("departid");
         this.realAccount = extras.getInt("real");
-        this.listView = (ListView)this.findViewById(2131296333);
+        this.listView = (ListView)this.findViewById(R.id.ccmx_listview);
         this.listView.setAdapter(new CcmxListAdapter(this, (byte) 0));
         this.listView.setOnItemClickListener(new CcmxItemClickListener(this));
-        this.inflater = (LayoutInflater)this.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         (this.refreshThread = new CcmxQueryThread(this, this.handler)).setModeRefresh();
         this.refreshThread.start();
         this.heartbeat = new CcmxRefreshThread(this, this.handler);

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.ImageButton;
+
+import joey.present.mintaiapp.R;
 
 public class JYFirstView extends Activity {
     String userId;
@@ -12,11 +15,11 @@ public class JYFirstView extends Activity {
     
     @Override
     protected void onCreate(final Bundle bundle) {
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
-        this.setContentView(2130903050);
-        ((ImageButton)this.findViewById(2131296266)).setOnClickListener(new FirstViewCloseListener(this));
-        ((ImageButton)this.findViewById(2131296335)).setOnClickListener(new LoginClickListener2(this));
+        this.setContentView(R.layout.jyfirst);
+        ((ImageButton)this.findViewById(R.id.first_close)).setOnClickListener(new FirstViewCloseListener(this));
+        ((ImageButton)this.findViewById(R.id.first_login)).setOnClickListener(new LoginClickListener2(this));
         this.preferences = this.getSharedPreferences("userdata",
                                Context.MODE_PRIVATE);
         this.userId = this.preferences.getString("userid", "");
