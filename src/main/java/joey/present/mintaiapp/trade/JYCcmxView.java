@@ -65,14 +65,14 @@ public class JYCcmxView extends Activity {
         this.quoteHelper = new QuoteFetcher();
         this.running = false;
         this.detailIndex = -1;
-        this.refreshReceiver = (BroadcastReceiver)new RefreshReceiver(this);
-        this.handler = (Handler)new CcmxHandler(this);
+        this.refreshReceiver = new RefreshReceiver(this);
+        this.handler = new CcmxHandler(this);
     }
 
     // Sends the stop request of the given type for the selected position and posts the server's reply
     static void sendStopRequest(final JYCcmxView view, final String stopType) {
         int n = 0;
-        final Position position = (Position) view.positions.get(view.selectedIndex);
+        final Position position = view.positions.get(view.selectedIndex);
         try {
             Document document;
             if (view.realAccount == 0) {
@@ -354,7 +354,7 @@ public class JYCcmxView extends Activity {
     public final synchronized void buildRows() {
         this.rows = new ArrayList();
         for (int i = 0; i < this.positions.size(); ++i) {
-            final Position position = (Position) positions.get(i);
+            final Position position = positions.get(i);
             final Map<String, String> map = new HashMap<String, String>();
             map.put("Name", position.getName());
             map.put("buyorsell", position.getDirection());
@@ -402,9 +402,9 @@ public class JYCcmxView extends Activity {
     protected final void showAlert(final String title, final String message) {
         try {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this.getParent());
-            builder.setMessage((CharSequence)message);
-            builder.setTitle((CharSequence)title);
-            builder.setNegativeButton((CharSequence)"确认", new CcmxUserManageListener(this));
+            builder.setMessage(message);
+            builder.setTitle(title);
+            builder.setNegativeButton("确认", new CcmxUserManageListener(this));
             builder.create().show();
         }
         catch (Exception ex) {}
@@ -416,7 +416,7 @@ public class JYCcmxView extends Activity {
         button.setOnClickListener(new CcmxQueryType0Listener(this));
         final Button button2 = (Button)this.orderDialog.findViewById(R.id.order_zjpc);
         button2.setOnClickListener(new CcmxQueryType1Listener(this));
-        final Position position = (Position) this.positions.get(this.selectedIndex);
+        final Position position = this.positions.get(this.selectedIndex);
         final Button button3 = (Button)this.orderDialog.findViewById(R.id.order_cancel_loss);
         if ("0".equals(position.getStopLoss())) {
             button3.setVisibility(View.GONE);
