@@ -71,7 +71,6 @@ public class JYCcmxView extends Activity {
 
     // Sends the stop request of the given type for the selected position and posts the server's reply
     static void sendStopRequest(final JYCcmxView view, final String stopType) {
-        int n = 0;
         final Position position = view.positions.get(view.selectedIndex);
         try {
             Document document;
@@ -120,7 +119,7 @@ public class JYCcmxView extends Activity {
             final NodeList elementsByTagName2 = document.getElementsByTagName("RESULT");
             String retCode = "";
             String resultMessage = "";
-            for (; n < elementsByTagName2.getLength(); ++n) {
+            for (int n = 0; n < elementsByTagName2.getLength(); ++n) {
                 final Element element2 = (Element)elementsByTagName2.item(n);
                 retCode = HttpHelper.getElementText(element2, "RETCODE");
                 resultMessage = HttpHelper.getElementText(element2, "MESSAGE");
@@ -361,29 +360,24 @@ public class JYCcmxView extends Activity {
             map.put("volume", position.getVolume());
             map.put("cjprice", position.getDealPrice());
             map.put("nowprice", position.getMarketPrice());
-            float floatProfit;
-            floatProfit = position.getFloatProfit();
-            map.put("ykvalue", String.valueOf(AppConstants.priceFormat.format(floatProfit)));
+            map.put("ykvalue", String.valueOf(AppConstants.priceFormat.format(position.getFloatProfit())));
             if (realAccount == 0) {
                 map.put("jctime", position.getOpenTime());
             }
             else {
                 // Dropping the last three characters leaves epoch seconds
                 final String openTime = position.getOpenTime();
-                Long longValue = Long.parseLong(openTime.substring(0, openTime.length() - 3)) * 1000L;
-                final Date date = new Date(longValue.longValue());
+                final long millis = Long.parseLong(openTime.substring(0, openTime.length() - 3)) * 1000L;
+                final Date date = new Date(millis);
                 final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                final String format = simpleDateFormat.format(date);
-                map.put("jctime", format);
+                map.put("jctime", simpleDateFormat.format(date));
             }
             map.put("zsj", position.getStopLoss());
             map.put("dh", position.getDealId());
             map.put("zyj", position.getStopProfit());
             map.put("bors", position.getDirection());
             map.put("ccj", position.getCostPrice());
-            double floatProfit2;
-            floatProfit2 = position.getFloatProfit();
-            map.put("drfd", String.valueOf(AppConstants.priceFormat.format(floatProfit2)));
+            map.put("drfd", String.valueOf(AppConstants.priceFormat.format(position.getFloatProfit())));
             map.put("ccl", position.getVolume());
             map.put("bzj", position.getMargin());
             map.put("pcj", position.getMarketPrice());
