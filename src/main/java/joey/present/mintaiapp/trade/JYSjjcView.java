@@ -196,7 +196,6 @@ public class JYSjjcView extends Activity {
 		quoteThread.setAction(1);
 		quoteThread.start();
 		
-		refreshThread = null;
 		refreshThread = new SjjcPollThread(this, handler);
 		// running is set true before the poll thread starts. It is the same flag onPause clears.
 		running = true;

@@ -106,7 +106,6 @@ public class JYSjpcView extends Activity{
 	void submitClose() {
 		String volume = volumeInput.getText().toString();
 		if (volume != null && !"".equals(volume)) {
-			resultText.getText().toString();
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.setMessage("请求...");
@@ -205,7 +204,6 @@ public class JYSjpcView extends Activity{
 		quoteTask = new ClosePositionThread(this, uiHandler);
 		quoteTask.setAction(0x01);
 		quoteTask.start();
-		pollThread = null;
 		pollThread = new PollingThread(this, uiHandler);
 		running = true;
 		pollThread.start();

@@ -115,7 +115,6 @@ public class JYUserInfoView extends TabActivity {
 						.replace("para_userid", userId).replace("para_session", sessionId);
 				doc=xmlClient.postForXml("http://vtradeweb.tjpme.com:8808/tradeweb/httpXmlServlet", request);
 			}
-			NodeList results=doc.getElementsByTagName("RESULTLIST");
 			NodeList recs = doc.getElementsByTagName("REC");
 			
 			// 遍历REC节点并且取出数据

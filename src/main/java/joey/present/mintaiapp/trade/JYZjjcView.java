@@ -78,14 +78,13 @@ public class JYZjjcView extends Activity {
 
 	final synchronized void refreshQuote() {
 
-		String format = "8";
 		String urlString = "http://m.fx678.com/SingleNewQuote.aspx?ex=PM_ex&code=PM_code&date=PM_date&count=PM_count"
-				.replaceFirst("PM_ex", format)
+				.replaceFirst("PM_ex", "8")
 				.replaceFirst("PM_code", priceCode)
 				.replaceFirst("PM_date", "1333605270")
 				.replaceFirst("PM_count", "1");
 
-		quote = this.quoteFetcher.fetchQuote(urlString, format);
+		quote = this.quoteFetcher.fetchQuote(urlString, "8");
 
 	}
 
@@ -574,7 +573,6 @@ public class JYZjjcView extends Activity {
 		pollThread.prepare();
 		pollThread.start();
 
-		quoteTask = null;
 		quoteTask = new QuoteTask(this, handler);
 
 		running = true;

@@ -294,7 +294,6 @@ public class JYZjpcView extends Activity {
     priceThread = new ZjpcRequestThread(this, this.uiHandler);
     priceThread.setMode(1);
     priceThread.start();
-    pollThread = null;
     pollThread = new ZjpcPollingThread(this, this.uiHandler);
     this.polling = true;
     pollThread.start();
