@@ -109,7 +109,7 @@ final class CcmxHandler extends Handler {
             try {
                 int type = message.getData().getInt("type");
                 // The type is passed as a decimal string; for example, 2 becomes "2".
-                this.view.checkSessionId("" + type);
+                this.view.cancelStop("" + type);
             }
             catch(Exception e) {
             }

@@ -27,7 +27,7 @@ final class CcmxQueryThread extends Thread {
 	            Bundle bundle = new Bundle();
 	            bundle.putInt("total", 1);
 	            message.setData(bundle);
-		        this.view.accountType = "";
+		        this.view.errorMessage = "";
 		        this.handler.sendMessage(message);
             }
             catch (Exception e) {
@@ -35,7 +35,7 @@ final class CcmxQueryThread extends Thread {
 		        Bundle bundle = new Bundle();
 		        bundle.putInt("total", 2);
 		        message.setData(bundle);
-		        this.view.accountType = "无法取得数据！请稍后再试。";
+		        this.view.errorMessage = "无法取得数据！请稍后再试。";
 		        this.handler.sendMessage(message);
             }
         }

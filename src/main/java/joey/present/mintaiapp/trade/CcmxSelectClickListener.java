@@ -14,7 +14,7 @@ final class CcmxSelectClickListener implements View.OnClickListener {
   }
 
   /**
-   * Marks the tapped row as selected, clears accountType, then posts code 2 under "total" to the
+   * Marks the tapped row as selected, clears errorMessage, then posts code 2 under "total" to the
    * view's handler.
    */
   public final void onClick(View paramView) {
@@ -23,7 +23,7 @@ final class CcmxSelectClickListener implements View.OnClickListener {
     localBundle.putInt("total", 2);
     Message localMessage = view.handler.obtainMessage();
     localMessage.setData(localBundle);
-    view.accountType = "";
+    view.errorMessage = "";
     view.handler.sendMessage(localMessage);
   }
 }

@@ -41,7 +41,7 @@ public class JYCcmxView extends Activity {
     String userId;
     String sessionId;
     String departId;
-    String accountType;
+    String errorMessage;
     LayoutInflater inflater;
     ListView listView;
     CcmxQueryThread refreshThread;
@@ -144,7 +144,7 @@ public class JYCcmxView extends Activity {
     }
     
     // Cancels the selected position's take-profit ("1") or stop-loss ("2") on a worker thread
-    final void checkSessionId(final String stopType) {
+    final void cancelStop(final String stopType) {
         new Thread() {
             public void run() {
                 sendStopRequest(JYCcmxView.this, stopType);
