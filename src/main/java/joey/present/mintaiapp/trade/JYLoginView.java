@@ -29,7 +29,7 @@ import joey.present.mintaiapp.trade.net.HttpHelper;
 public class JYLoginView extends Activity {
 	String userId;
 	String password;
-	String mima;
+	String captcha;
 	EditText userIdEdit;
 	EditText passwordEdit;
 	EditText captchaEdit;
@@ -59,21 +59,21 @@ public class JYLoginView extends Activity {
 		return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 	}
 
-	final void startRealLogon() {
+	final void loadRealCaptcha() {
 		captchaData = httpHelper.postForString("https://tradeweb.tjpme.com:443/tradeweb/captcha", "");
 		captchaHandler.sendEmptyMessage(0);
 	}
 
-	final void simulateLogin() {
+	final void loadSimulatedCaptcha() {
 		captchaData = httpHelper.postForString("http://vtradeweb.tjpme.com:8808/tradeweb/captcha", "");
 		captchaHandler.sendEmptyMessage(0);
 	}
 
-	final void processLogonData() {
+	final void logonReal() {
 		logon("https://tradeweb.tjpme.com:443/tradeweb/httpXmlServlet");
 	}
 
-	final void processSimulateData() {
+	final void logonSimulated() {
 		logon("http://vtradeweb.tjpme.com:8808/tradeweb/httpXmlServlet");
 	}
 
@@ -97,7 +97,7 @@ public class JYLoginView extends Activity {
 	}
 
 	final void performLogin() {
-		mima = captchaEdit.getText().toString();
+		captcha = captchaEdit.getText().toString();
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setMessage("登录中...");

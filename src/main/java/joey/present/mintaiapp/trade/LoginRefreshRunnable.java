@@ -12,6 +12,6 @@ final class LoginRefreshRunnable implements Runnable {
 	}
 	public final void run() {
 		Log.i("temp","Shipan Runnable");
-		view.startRealLogon();
+		view.loadRealCaptcha();
 	}
 }

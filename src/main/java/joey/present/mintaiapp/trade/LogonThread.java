@@ -56,7 +56,7 @@ final class LogonThread extends Thread {
 				view.password = view.passwordEdit.getText().toString();
 				
 				
-				view.logonXml = resultStr.replace("para_userid", view.userId).replace("para_password", view.password).replace("Mima", view.mima);
+				view.logonXml = resultStr.replace("para_userid", view.userId).replace("para_password", view.password).replace("Mima", view.captcha);
 				
 				Log.i("temp", "--------849");
 				//如果选择的登录类型是实盘登录
@@ -64,7 +64,7 @@ final class LogonThread extends Thread {
 					
 					// With several REC entries, only the last entry's values remain in departId,
 					// departName and userName.
-					view.processLogonData();
+					view.logonReal();
 					Log.i("temp", "--------854");
 					NodeList nodeList = view.departXml.getElementsByTagName("REC");
 					for (int i = 0; i < nodeList.getLength(); i++) {
@@ -87,7 +87,7 @@ final class LogonThread extends Thread {
 				else{
 					// Unlike the real-account path, the simulated path also calls
 					// afterSimulateLogon after reading the records.
-					view.processSimulateData();
+					view.logonSimulated();
 					Log.i("temp", "--------874");
 					if(view.departXml == null)
 					{

@@ -7,7 +7,7 @@ final class SimulatedLoginTask implements Runnable {
   @Override
   public final void run() {
     Log.i("temp", "Moni Runnable");
-    owner.simulateLogin();
+    owner.loadSimulatedCaptcha();
   }
   
   final JYLoginView owner;
