@@ -26,7 +26,7 @@ final class JYZjpcMessageHandler extends Handler {
 				this.view.progress.dismiss();
 			}
             
-        	if(!"0".equals(message.getData().getString("result")) && !"0".equals(this.view.dataBuffer)) {
+        	if(!"0".equals(message.getData().getString("result")) && !"0".equals(this.view.repResult)) {
 	        	AlertDialog.Builder builder = new AlertDialog.Builder(this.view);
 				builder.setTitle("提示");
 				builder.setMessage("指价平仓失败：" + message.getData().getString("message"));

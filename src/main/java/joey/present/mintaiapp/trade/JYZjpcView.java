@@ -31,7 +31,7 @@ public class JYZjpcView extends Activity {
   ProgressDialog progress;
   float lowOffset;
   float highOffset;
-  HttpHelper calc;
+  HttpHelper xmlClient;
   EditText profitInput;
   EditText lossInput;
   EditText profitPrice;
@@ -43,15 +43,15 @@ public class JYZjpcView extends Activity {
   String session;
   String orderNo;
   Quote quote;
-  String quoteText;
-  String profitBuffer = "";
-  String lossBuffer = "";
+  String errorMessage;
+  String resultCode = "";
+  String resultMessage = "";
   
-  String dataBuffer = "";
-  String sessionBuffer = "";
+  String repResult = "";
+  String repMessage = "";
   
   public JYZjpcView() {
-    this.calc = new HttpHelper();
+    this.xmlClient = new HttpHelper();
     this.quoteFetcher = new QuoteFetcher();
   }
   

@@ -40,7 +40,7 @@ final class ZjpcRequestThread extends Thread {
                 Bundle bundle = new Bundle();
                 bundle.putInt("total", 1);
                 message.setData(bundle);
-	            this.view.quoteText = "";
+	            this.view.errorMessage = "";
 	            this.handler.sendMessage(message);
             }
             catch (Exception e) {
@@ -48,7 +48,7 @@ final class ZjpcRequestThread extends Thread {
                 Bundle bundle = new Bundle();
                 bundle.putInt("total", 2);
                 message.setData(bundle);
-	            this.view.quoteText = "无法取得数据！请稍后再试。";
+	            this.view.errorMessage = "无法取得数据！请稍后再试。";
 	            this.handler.sendMessage(message);
             }
         } else if (2 == this.mode) {
@@ -58,7 +58,7 @@ final class ZjpcRequestThread extends Thread {
                 Bundle bundle = new Bundle();
                 bundle.putInt("total", 4);
                 message.setData(bundle);
-                this.view.quoteText = "";
+                this.view.errorMessage = "";
                 this.handler.sendMessage(message);
             }
             catch (Exception e) {
@@ -66,7 +66,7 @@ final class ZjpcRequestThread extends Thread {
                 Bundle bundle = new Bundle();
                 bundle.putInt("total", 2);
                 message.setData(bundle);
-                this.view.quoteText = "无法取得数据！请稍后再试。";
+                this.view.errorMessage = "无法取得数据！请稍后再试。";
                 this.handler.sendMessage(message);
             }
         } else if (3 == this.mode) {
@@ -101,21 +101,21 @@ final class ZjpcRequestThread extends Thread {
                     } else {
                         xmlmess = xmlmess.replace("para_zsj", xmlText(str_zsj));
                     }
-                    doc = this.view.calc.postForXml("https://live.example:443/tradeweb/httpXmlServlet", xmlmess);
+                    doc = this.view.xmlClient.postForXml("https://live.example:443/tradeweb/httpXmlServlet", xmlmess);
                     sessions = doc.getElementsByTagName("REP");
                     for (i = 0; i < sessions.getLength(); i++) {
                         Element element = (Element) sessions.item(i);
-                        this.view.dataBuffer = element.getAttributes().getNamedItem("retcode").getNodeValue();
-                        System.out.println(new StringBuilder("市价平仓 result : ").append(this.view.dataBuffer).toString());
-                        this.view.sessionBuffer = element.getAttributes().getNamedItem("message").getNodeValue();
-                        System.out.println(new StringBuilder("市价平仓 message : ").append(this.view.sessionBuffer).toString());
-                        this.view.profitBuffer = this.view.calc.getElementText(element, "retcode");
-                        this.view.lossBuffer = this.view.calc.getElementText(element, "message");
+                        this.view.repResult = element.getAttributes().getNamedItem("retcode").getNodeValue();
+                        System.out.println(new StringBuilder("市价平仓 result : ").append(this.view.repResult).toString());
+                        this.view.repMessage = element.getAttributes().getNamedItem("message").getNodeValue();
+                        System.out.println(new StringBuilder("市价平仓 message : ").append(this.view.repMessage).toString());
+                        this.view.resultCode = this.view.xmlClient.getElementText(element, "retcode");
+                        this.view.resultMessage = this.view.xmlClient.getElementText(element, "message");
                         Message message = this.view.uiHandler.obtainMessage();
                         Bundle bundle = new Bundle();
                         bundle.putInt("total", 2);
-                        bundle.putString("message", this.view.sessionBuffer);
-                        bundle.putString("result", this.view.dataBuffer);
+                        bundle.putString("message", this.view.repMessage);
+                        bundle.putString("result", this.view.repResult);
                         message.setData(bundle);
                         this.view.uiHandler.sendMessage(message);
                     }
@@ -146,40 +146,40 @@ final class ZjpcRequestThread extends Thread {
 	                } else {
 	                    xmlmess2 = xmlmess2.replace("para_zsj", xmlText(str_zsj2));
 	                }
-	                doc = this.view.calc.postForXml("http://demo.example:8808/tradeweb/httpXmlServlet", xmlmess2);
+	                doc = this.view.xmlClient.postForXml("http://demo.example:8808/tradeweb/httpXmlServlet", xmlmess2);
 	                sessions = doc.getElementsByTagName("REP");
                     for (i = 0; i < sessions.getLength(); i++) {
                         Element element = (Element) sessions.item(i);
-                        this.view.dataBuffer = element.getAttributes().getNamedItem("retcode").getNodeValue();
-                        System.out.println(new StringBuilder("市价平仓 result : ").append(this.view.dataBuffer).toString());
-                        this.view.sessionBuffer = element.getAttributes().getNamedItem("message").getNodeValue();
-                        System.out.println(new StringBuilder("市价平仓 message : ").append(this.view.sessionBuffer).toString());
-                        this.view.profitBuffer = this.view.calc.getElementText(element, "retcode");
-                        this.view.lossBuffer = this.view.calc.getElementText(element, "message");
+                        this.view.repResult = element.getAttributes().getNamedItem("retcode").getNodeValue();
+                        System.out.println(new StringBuilder("市价平仓 result : ").append(this.view.repResult).toString());
+                        this.view.repMessage = element.getAttributes().getNamedItem("message").getNodeValue();
+                        System.out.println(new StringBuilder("市价平仓 message : ").append(this.view.repMessage).toString());
+                        this.view.resultCode = this.view.xmlClient.getElementText(element, "retcode");
+                        this.view.resultMessage = this.view.xmlClient.getElementText(element, "message");
                         Message message = this.view.uiHandler.obtainMessage();
                         Bundle bundle = new Bundle();
                         bundle.putInt("total", 2);
-                        bundle.putString("message", this.view.sessionBuffer);
-                        bundle.putString("result", this.view.dataBuffer);
+                        bundle.putString("message", this.view.repMessage);
+                        bundle.putString("result", this.view.repResult);
                         message.setData(bundle);
                         this.view.uiHandler.sendMessage(message);
                     }
                 }
                 sessions = doc.getElementsByTagName("RESULT");
-                this.view.profitBuffer = "";
-                this.view.lossBuffer = "";
+                this.view.resultCode = "";
+                this.view.resultMessage = "";
                 for (i = 0; i < sessions.getLength(); i++) {
                 	Element element = (Element) sessions.item(i);
-                    this.view.profitBuffer = this.view.calc.getElementText(element, "RETCODE");
-                    this.view.lossBuffer = this.view.calc.getElementText(element, "MESSAGE");
+                    this.view.resultCode = this.view.xmlClient.getElementText(element, "RETCODE");
+                    this.view.resultMessage = this.view.xmlClient.getElementText(element, "MESSAGE");
                 }
                 // A reply without REP (e.g. an expired session) ends the request with its RESULT.
                 if (doc.getElementsByTagName("REP").getLength() == 0) {
                     Message message = this.view.uiHandler.obtainMessage();
                     Bundle bundle = new Bundle();
                     bundle.putInt("total", 2);
-                    bundle.putString("message", this.view.lossBuffer);
-                    bundle.putString("result", this.view.profitBuffer);
+                    bundle.putString("message", this.view.resultMessage);
+                    bundle.putString("result", this.view.resultCode);
                     message.setData(bundle);
                     this.view.uiHandler.sendMessage(message);
                 }

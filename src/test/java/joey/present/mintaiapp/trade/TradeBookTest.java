@@ -119,11 +119,11 @@ public class TradeBookTest {
 		String loss = String.valueOf(Math.round(number(stops.lossPrice) - 50));
 		stops.profitInput.setText(profit);
 		stops.lossInput.setText(loss);
-		stops.calc = offline();
+		stops.xmlClient = offline();
 		submit(stops.findViewById(R.id.zjcfpc_close));
 		Screens.until("the failure", () -> "指价平仓失败：无法取得数据！请稍后再试。".equals(Screens.dialogMessage())
 				&& !stops.progress.isShowing());
-		stops.calc = new HttpHelper();
+		stops.xmlClient = new HttpHelper();
 		submit(stops.findViewById(R.id.zjcfpc_close));
 		join(stops.priceThread);
 		positions = done("指价平仓成功");
