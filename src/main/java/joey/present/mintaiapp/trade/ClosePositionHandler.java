@@ -31,7 +31,7 @@ final class ClosePositionHandler extends Handler {
 		if (total == 2) {
 			view.progressDialog.dismiss();
 
-			if ("0".equals(b.getString("result")) || "0".equals(view.sessionText)) {
+			if ("0".equals(b.getString("result")) || "0".equals(view.repResult)) {
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(view);
 				builder.setTitle("提示");

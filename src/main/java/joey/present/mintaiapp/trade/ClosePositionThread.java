@@ -40,14 +40,14 @@ final class ClosePositionThread extends Thread {
 				Bundle b = new Bundle();
 				b.putInt("total", 1);
 				msg.setData(b);
-				view.text="";
+				view.errorMessage="";
 				this.handler.sendMessage(msg);
 			} catch (Exception e) {
 				Message msg = this.handler.obtainMessage();
 				Bundle b = new Bundle();
 				b.putInt("total", 2);
 				msg.setData(b);
-				view.text="无法取得数据！请稍后再试。";
+				view.errorMessage="无法取得数据！请稍后再试。";
 				this.handler.sendMessage(msg);
 			}
 		} else if (2 == action) {
@@ -58,14 +58,14 @@ final class ClosePositionThread extends Thread {
 				Bundle b = new Bundle();
 				b.putInt("total", 4);
 				msg.setData(b);
-				view.text="";
+				view.errorMessage="";
 				this.handler.sendMessage(msg);
 			} catch (Exception e) {
 				Message msg = this.handler.obtainMessage();
 				Bundle b = new Bundle();
 				b.putInt("total", 2);
 				msg.setData(b);
-				view.text="无法取得数据！请稍后再试。";
+				view.errorMessage="无法取得数据！请稍后再试。";
 				this.handler.sendMessage(msg);
 			}
 		} else if (3 == action) {
@@ -133,18 +133,18 @@ final class ClosePositionThread extends Thread {
 				NodeList nodeList = doc1.getElementsByTagName("REP");
 				for (int m = 0; m < nodeList.getLength(); m++) {
 					Element element = (Element) nodeList.item(m);
-					view.sessionText = element.getAttributes().getNamedItem(
+					view.repResult = element.getAttributes().getNamedItem(
 							"retcode").getNodeValue();
 					System.out.println("市价平仓 result : "
-							+ view.sessionText);
-					view.userText = element
+							+ view.repResult);
+					view.repMessage = element
 							.getAttributes().getNamedItem(
 							"message").getNodeValue();
 					System.out.println("市价平仓 message : "
-							+ view.userText);
-					view.pricePrefix = view.xmlClient.getElementText(
+							+ view.repMessage);
+					view.resultCode = view.xmlClient.getElementText(
 							element, "retcode");
-					view.priceSuffix = view.xmlClient.getElementText(
+					view.resultMessage = view.xmlClient.getElementText(
 							element, "message");
 				}
 				}else {
@@ -207,18 +207,18 @@ final class ClosePositionThread extends Thread {
 					NodeList nodeList = doc1.getElementsByTagName("REP");
 					for (int m = 0; m < nodeList.getLength(); m++) {
 						Element element = (Element) nodeList.item(m);
-						view.sessionText = element.getAttributes().getNamedItem(
+						view.repResult = element.getAttributes().getNamedItem(
 								"retcode").getNodeValue();
 						System.out.println("市价平仓 result : "
-								+ view.sessionText);
-						view.userText = element
+								+ view.repResult);
+						view.repMessage = element
 								.getAttributes().getNamedItem(
 								"message").getNodeValue();
 						System.out.println("市价平仓 message : "
-								+ view.userText);
-						view.pricePrefix = view.xmlClient.getElementText(
+								+ view.repMessage);
+						view.resultCode = view.xmlClient.getElementText(
 								element, "retcode");
-						view.priceSuffix = view.xmlClient.getElementText(
+						view.resultMessage = view.xmlClient.getElementText(
 								element, "message");
 					}
 				
@@ -240,16 +240,16 @@ final class ClosePositionThread extends Thread {
 				}
 			}
 			NodeList nodeList3 = doc1.getElementsByTagName("RESULT");
-			view.pricePrefix = "";
-			view.priceSuffix = "";
+			view.resultCode = "";
+			view.resultMessage = "";
 			for (int m = 0; m < nodeList3.getLength(); m++) {
 
 				Element element = (Element) nodeList3.item(m);
 
-				view.pricePrefix = view.xmlClient.getElementText(element,
+				view.resultCode = view.xmlClient.getElementText(element,
 						"RETCODE");
 
-				view.priceSuffix = view.xmlClient.getElementText(element,
+				view.resultMessage = view.xmlClient.getElementText(element,
 						"MESSAGE");
 
 			}
@@ -258,8 +258,8 @@ final class ClosePositionThread extends Thread {
 
 			Bundle b = new Bundle();
 			b.putInt("total", 2);
-			b.putString("message", view.priceSuffix);
-			b.putString("result", view.pricePrefix);
+			b.putString("message", view.resultMessage);
+			b.putString("result", view.resultCode);
 			msg.setData(b);
 			view.uiHandler.sendMessage(msg);
 			} catch (Exception e) {

@@ -22,7 +22,7 @@ public class JYSjpcView extends Activity{
 	private TextView productLabel;
 	
 	EditText priceInput;
-	String text;
+	String errorMessage;
 	TextView resultText;
 	private Button closeButton;
 	EditText volumeInput;
@@ -35,8 +35,8 @@ public class JYSjpcView extends Activity{
 	HttpHelper xmlClient = new HttpHelper();
 	Quote quote;
 	private QuoteFetcher quoteFetcher = new QuoteFetcher();
-	String sessionText = "";
-	String userText = "";
+	String repResult = "";
+	String repMessage = "";
 	String buyOrSell;
 	String priceCode;
 	String dealId;
@@ -45,8 +45,8 @@ public class JYSjpcView extends Activity{
 	PollingThread pollThread;
 	boolean running;
 	ProgressDialog progressDialog;
-	String priceSuffix = "";
-	String pricePrefix = "";
+	String resultMessage = "";
+	String resultCode = "";
 	final Handler uiHandler = new ClosePositionHandler(this);
 
 	final synchronized void loadQuote() {
