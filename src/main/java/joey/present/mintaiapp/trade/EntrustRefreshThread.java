@@ -34,10 +34,10 @@ final class EntrustRefreshThread extends Thread {
 				Bundle b = new Bundle();
 				b.putInt("total", 1);
 				msg.setData(b);
-				view.pendingInfo = "";
+				view.errorMessage = "";
 				handler.sendMessage(msg);
 			} catch (Exception e) {
-				view.pendingInfo = "无法取得数据！请稍后再试。";
+				view.errorMessage = "无法取得数据！请稍后再试。";
 			}
 		}
 	}

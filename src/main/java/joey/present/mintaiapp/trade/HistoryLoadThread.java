@@ -35,7 +35,7 @@ final class HistoryLoadThread extends Thread {
                 message.setData(data);
                 // note is written before sendMessage, so the handler reading it sees this run's
                 // text.
-                this.view.note = "";
+                this.view.errorMessage = "";
                 this.handler.sendMessage(message);
             }
             catch(Exception e) {
@@ -43,7 +43,7 @@ final class HistoryLoadThread extends Thread {
                 Bundle data = new Bundle();
                 data.putInt("total", 2);
                 message.setData(data);
-                this.view.note = "无法取得数据！请稍后再试。";
+                this.view.errorMessage = "无法取得数据！请稍后再试。";
                 this.handler.sendMessage(message);
             }
         }

@@ -44,7 +44,7 @@ public class JYSjjcView extends Activity {
 	String rateText="";
 	String remarkText="";
 	String noteText="";
-	String text;
+	String errorMessage;
 	String repResult;
 	String repMessage;
 	String resultCode;

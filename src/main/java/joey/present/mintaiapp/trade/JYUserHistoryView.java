@@ -37,7 +37,7 @@ public class JYUserHistoryView extends Activity {
 	private String session;
 	private String userId;
 	private String departId;
-	String note;
+	String errorMessage;
 	private int realMode;
 	LayoutInflater inflater;
 	HttpHelper xmlClient = new HttpHelper();

@@ -38,7 +38,7 @@ import org.w3c.dom.NodeList;
 
 public class JYUserInfoView extends TabActivity {
 	TabHost tabHost;
-	String label;
+	String errorMessage;
 	private String sessionId;
 	private String userId;
 	private String departId;

@@ -39,7 +39,7 @@ public class JYWtmxView extends Activity {
 	String session;
 	String userId;
 	String departId;
-    String pendingInfo;
+    String errorMessage;
     int isRealTrade;
 
 	List entrustList;

@@ -45,7 +45,7 @@ public class JYZjjcView extends Activity {
 	float minOffset;
 	float maxOffset;
 	Quote quote;
-	String statusText;
+	String errorMessage;
 	PollThread pollThread;
 	QuoteTask quoteTask;
 

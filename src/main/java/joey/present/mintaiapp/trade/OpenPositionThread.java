@@ -40,14 +40,14 @@ final class OpenPositionThread extends Thread {
 				Bundle b = new Bundle();
 				b.putInt("total", 1);
 				msg.setData(b);
-				view.text="";
+				view.errorMessage="";
 				this.handler.sendMessage(msg);
 			} catch (Exception e) {
 				Message msg = this.handler.obtainMessage();
 				Bundle b = new Bundle();
 				b.putInt("total", 2);
 				msg.setData(b);
-				view.text="无法取得数据！请稍后再试。";
+				view.errorMessage="无法取得数据！请稍后再试。";
 				this.handler.sendMessage(msg);
 			}
 		} else if (2 == action) {
@@ -58,14 +58,14 @@ final class OpenPositionThread extends Thread {
 				Bundle b = new Bundle();
 				b.putInt("total", 4);
 				msg.setData(b);
-				view.text="";
+				view.errorMessage="";
 				this.handler.sendMessage(msg);
 			} catch (Exception e) {
 				Message msg = this.handler.obtainMessage();
 				Bundle b = new Bundle();
 				b.putInt("total", 2);
 				msg.setData(b);
-				view.text="无法取得数据！请稍后再试。";
+				view.errorMessage="无法取得数据！请稍后再试。";
 				this.handler.sendMessage(msg);
 			}
 		}else if (3 == action) {

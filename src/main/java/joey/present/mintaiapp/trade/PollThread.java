@@ -31,10 +31,10 @@ final class PollThread extends Thread {
 				Bundle b = new Bundle();
 				b.putInt("total", 1);
 				msg.setData(b);
-				view.statusText = "";
+				view.errorMessage = "";
 				handler.sendMessage(msg);
 			} catch (Exception e) {
-				view.statusText = "无法取得数据！请稍后再试。";
+				view.errorMessage = "无法取得数据！请稍后再试。";
 			}
 		} else if (3 == mode) {
 			view.placeOrder();

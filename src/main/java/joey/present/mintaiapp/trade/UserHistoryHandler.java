@@ -28,7 +28,7 @@ final class UserHistoryHandler extends Handler {
         }
 
         if(total == 2) {
-            "".equals(this.view.note);
+            "".equals(this.view.errorMessage);
         }
 
         if(total == 4) {

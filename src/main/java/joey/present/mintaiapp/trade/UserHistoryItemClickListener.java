@@ -32,7 +32,7 @@ final class UserHistoryItemClickListener implements AdapterView.OnItemClickListe
             // flag.
             data.putInt("total", 4);
             message.setData(data);
-            this.view.note = "";
+            this.view.errorMessage = "";
             this.view.uiHandler.sendMessage(message);
         }
     }

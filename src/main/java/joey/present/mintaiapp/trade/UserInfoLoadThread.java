@@ -39,7 +39,7 @@ final class UserInfoLoadThread extends Thread {
                 message.setData(data);
                 // label is written before sendMessage, so the handler reading it sees this run's
                 // text.
-                this.view.label = "";
+                this.view.errorMessage = "";
                 this.handler.sendMessage(message);
             }
             catch(Exception e) {
@@ -47,7 +47,7 @@ final class UserInfoLoadThread extends Thread {
                 Bundle data = new Bundle();
                 data.putInt("total", 2);
                 message.setData(data);
-                this.view.label = "无法取得数据！请稍后再试。";
+                this.view.errorMessage = "无法取得数据！请稍后再试。";
                 this.handler.sendMessage(message);
             }
         }

@@ -35,7 +35,7 @@ final class UserInfoTabClickListener implements View.OnClickListener {
                 data.putInt("total", 2);
                 data.putInt("tabno", this.tabIndex);
                 message.setData(data);
-                this.view.label = "";
+                this.view.errorMessage = "";
                 this.view.handler.sendMessage(message);
             }
         }
