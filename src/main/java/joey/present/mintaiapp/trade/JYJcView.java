@@ -47,13 +47,13 @@ public class JYJcView extends Activity {
 	final Handler handler = new JcMessageHandler(this);
 	
 	/**
-	 * s1 becomes the dialog title and s2 the message. The only button is the negative one.
+	 * Shows a dialog with the given title and message. The only button is the negative one.
 	 */
-	protected final void showMessageDialog(String s1, String s2)
+	protected final void showMessageDialog(String title, String message)
     {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
-        builder.setMessage(s2);
-        builder.setTitle(s1);
+        builder.setMessage(message);
+        builder.setTitle(title);
         builder.setNegativeButton("确认", new DismissClickListener2(this));
         builder.create().show();
     }

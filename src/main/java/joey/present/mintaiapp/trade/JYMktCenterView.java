@@ -72,11 +72,11 @@ public class JYMktCenterView extends Activity {
     	view.running = true;
     }
     
-    protected final void showAlert(String s1, String s2)
+    protected final void showAlert(String title, String message)
     {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
-        builder.setMessage(s2);
-        builder.setTitle(s1);
+        builder.setMessage(message);
+        builder.setTitle(title);
         builder.setNegativeButton("确认", new MktDialogDismissListener(this));
         builder.create().show();
     }

@@ -181,21 +181,21 @@ public class JYZjpcView extends Activity {
     }
   }
   
-  protected final void showAlert(final String msg, final String msg_format) {
-    final AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-    localBuilder.setMessage(msg_format);
-    localBuilder.setTitle(msg);
-    localBuilder.setNegativeButton("确认",
+  protected final void showAlert(final String title, final String message) {
+    final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setMessage(message);
+    builder.setTitle(title);
+    builder.setNegativeButton("确认",
         new DismissClickListener(this));
-    localBuilder.create().show();
+    builder.create().show();
   }
   
-  protected final void showNotice(final String msg, final String msg_format) {
-    final AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-    localBuilder.setMessage(msg_format);
-    localBuilder.setTitle(msg);
-    localBuilder.setNegativeButton("确认", new UserManageLoginListener(this));
-    localBuilder.create().show();
+  protected final void showNotice(final String title, final String message) {
+    final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setMessage(message);
+    builder.setTitle(title);
+    builder.setNegativeButton("确认", new UserManageLoginListener(this));
+    builder.create().show();
   }
 
   @Override
