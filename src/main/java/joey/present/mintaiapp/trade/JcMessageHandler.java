@@ -6,24 +6,24 @@ import android.os.Message;
 /* 处理消息事件*/
 final class JcMessageHandler extends Handler {
   final JYJcView view;
-  JcMessageHandler(JYJcView paramJYJcView) {
-    view = paramJYJcView;
+  JcMessageHandler(JYJcView view) {
+    this.view = view;
   }
 
   /**
    * Dispatches on the int under "total": 2 shows an input error dialog, 3 writes "change" into the
    * volume field, and 4 syncs the product with the spinner.
    */
-  public final void handleMessage(Message paramMessage) {
+  public final void handleMessage(Message message) {
     // A missing "total" key reads as 0, which matches no branch, so the message is ignored.
-    int code = paramMessage.getData().getInt("total");
+    int code = message.getData().getInt("total");
     if (code == 2) {
       // The dialog text comes from the "message" key, which is null if the sender omitted it.
-      view.showMessageDialog("输入错误", paramMessage.getData().getString("message"));
+      view.showMessageDialog("输入错误", message.getData().getString("message"));
     }
     if (code == 3) {
-      int total = paramMessage.getData().getInt("change");
-      view.volumeInput.setText(total+"");
+      int change = message.getData().getInt("change");
+      view.volumeInput.setText(change+"");
     }
     if(code==4){
       // Spinner positions map by index to price codes and titles. Positions above 12 leave the

@@ -7,8 +7,8 @@ import android.view.View;
 
 final class JcSubmitListener implements View.OnClickListener {
   
-  JcSubmitListener(JYJcView jyjcview) {
-    this.owner = jyjcview;
+  JcSubmitListener(JYJcView owner) {
+    this.owner = owner;
   }
   
   @Override

@@ -5,8 +5,8 @@ import android.view.View;
 /* 关闭界面按钮的监听*/
 final class JcViewCloseListener implements View.OnClickListener {
   final JYJcView view;
-  JcViewCloseListener(JYJcView paramJYJcView) {
-    view = paramJYJcView;
+  JcViewCloseListener(JYJcView view) {
+    this.view = view;
   }
 
   /* (non-Javadoc)
