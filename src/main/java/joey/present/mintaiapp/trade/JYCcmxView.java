@@ -163,7 +163,7 @@ public class JYCcmxView extends Activity {
     final synchronized void loadPositions() {
         try {
             this.positions = new ArrayList();
-            Document xmlForGT;
+            Document document;
             if (this.realAccount == 0) {
                 final InputStreamReader inputStreamReader = new InputStreamReader(this.getResources().getAssets().open("getCcmxMONI.xml"));
                 final BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
@@ -177,9 +177,9 @@ public class JYCcmxView extends Activity {
                 }
                 bufferedReader.close();
                 final String replace = line.replace("uuid", UUID.randomUUID().toString()).replace("para_userid", this.userId).replace("para_session", this.sessionId);
-                xmlForGT = this.xmlClient.postForXml("https://tradeweb.tjpme.com:443/tradeweb/httpXmlServlet", replace);
-                final String postForString = this.xmlClient.postForString("https://tradeweb.tjpme.com:443/tradeweb/httpXmlServlet", replace);
-                System.out.println("\u8fd4\u56de\u7684\u5b9e\u76d8\u8d26\u6237\u4fe1\u606f : " + postForString);
+                document = this.xmlClient.postForXml("https://tradeweb.tjpme.com:443/tradeweb/httpXmlServlet", replace);
+                final String reply = this.xmlClient.postForString("https://tradeweb.tjpme.com:443/tradeweb/httpXmlServlet", replace);
+                System.out.println("\u8fd4\u56de\u7684\u5b9e\u76d8\u8d26\u6237\u4fe1\u606f : " + reply);
             }
             else {
                 final InputStreamReader inputStreamReader2 = new InputStreamReader(this.getResources().getAssets().open("getCcmxMONI.xml"));
@@ -194,9 +194,9 @@ public class JYCcmxView extends Activity {
                 }
                 bufferedReader2.close();
                 final String replace2 = line2.replace("uuid", UUID.randomUUID().toString()).replace("para_userid", this.userId).replace("para_session", this.sessionId);
-                xmlForGT = this.xmlClient.postForXml("http://vtradeweb.tjpme.com:8808/tradeweb/httpXmlServlet", replace2);
+                document = this.xmlClient.postForXml("http://vtradeweb.tjpme.com:8808/tradeweb/httpXmlServlet", replace2);
             }
-            final NodeList elementsByTagName = xmlForGT.getElementsByTagName("RESULT");
+            final NodeList elementsByTagName = document.getElementsByTagName("RESULT");
             for (int n = 0; n < elementsByTagName.getLength(); ++n) {
                 final Element element = (Element)elementsByTagName.item(n);
                 final String s3 = HttpHelper.getElementText(element, "RETCODE");
@@ -208,7 +208,7 @@ public class JYCcmxView extends Activity {
                     this.handler.sendMessage(message);
                 }
             }
-            final NodeList elementsByTagName2 = xmlForGT.getElementsByTagName("REC");
+            final NodeList elementsByTagName2 = document.getElementsByTagName("REC");
             for (int i = 0; i < elementsByTagName2.getLength(); ++i) {
                 final Element element2 = (Element)elementsByTagName2.item(i);
                 final Position position = new Position();
@@ -327,17 +327,17 @@ public class JYCcmxView extends Activity {
                 position.setHoldPrice(HttpHelper.getElementText(element2, "H_P"));
                 position.setVolume(HttpHelper.getElementText(element2, "C_QTY"));
                 // (market - cost) * lot size * volume, negated for type "2"
-                float parseToTwoDecimals = HttpHelper.parseToTwoDecimals(position.getMarketPrice());
-                final float n2 = parseToTwoDecimals - HttpHelper.parseToTwoDecimals(position.getCostPrice());
-                float n3 = n2 * HttpHelper.parseToTwoDecimals(position.getLots());
-                final float n4 = n3 * HttpHelper.parseToTwoDecimals(position.getVolume());
+                float marketPrice = HttpHelper.parseToTwoDecimals(position.getMarketPrice());
+                final float priceDiff = marketPrice - HttpHelper.parseToTwoDecimals(position.getCostPrice());
+                float profit = priceDiff * HttpHelper.parseToTwoDecimals(position.getLots());
+                final float totalProfit = profit * HttpHelper.parseToTwoDecimals(position.getVolume());
                 if ("2".equals(position.getType())) {
-                    n3 = n4 * -1.0f;
+                    profit = totalProfit * -1.0f;
                 }
                 else {
-                    n3 = n4;
+                    profit = totalProfit;
                 }
-                position.setProfitLoss(n3);
+                position.setProfitLoss(profit);
                 position.setMarketPrice(HttpHelper.getElementText(element2, "MAR"));
                 position.setMargin(HttpHelper.getElementText(element2, "PR"));
                 if (!"0".equals(position.getVolume())) {
