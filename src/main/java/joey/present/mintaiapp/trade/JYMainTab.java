@@ -113,9 +113,8 @@ public class JYMainTab extends TabActivity {
 
 	    // The private TabHost field is looked up by name. If the lookup fails, the error is only
 	    // printed and the tab selection below still runs.
-	    Class localClass = tabHost.getClass();
 	    try {
-	    	Field field = localClass.getDeclaredField("mCurrentTab");
+	    	Field field = tabHost.getClass().getDeclaredField("mCurrentTab");
 	    	field.setAccessible(true);
 	    	field.setInt(tabHost, 0);
 	    }  catch (Exception e) {

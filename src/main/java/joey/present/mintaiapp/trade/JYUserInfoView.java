@@ -190,8 +190,8 @@ public class JYUserInfoView extends TabActivity {
 				String request = inputLine.replace("uuid", UUID.randomUUID().toString())
 						.replace("para_userid", userId).replace("para_session", sessionId);
 				doc = xmlClient.postForXml("http://vtradeweb.tjpme.com:8808/tradeweb/httpXmlServlet", request);
-				String positions = xmlClient.postForString("http://vtradeweb.tjpme.com:8808/tradeweb/httpXmlServlet",request);
-				System.out.println("返回的模拟盘的信息 : "+positions);
+				String reply = xmlClient.postForString("http://vtradeweb.tjpme.com:8808/tradeweb/httpXmlServlet",request);
+				System.out.println("返回的模拟盘的信息 : "+reply);
 			}
 			NodeList res=doc.getElementsByTagName("RESULT");
 			

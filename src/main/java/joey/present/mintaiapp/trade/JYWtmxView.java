@@ -249,8 +249,8 @@ public class JYWtmxView extends Activity {
 				position.setEntrustPrice(xmlClient.getElementText(entrustEl,"PRI"));
 				position.setQuantity(xmlClient.getElementText(entrustEl,"QTY"));
 
-				float buyOrSell = xmlClient.parseToTwoDecimals(position.getPrice())- xmlClient.parseToTwoDecimals(position.getEntrustPrice());
-				float profit = buyOrSell * xmlClient.parseToTwoDecimals(position.getUnit());
+				float priceDiff = xmlClient.parseToTwoDecimals(position.getPrice())- xmlClient.parseToTwoDecimals(position.getEntrustPrice());
+				float profit = priceDiff * xmlClient.parseToTwoDecimals(position.getUnit());
 
 				//如果是卖出
 				if("2".equals(position.getType())){
