@@ -274,13 +274,13 @@ public class JYUserHistoryView extends Activity {
 		departId = bundle.getString("departid");
 		realMode = bundle.getInt("real");
 		typeSpinner = (Spinner) findViewById(R.id.typeSpinner);
-		ArrayAdapter<CharSequence> typeApter = ArrayAdapter.createFromResource(this, R.array.entrust_detail_product, R.layout.spinner_list_item);
-		typeSpinner.setAdapter(typeApter);
+		ArrayAdapter<CharSequence> typeAdapter = ArrayAdapter.createFromResource(this, R.array.entrust_detail_product, R.layout.spinner_list_item);
+		typeSpinner.setAdapter(typeAdapter);
 		typeSpinner.setSelection(0);
 		typeSpinner.setOnItemSelectedListener(new UserHistorySpinnerListener(this));
 		directionSpinner=(Spinner)findViewById(R.id.directionSpinner);
-		ArrayAdapter<CharSequence> directionApter = ArrayAdapter.createFromResource(this, R.array.entrust_detail_direction, R.layout.spinner_list_item);
-		directionSpinner.setAdapter(directionApter);
+		ArrayAdapter<CharSequence> directionAdapter = ArrayAdapter.createFromResource(this, R.array.entrust_detail_direction, R.layout.spinner_list_item);
+		directionSpinner.setAdapter(directionAdapter);
 		directionSpinner.setSelection(0);
 		directionSpinner.setOnItemSelectedListener(new UserHistorySpinnerAltListener(this));
 		listView=(ListView)findViewById(R.id.history_listview);
