@@ -14,7 +14,7 @@ final class CcmxSelectClickListener implements View.OnClickListener {
   }
 
   /**
-   * Marks the tapped row as selected, clears accountType, then posts code 2 under "total" to the
+   * Marks the tapped row as selected, clears errorMessage, then posts code 2 under "total" to the
    * view's handler.
    */
   public final void onClick(View v) {
@@ -23,7 +23,7 @@ final class CcmxSelectClickListener implements View.OnClickListener {
     bundle.putInt("total", 2);
     Message message = view.handler.obtainMessage();
     message.setData(bundle);
-    view.accountType = "";
+    view.errorMessage = "";
     view.handler.sendMessage(message);
   }
 }

@@ -22,7 +22,7 @@ public class JYSjpcView extends Activity{
 	private TextView productLabel;
 	
 	EditText priceInput;
-	String text;
+	String errorMessage;
 	TextView resultText;
 	private Button closeButton;
 	EditText volumeInput;
@@ -35,8 +35,8 @@ public class JYSjpcView extends Activity{
 	HttpHelper xmlClient = new HttpHelper();
 	Quote quote;
 	private QuoteFetcher quoteFetcher = new QuoteFetcher();
-	String sessionText = "";
-	String userText = "";
+	String repResult = "";
+	String repMessage = "";
 	String buyOrSell;
 	String priceCode;
 	String dealId;
@@ -45,8 +45,8 @@ public class JYSjpcView extends Activity{
 	PollingThread pollThread;
 	boolean running;
 	ProgressDialog progressDialog;
-	String priceSuffix = "";
-	String pricePrefix = "";
+	String resultMessage = "";
+	String resultCode = "";
 	final Handler uiHandler = new ClosePositionHandler(this);
 
 	final synchronized void loadQuote() {
@@ -106,7 +106,6 @@ public class JYSjpcView extends Activity{
 	void submitClose() {
 		String volume = volumeInput.getText().toString();
 		if (volume != null && !"".equals(volume)) {
-			resultText.getText().toString();
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.setMessage("请求...");
@@ -205,7 +204,6 @@ public class JYSjpcView extends Activity{
 		quoteTask = new ClosePositionThread(this, uiHandler);
 		quoteTask.setAction(0x01);
 		quoteTask.start();
-		pollThread = null;
 		pollThread = new PollingThread(this, uiHandler);
 		running = true;
 		pollThread.start();

@@ -38,7 +38,7 @@ import org.w3c.dom.NodeList;
 
 public class JYUserInfoView extends TabActivity {
 	TabHost tabHost;
-	String label;
+	String errorMessage;
 	private String sessionId;
 	private String userId;
 	private String departId;
@@ -115,7 +115,6 @@ public class JYUserInfoView extends TabActivity {
 						.replace("para_userid", userId).replace("para_session", sessionId);
 				doc=xmlClient.postForXml("http://vtradeweb.tjpme.com:8808/tradeweb/httpXmlServlet", request);
 			}
-			NodeList results=doc.getElementsByTagName("RESULTLIST");
 			NodeList recs = doc.getElementsByTagName("REC");
 			
 			// 遍历REC节点并且取出数据
@@ -191,8 +190,8 @@ public class JYUserInfoView extends TabActivity {
 				String request = inputLine.replace("uuid", UUID.randomUUID().toString())
 						.replace("para_userid", userId).replace("para_session", sessionId);
 				doc = xmlClient.postForXml("http://vtradeweb.tjpme.com:8808/tradeweb/httpXmlServlet", request);
-				String positions = xmlClient.postForString("http://vtradeweb.tjpme.com:8808/tradeweb/httpXmlServlet",request);
-				System.out.println("返回的模拟盘的信息 : "+positions);
+				String reply = xmlClient.postForString("http://vtradeweb.tjpme.com:8808/tradeweb/httpXmlServlet",request);
+				System.out.println("返回的模拟盘的信息 : "+reply);
 			}
 			NodeList res=doc.getElementsByTagName("RESULT");
 			
