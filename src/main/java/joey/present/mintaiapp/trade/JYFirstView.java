@@ -16,7 +16,7 @@ public class JYFirstView extends Activity {
         super.onCreate(bundle);
         this.setContentView(2130903050);
         ((ImageButton)this.findViewById(2131296266)).setOnClickListener(new FirstViewCloseListener(this));
-        ((ImageButton)this.findViewById(2131296335)).setOnClickListener(new LoginClickListener2(this));
+        ((ImageButton)this.findViewById(2131296335)).setOnClickListener(new FirstViewLoginListener(this));
         this.preferences = this.getSharedPreferences("userdata",
                                Context.MODE_PRIVATE);
         this.userId = this.preferences.getString("userid", "");

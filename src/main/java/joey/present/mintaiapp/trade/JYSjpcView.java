@@ -138,7 +138,7 @@ public class JYSjpcView extends Activity{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(text);
 		builder.setTitle(title);
-		builder.setNegativeButton("确认", new LoginRedirectListener(this));
+		builder.setNegativeButton("确认", new SjpcUserManageListener(this));
 		AlertDialog alert = builder.create();
 		alert.show();
 	}

@@ -257,7 +257,7 @@ public class JYUserHistoryView extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(text);
 		builder.setTitle(title);
-		builder.setNegativeButton("确认", new LoginRedirectListener2(this));
+		builder.setNegativeButton("确认", new UserHistoryUserManageListener(this));
 		AlertDialog alert = builder.create();
 		alert.show();
 	}

@@ -194,7 +194,7 @@ public class JYZjpcView extends Activity {
     final AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
     localBuilder.setMessage(msg_format);
     localBuilder.setTitle(msg);
-    localBuilder.setNegativeButton("确认", new UserManageLoginListener(this));
+    localBuilder.setNegativeButton("确认", new ZjpcUserManageListener(this));
     localBuilder.create().show();
   }
 

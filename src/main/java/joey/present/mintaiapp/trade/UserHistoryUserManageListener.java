@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-final class LoginRedirectListener2 implements DialogInterface.OnClickListener {
+final class UserHistoryUserManageListener implements DialogInterface.OnClickListener {
     final JYUserHistoryView view;
 
-    LoginRedirectListener2(JYUserHistoryView view) {
+    UserHistoryUserManageListener(JYUserHistoryView view) {
         super();
 
         this.view = view;

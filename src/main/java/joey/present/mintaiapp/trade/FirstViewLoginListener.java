@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 
 /* 登陆按钮的监听*/
-final class LoginClickListener2 implements View.OnClickListener {
+final class FirstViewLoginListener implements View.OnClickListener {
   final JYFirstView view;
-  LoginClickListener2(JYFirstView paramJYFirstView) {
+  FirstViewLoginListener(JYFirstView paramJYFirstView) {
     view = paramJYFirstView;
   }
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-final class UserManageLoginListener implements DialogInterface.OnClickListener {
+final class ZjpcUserManageListener implements DialogInterface.OnClickListener {
     final JYZjpcView view;
 
-    UserManageLoginListener(JYZjpcView v) {
+    ZjpcUserManageListener(JYZjpcView v) {
         this.view = v;
     }
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-final class LoginRedirectListener implements DialogInterface.OnClickListener {
+final class SjpcUserManageListener implements DialogInterface.OnClickListener {
 	final JYSjpcView view;
 
-	LoginRedirectListener(JYSjpcView view) {
+	SjpcUserManageListener(JYSjpcView view) {
 		super();
 		this.view = view;
 	}
