@@ -12,9 +12,9 @@ final class LoginModeClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     if (this.owner.loginTypeSpinner.getSelectedItemPosition() == 0) {
-      new Thread(new LoginRefreshRunnable(this.owner)).start();
+      new Thread(new RealCaptchaTask(this.owner)).start();
     } else if (this.owner.loginTypeSpinner.getSelectedItemPosition() == 1) {
-      new Thread(new SimulatedLoginTask(this.owner)).start();
+      new Thread(new SimulatedCaptchaTask(this.owner)).start();
     }
   }
 }

@@ -13,9 +13,9 @@ final class ModeSpinnerListener implements AdapterView.OnItemSelectedListener {
   public final void onItemSelected(AdapterView adapterview, View view, int i,
       long l) {
     if (i == 0) {
-      new Thread(new LoginRefreshRunnable(this.owner)).start();
+      new Thread(new RealCaptchaTask(this.owner)).start();
     } else if (i == 1) {
-      new Thread(new SimulatedLoginTask(this.owner)).start();
+      new Thread(new SimulatedCaptchaTask(this.owner)).start();
     }
   }
   

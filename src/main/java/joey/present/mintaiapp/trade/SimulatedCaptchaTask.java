@@ -2,7 +2,7 @@ package joey.present.mintaiapp.trade;
 
 import android.util.Log;
 
-final class SimulatedLoginTask implements Runnable {
+final class SimulatedCaptchaTask implements Runnable {
   
   @Override
   public final void run() {
@@ -12,7 +12,7 @@ final class SimulatedLoginTask implements Runnable {
   
   final JYLoginView owner;
   
-  SimulatedLoginTask(JYLoginView jyloginview) {
+  SimulatedCaptchaTask(JYLoginView jyloginview) {
     owner = jyloginview;
   }
 }

@@ -3,11 +3,11 @@ package joey.present.mintaiapp.trade;
 import android.util.Log;
 
 /**
- * Runnable that starts the real-account login on the view.
+ * Runnable that loads the real-account captcha on the view.
  */
-final class LoginRefreshRunnable implements Runnable {
+final class RealCaptchaTask implements Runnable {
 	final JYLoginView view;
-	LoginRefreshRunnable(JYLoginView view){
+	RealCaptchaTask(JYLoginView view){
 		this.view = view;
 	}
 	public final void run() {
