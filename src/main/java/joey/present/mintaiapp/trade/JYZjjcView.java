@@ -46,8 +46,8 @@ public class JYZjjcView extends Activity {
 	float maxOffset;
 	Quote quote;
 	String statusText;
-	PollThread pollThread;
-	QuoteTask quoteTask;
+	ZjjcRequestThread pollThread;
+	ZjjcPollThread quoteTask;
 
 	boolean running;
 	int real;
@@ -74,7 +74,7 @@ public class JYZjjcView extends Activity {
 	EditText priceInput;
 	private String productCode;
 
-	final Handler handler = new ResultHandler(JYZjjcView.this);
+	final Handler handler = new ZjjcHandler(JYZjjcView.this);
 
 	final synchronized void refreshQuote() {
 
@@ -570,12 +570,12 @@ public class JYZjjcView extends Activity {
 		this.closeButton.setVisibility(View.GONE);
 		this.closeButton.setOnClickListener(new CloseClickListener(this));
 
-		pollThread = new PollThread(this, handler);
+		pollThread = new ZjjcRequestThread(this, handler);
 		pollThread.prepare();
 		pollThread.start();
 
 		quoteTask = null;
-		quoteTask = new QuoteTask(this, handler);
+		quoteTask = new ZjjcPollThread(this, handler);
 
 		running = true;
 		quoteTask.start();
@@ -592,7 +592,7 @@ public class JYZjjcView extends Activity {
 	protected void onResume() {
 		super.onResume();
 
-		Thread thread = new ResumeThread(this);
+		Thread thread = new ZjjcStartThread(this);
 		thread.start();
 
 	}

@@ -1,10 +1,10 @@
 package joey.present.mintaiapp.trade;
 
-final class ResumeThread extends Thread {
+final class ZjjcStartThread extends Thread {
 
 	final JYZjjcView view;
 
-	ResumeThread(JYZjjcView view)
+	ZjjcStartThread(JYZjjcView view)
 	{
 		this.view = view;
 	}
@@ -16,7 +16,7 @@ final class ResumeThread extends Thread {
     public final void run() {  
     	try {
     		view.quoteTask = null;
-    		view.quoteTask = new QuoteTask(view, view.handler);
+    		view.quoteTask = new ZjjcPollThread(view, view.handler);
     		view.running = true;
     		view.quoteTask.start();
     	} catch (Exception e) {

@@ -2,12 +2,12 @@ package joey.present.mintaiapp.trade;
 
 import android.os.Handler;
 
-final class QuoteTask extends Thread {
+final class ZjjcPollThread extends Thread {
 	final JYZjjcView view;
 	Handler handler;
 	private long interval = 5000;
 
-	QuoteTask(JYZjjcView view, Handler handler) {
+	ZjjcPollThread(JYZjjcView view, Handler handler) {
 		this.view = view;
 		this.handler = handler;
 	}
@@ -23,7 +23,7 @@ final class QuoteTask extends Thread {
 				e.printStackTrace();
 			}
 
-			view.pollThread = new PollThread(view,view.handler);
+			view.pollThread = new ZjjcRequestThread(view,view.handler);
 			view.pollThread.prepare();
 			view.pollThread.start();
 		}

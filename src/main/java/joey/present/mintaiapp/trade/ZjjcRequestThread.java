@@ -8,12 +8,12 @@ import android.os.Message;
  * One request of the limit-open screen. Mode 1 loads the quote and reports 1; mode 3 places the
  * order, which reports for itself.
  */
-final class PollThread extends Thread {
+final class ZjjcRequestThread extends Thread {
 	final JYZjjcView view;
 	Handler handler;
 	int mode;
 
-	PollThread(JYZjjcView view, Handler handler) {
+	ZjjcRequestThread(JYZjjcView view, Handler handler) {
 		this.view = view;
 		this.handler = handler;
 	}

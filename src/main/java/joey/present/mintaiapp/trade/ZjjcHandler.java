@@ -3,9 +3,9 @@ package joey.present.mintaiapp.trade;
 import android.os.Handler;
 import android.os.Message;
 
-final class ResultHandler extends Handler {
+final class ZjjcHandler extends Handler {
 	final JYZjjcView view;
-	ResultHandler(JYZjjcView view)
+	ZjjcHandler(JYZjjcView view)
 	{
 		this.view = view;
 	}
