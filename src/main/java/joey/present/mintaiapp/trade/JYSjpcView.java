@@ -42,7 +42,7 @@ public class JYSjpcView extends Activity{
 	String dealId;
 	
 	ClosePositionThread quoteTask;
-	PollingThread pollThread;
+	SjpcPollThread pollThread;
 	boolean running;
 	ProgressDialog progressDialog;
 	String priceSuffix = "";
@@ -199,14 +199,14 @@ public class JYSjpcView extends Activity{
 		System.out.println("priceCode------------>"+priceCode);
 		closeButton = (Button) findViewById(R.id.close_button);
 		closeButton.setText("#" + dealId + "-市价平仓"); 
-		closeButton.setOnClickListener(new SubmitClickListener(this));
+		closeButton.setOnClickListener(new SjpcSubmitListener(this));
 		ImageButton closeBtn=(ImageButton)findViewById(R.id.close_btn);
 		closeBtn.setOnClickListener(new CloseViewListener(this));
 		quoteTask = new ClosePositionThread(this, uiHandler);
 		quoteTask.setAction(0x01);
 		quoteTask.start();
 		pollThread = null;
-		pollThread = new PollingThread(this, uiHandler);
+		pollThread = new SjpcPollThread(this, uiHandler);
 		running = true;
 		pollThread.start();
 
@@ -222,7 +222,7 @@ public class JYSjpcView extends Activity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		new PollingStarterThread(this).start();
+		new SjpcStartThread(this).start();
 
 	}
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import joey.present.mintaiapp.trade.net.HttpHelper;
 
-final class SubmitClickListener implements View.OnClickListener {
+final class SjpcSubmitListener implements View.OnClickListener {
 	final JYSjpcView view;
 
-	SubmitClickListener(JYSjpcView view) {
+	SjpcSubmitListener(JYSjpcView view) {
 		super();
 		this.view = view;
 	}

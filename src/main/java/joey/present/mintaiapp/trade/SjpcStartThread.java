@@ -1,9 +1,9 @@
 package joey.present.mintaiapp.trade;
 
-final class PollingStarterThread extends Thread {
+final class SjpcStartThread extends Thread {
 	final JYSjpcView view;
 
-	PollingStarterThread(JYSjpcView view) {
+	SjpcStartThread(JYSjpcView view) {
 		super();
 		this.view = view;
 	}
@@ -11,7 +11,7 @@ final class PollingStarterThread extends Thread {
 	public final void run() {
 		try {
 			view.pollThread = null;
-			view.pollThread = new PollingThread(view, view.uiHandler);
+			view.pollThread = new SjpcPollThread(view, view.uiHandler);
 			view.markRunning();
 			view.pollThread.start();
 		} catch (Exception e) {

@@ -2,12 +2,12 @@ package joey.present.mintaiapp.trade;
 
 import android.os.Handler;
 
-final class PollingThread extends Thread {
+final class SjpcPollThread extends Thread {
 	final JYSjpcView view;
 	private long intervalMillis = 5000L;
 	Handler handler;
 
-	PollingThread(JYSjpcView view, Handler handler) {
+	SjpcPollThread(JYSjpcView view, Handler handler) {
 		super();
 		this.view = view;
 		this.handler = handler;
