@@ -468,7 +468,7 @@ public class JYWtmxView extends Activity {
 		super.onResume();
 		selectedRow = -1;
 
-		new WtmxCancelThread(this).start();
+		new WtmxStartThread(this).start();
 
 	}	
 

@@ -3,10 +3,10 @@ package joey.present.mintaiapp.trade;
 /**
  * Started on resume: loads the pending orders once and starts the reload loop again.
  */
-final class WtmxCancelThread extends Thread {
+final class WtmxStartThread extends Thread {
 	final JYWtmxView view;
 
-	WtmxCancelThread(JYWtmxView view) {
+	WtmxStartThread(JYWtmxView view) {
 		super();
 		this.view = view;
 	}
