@@ -277,12 +277,12 @@ public class JYUserHistoryView extends Activity {
 		ArrayAdapter<CharSequence> typeApter = ArrayAdapter.createFromResource(this, R.array.entrust_detail_product, R.layout.spinner_list_item);
 		typeSpinner.setAdapter(typeApter);
 		typeSpinner.setSelection(0);
-		typeSpinner.setOnItemSelectedListener(new UserHistorySpinnerListener(this));
+		typeSpinner.setOnItemSelectedListener(new UserHistoryTypeSpinnerListener(this));
 		directionSpinner=(Spinner)findViewById(R.id.directionSpinner);
 		ArrayAdapter<CharSequence> directionApter = ArrayAdapter.createFromResource(this, R.array.entrust_detail_direction, R.layout.spinner_list_item);
 		directionSpinner.setAdapter(directionApter);
 		directionSpinner.setSelection(0);
-		directionSpinner.setOnItemSelectedListener(new UserHistorySpinnerAltListener(this));
+		directionSpinner.setOnItemSelectedListener(new UserHistoryDirectionSpinnerListener(this));
 		listView=(ListView)findViewById(R.id.history_listview);
 		HistoryListAdapter adapter = new HistoryListAdapter(this);
 		listView.setAdapter(adapter);

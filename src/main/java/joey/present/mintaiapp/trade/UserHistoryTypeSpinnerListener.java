@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import joey.present.mintaiapp.trade.net.HttpHelper;
 
-final class UserHistorySpinnerAltListener implements AdapterView.OnItemSelectedListener {
+final class UserHistoryTypeSpinnerListener implements AdapterView.OnItemSelectedListener {
     final JYUserHistoryView view;
 
-    UserHistorySpinnerAltListener(JYUserHistoryView view) {
+    UserHistoryTypeSpinnerListener(JYUserHistoryView view) {
         super();
 
         this.view = view;

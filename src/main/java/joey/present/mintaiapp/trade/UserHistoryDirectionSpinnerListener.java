@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import joey.present.mintaiapp.trade.net.HttpHelper;
 
-final class UserHistorySpinnerListener implements AdapterView.OnItemSelectedListener {
+final class UserHistoryDirectionSpinnerListener implements AdapterView.OnItemSelectedListener {
     final JYUserHistoryView view;
 
-    UserHistorySpinnerListener(JYUserHistoryView view) {
+    UserHistoryDirectionSpinnerListener(JYUserHistoryView view) {
         super();
 
         this.view = view;
