@@ -134,7 +134,7 @@ public class JYUserManageView extends Activity {
 	        AlertDialog.Builder builder=new AlertDialog.Builder(JYUserManageView.this);
 	        builder.setMessage("删除所选用户？"); //信息提示块
 	        builder.setTitle("提示"); //标题
-	        builder.setPositiveButton("确认", new UserManageRefreshListener(this));
+	        builder.setPositiveButton("确认", new UserManageDeleteListener(this));
 	        builder.setNegativeButton("取消", new UserManageCancelListener(this)); 
 	        builder.create().show();  
 		}

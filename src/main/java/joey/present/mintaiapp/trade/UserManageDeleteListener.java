@@ -2,10 +2,10 @@ package joey.present.mintaiapp.trade;
 
 import android.content.DialogInterface;
 
-final class UserManageRefreshListener implements DialogInterface.OnClickListener {
+final class UserManageDeleteListener implements DialogInterface.OnClickListener {
     final JYUserManageView view;
 
-    UserManageRefreshListener(JYUserManageView view) {
+    UserManageDeleteListener(JYUserManageView view) {
         super();
 
         this.view = view;
