@@ -14,7 +14,7 @@ final class MainTabRedirectListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface d, int i) {
         d.dismiss();
         Intent intent = new Intent(this.handler.view, JYMainTab.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Bundle bundle = new Bundle();
         bundle.putString("session", this.handler.view.session);
         bundle.putString("userid", this.handler.view.userId);

@@ -2,6 +2,7 @@ package joey.present.mintaiapp.trade;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 final class SjjcHandler extends Handler {
 	final JYSjjcView view;
@@ -26,12 +27,12 @@ final class SjjcHandler extends Handler {
     	if(total==2)
     	{
     		view.progressDialog.dismiss();
-    		// Success when either the message result or view.resultCode is "0". On success 0
-    		// (VISIBLE) shows the success view and 8 (GONE) hides the input.
+    		// Success when either the message result or view.resultCode is "0". On success the
+    		// success view shows and the input hides.
     		if("0".equals(msg.getData().getString("result"))||"0".equals(view.resultCode)){
-    			view.closeButton.setVisibility(0);
+    			view.closeButton.setVisibility(View.VISIBLE);
     			view.titleView.setText("建仓成功");
-    			view.submitButton.setVisibility(8);
+    			view.submitButton.setVisibility(View.GONE);
     		}else{
 	    		view.titleView.setText("建仓失败:" + msg.getData().getString("message"));
     		}

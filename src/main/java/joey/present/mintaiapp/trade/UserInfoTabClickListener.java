@@ -1,5 +1,6 @@
 package joey.present.mintaiapp.trade;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -21,8 +22,8 @@ final class UserInfoTabClickListener implements View.OnClickListener {
      * Both indicators are grayed first, and the clicked view then gets the theme color.
      */
     public final void onClick(View clicked) {
-        this.view.positionTab.setBackgroundColor(-7829368);
-        this.view.entrustTab.setBackgroundColor(-7829368);
+        this.view.positionTab.setBackgroundColor(Color.GRAY);
+        this.view.entrustTab.setBackgroundColor(Color.GRAY);
         if(this.view.tabHost != null) {
             // Clicking another tab switches to it. Re-clicking tab 0 sends code 2 so the handler
             // rebuilds the tabs. Re-clicking tab 1 only recolors.

@@ -1,6 +1,7 @@
 package joey.present.mintaiapp.trade;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.TabHost;
@@ -51,21 +52,20 @@ final class UserInfoTabHandler extends Handler {
                 Intent intent = new Intent(this.view, JYCcmxView.class);
                 intent.putExtras(this.view.extras);
                 TabHost.TabSpec spec = this.view.tabHost.newTabSpec("tab1").setIndicator(this.view.createTabIndicator("持仓明细", 0)).setContent(intent);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                spec.setContent(intent.addFlags(67108864));
+                spec.setContent(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 this.view.tabHost.addTab(spec);
                 intent = new Intent(this.view, JYWtmxView.class);
                 intent.putExtras(this.view.extras);
                 spec = this.view.tabHost.newTabSpec("tab2").setIndicator(this.view.createTabIndicator("委托明细", 1)).setContent(intent);
-                spec.setContent(intent.addFlags(67108864));
+                spec.setContent(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 this.view.tabHost.addTab(spec);
-                // Only tab numbers 0 and 1 recolor the indicators; -7829368 is opaque gray.
+                // Only tab numbers 0 and 1 recolor the indicators.
                 if(tabNo == 0) {
                     this.view.positionTab.setBackgroundColor(AppConstants.themeColor);
-                    this.view.entrustTab.setBackgroundColor(-7829368);
+                    this.view.entrustTab.setBackgroundColor(Color.GRAY);
                 }
                 else if(tabNo == 1) {
-                    this.view.positionTab.setBackgroundColor(-7829368);
+                    this.view.positionTab.setBackgroundColor(Color.GRAY);
                     this.view.entrustTab.setBackgroundColor(AppConstants.themeColor);
                 }
 

@@ -2,6 +2,7 @@ package joey.present.mintaiapp.trade;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 final class ZjjcHandler extends Handler {
 	final JYZjjcView view;
@@ -32,9 +33,9 @@ final class ZjjcHandler extends Handler {
     		// Success when either the message result or view.lastRetCode is "0". On success the
     		// close button shows and the submit button hides.
     		if("0".equals(msg.getData().getString("result"))||"0".equals(view.lastRetCode)){
-    			view.closeButton.setVisibility(0);
+    			view.closeButton.setVisibility(View.VISIBLE);
     			view.headerView.setText("指价建仓成功");
-    			view.submitButton.setVisibility(8);
+    			view.submitButton.setVisibility(View.GONE);
     		}else{
 	    		view.headerView.setText("指价建仓失败:" + msg.getData().getString("message"));
     		}
