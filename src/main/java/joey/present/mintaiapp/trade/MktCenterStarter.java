@@ -13,7 +13,6 @@ final class MktCenterStarter extends Thread {
      */
     public final void run() { 
     	try {
-    		view.pollThread = null;
     		view.pollThread = new MktCenterPollThread(view, view.handler);
     		JYMktCenterView.setRunning(view);
     		view.pollThread.start();

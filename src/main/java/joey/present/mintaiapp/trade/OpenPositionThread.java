@@ -76,8 +76,7 @@ final class OpenPositionThread extends Thread {
 				if (view.real==0) {
 					InputStream inputStream =view. getResources()
 							.getAssets().open("reqSjjcMONI.xml");
-					InputStreamReader inputStreamReader = null;
-					inputStreamReader = new InputStreamReader(inputStream);
+					InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
 
 					BufferedReader reader = new BufferedReader(
 							inputStreamReader);
@@ -138,8 +137,7 @@ final class OpenPositionThread extends Thread {
 				}else {
 					InputStream inputStream = view.getResources()
 							.getAssets().open("reqSjjcMONI.xml");
-					InputStreamReader inputStreamReader = null;
-					inputStreamReader = new InputStreamReader(inputStream);// 读取内容格式，
+					InputStreamReader inputStreamReader = new InputStreamReader(inputStream);// 读取内容格式，
 																			// 输入流
 
 					BufferedReader reader = new BufferedReader(

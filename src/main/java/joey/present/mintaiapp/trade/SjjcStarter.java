@@ -15,7 +15,6 @@ final class SjjcStarter extends Thread {
      */
     public final void run() {  
     	try {
-    		view.refreshThread = null;
     		view.refreshThread = new SjjcPollThread(view, view.handler);
     		JYSjjcView.setRunning(view);
     		view.refreshThread.start();

@@ -44,7 +44,6 @@ final class UserInfoTabHandler extends Handler {
         if(total == 2) {
             try {
                 int tabNo = message.getData().getInt("tabno");
-                this.view.tabHost = null;
                 this.view.tabHost = this.view.getTabHost();
                 // Tabs are rebuilt from scratch each time, so tab1 always has index 0 and tab2
                 // index 1.

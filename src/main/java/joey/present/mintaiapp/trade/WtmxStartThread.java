@@ -17,7 +17,6 @@ final class WtmxStartThread extends Thread {
 			view.refreshThread.init();
 			view.refreshThread.start();
 
-			view.queryThread = null;
 			view.queryThread = new EntrustQueryThread(view, view.uiHandler);
 			JYWtmxView.enableRefresh(view);
 			view.queryThread.start();

@@ -15,7 +15,6 @@ final class ZjjcStartThread extends Thread {
      */
     public final void run() {  
     	try {
-    		view.quoteTask = null;
     		view.quoteTask = new ZjjcPollThread(view, view.handler);
     		view.running = true;
     		view.quoteTask.start();

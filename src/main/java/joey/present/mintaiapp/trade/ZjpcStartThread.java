@@ -9,7 +9,6 @@ final class ZjpcStartThread extends Thread {
 
     public final void run() {
         try {
-        	this.view.pollThread = null;
         	this.view.pollThread = new ZjpcPollingThread(view, view.uiHandler);
 			JYZjpcView.enablePolling(this.view);
 			this.view.pollThread.start();
