@@ -13,17 +13,15 @@ import joey.present.mintaiapp.R;
  * cancels it.
  */
 public final class LoadingDialog extends Dialog {
-	private LoadingDialog dialog;
 	public LoadingDialog(Context context) {
 		super(context);
-		dialog = this;
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.load);
 		this.setCanceledOnTouchOutside(true);
 		
-		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+		WindowManager.LayoutParams lp = this.getWindow().getAttributes();
 		lp.gravity = Gravity.CENTER;
 		lp.dimAmount=0.0f;
-		dialog.getWindow().setAttributes(lp);
+		this.getWindow().setAttributes(lp);
 	}
 }

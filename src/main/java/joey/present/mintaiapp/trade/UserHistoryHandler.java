@@ -27,10 +27,6 @@ final class UserHistoryHandler extends Handler {
             this.view.filterRecords();
         }
 
-        if(total == 2) {
-            "".equals(this.view.note);
-        }
-
         if(total == 4) {
             ((HistoryListAdapter)this.view.listView.getAdapter()).notifyDataSetChanged();
         }
