@@ -83,7 +83,7 @@ final class ZjpcRequestThread extends Thread {
                         if (data == null) {
                             break;
                         } else {
-                            strTmp = new StringBuilder(String.valueOf(strTmp)).append(data).toString();
+                            strTmp += data;
                         }
                     }
                     br.close();
@@ -106,9 +106,9 @@ final class ZjpcRequestThread extends Thread {
                     for (i = 0; i < sessions.getLength(); i++) {
                         Element element = (Element) sessions.item(i);
                         this.view.dataBuffer = element.getAttributes().getNamedItem("retcode").getNodeValue();
-                        System.out.println(new StringBuilder("市价平仓 result : ").append(this.view.dataBuffer).toString());
+                        System.out.println("市价平仓 result : " + this.view.dataBuffer);
                         this.view.sessionBuffer = element.getAttributes().getNamedItem("message").getNodeValue();
-                        System.out.println(new StringBuilder("市价平仓 message : ").append(this.view.sessionBuffer).toString());
+                        System.out.println("市价平仓 message : " + this.view.sessionBuffer);
                         this.view.profitBuffer = this.view.calc.getElementText(element, "retcode");
                         this.view.lossBuffer = this.view.calc.getElementText(element, "message");
                         Message message = this.view.uiHandler.obtainMessage();
@@ -128,7 +128,7 @@ final class ZjpcRequestThread extends Thread {
                         if (data == null) {
                             break;
                         } else {
-                            strTmp2 = new StringBuilder(String.valueOf(strTmp2)).append(data).toString();
+                            strTmp2 += data;
                         }
                     }
                     br2.close();
@@ -151,9 +151,9 @@ final class ZjpcRequestThread extends Thread {
                     for (i = 0; i < sessions.getLength(); i++) {
                         Element element = (Element) sessions.item(i);
                         this.view.dataBuffer = element.getAttributes().getNamedItem("retcode").getNodeValue();
-                        System.out.println(new StringBuilder("市价平仓 result : ").append(this.view.dataBuffer).toString());
+                        System.out.println("市价平仓 result : " + this.view.dataBuffer);
                         this.view.sessionBuffer = element.getAttributes().getNamedItem("message").getNodeValue();
-                        System.out.println(new StringBuilder("市价平仓 message : ").append(this.view.sessionBuffer).toString());
+                        System.out.println("市价平仓 message : " + this.view.sessionBuffer);
                         this.view.profitBuffer = this.view.calc.getElementText(element, "retcode");
                         this.view.lossBuffer = this.view.calc.getElementText(element, "message");
                         Message message = this.view.uiHandler.obtainMessage();
