@@ -7,8 +7,8 @@ import android.view.View;
 /* 登陆按钮的监听*/
 final class FirstViewLoginListener implements View.OnClickListener {
   final JYFirstView view;
-  FirstViewLoginListener(JYFirstView paramJYFirstView) {
-    view = paramJYFirstView;
+  FirstViewLoginListener(JYFirstView firstView) {
+    view = firstView;
   }
 
   /* (non-Javadoc)

@@ -10,17 +10,17 @@ final class ModeSpinnerListener implements AdapterView.OnItemSelectedListener {
   }
   
   @Override
-  public final void onItemSelected(AdapterView adapterview, View view, int i,
-      long l) {
-    if (i == 0) {
+  public final void onItemSelected(AdapterView parent, View itemView, int position,
+      long id) {
+    if (position == 0) {
       new Thread(new RealCaptchaTask(this.owner)).start();
-    } else if (i == 1) {
+    } else if (position == 1) {
       new Thread(new SimulatedCaptchaTask(this.owner)).start();
     }
   }
   
   @Override
-  public final void onNothingSelected(AdapterView adapterview) {}
+  public final void onNothingSelected(AdapterView parent) {}
   
   final JYLoginView owner;
 }

@@ -8,20 +8,20 @@ import android.widget.AdapterView;
 /* 处理spinner选择事件*/
 final class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
   final JYJcView view;
-  SpinnerSelectListener(JYJcView paramJYJcView) {
-    view = paramJYJcView;
+  SpinnerSelectListener(JYJcView jcView) {
+    view = jcView;
   }
 
-  public final void onItemSelected(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+  public final void onItemSelected(AdapterView parent, View itemView, int position, long id) {
     // Posts code 4 rather than the position. The handler reads the spinner's current position
     // itself.
-    Message localMessage = view.handler.obtainMessage();
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("total", 4);
-    localMessage.setData(localBundle);
-    view.handler.sendMessage(localMessage);
+    Message message = view.handler.obtainMessage();
+    Bundle data = new Bundle();
+    data.putInt("total", 4);
+    message.setData(data);
+    view.handler.sendMessage(message);
   }
 
-  public final void onNothingSelected(AdapterView paramAdapterView) {
+  public final void onNothingSelected(AdapterView parent) {
   }
 }
