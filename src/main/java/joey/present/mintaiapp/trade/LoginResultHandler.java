@@ -12,11 +12,11 @@ final class LoginResultHandler extends Handler {
   // "total" 1: login succeeded, 2: login failed
   @Override
   public final void handleMessage(Message message) {
-    String s = "";
+    String joinedNames = "";
     int i = 0;
     
-    int j = message.getData().getInt("total");
-    if (j == 1) {
+    int total = message.getData().getInt("total");
+    if (total == 1) {
       this.owner.progressDialog.dismiss();
       String userNoPrefix = this.owner.userId.substring(0, 3);
       if ("166".equals(userNoPrefix)
@@ -83,30 +83,30 @@ final class LoginResultHandler extends Handler {
                   "userid", "");
               if (userIds != null) {
                 String[] userIdsArray = userIds.split(",");
-                int k = -1;
+                int userIndex = -1;
                 i = 0;
                 while (i < userIdsArray.length) {
                   if (userIdsArray[i]
                       .equals(this.owner.userId)) {
-                    k = i;
+                    userIndex = i;
                   }
                   i++;
                 }
-                if (k >= 0) {
+                if (userIndex >= 0) {
                   String userNames = this.owner.preferences
                       .getString("username", "");
                   String[] userNamesArray = userNames.split(",");
-                  userNamesArray[k] = this.owner.userName;
+                  userNamesArray[userIndex] = this.owner.userName;
                   i = 0;
                   while (i < userNamesArray.length) {
                     if (i == 0) {
-                      s = s + userNamesArray[i];
+                      joinedNames = joinedNames + userNamesArray[i];
                     } else {
-                      s = s + "," + userNamesArray[i];
+                      joinedNames = joinedNames + "," + userNamesArray[i];
                     }
                     i++;
                   }
-                  editor.putString("username", s);
+                  editor.putString("username", joinedNames);
                 }
               }
               if (this.owner.rememberPassword) {
@@ -142,7 +142,7 @@ final class LoginResultHandler extends Handler {
                 "对不起，由于您不是示例金业实盘客户，所以无法使用手机交易，您可以点击预约转户进行免费转户。");
       }
     }
-    if (j == 2) {
+    if (total == 2) {
       this.owner.progressDialog.dismiss();
       if ("10017".equals(this.owner.loginRetCode)) {
         this.owner.showAlert("登录", "登录密码错误");
