@@ -72,7 +72,7 @@ final class ZjpcRequestThread extends Thread {
         } else if (3 == this.mode) {
             // Fill the request template from assets and submit the close order
             try {
-            	NodeList sessions;
+            	NodeList nodes;
                 int i;
                 if (this.view.real == 0) {
                     InputStreamReader ir = new InputStreamReader(this.view.getResources().getAssets().open("reqZjpcMONI.xml"));
@@ -102,9 +102,9 @@ final class ZjpcRequestThread extends Thread {
                         xmlmess = xmlmess.replace("para_zsj", xmlText(str_zsj));
                     }
                     doc = this.view.calc.postForXml("https://live.example:443/tradeweb/httpXmlServlet", xmlmess);
-                    sessions = doc.getElementsByTagName("REP");
-                    for (i = 0; i < sessions.getLength(); i++) {
-                        Element element = (Element) sessions.item(i);
+                    nodes = doc.getElementsByTagName("REP");
+                    for (i = 0; i < nodes.getLength(); i++) {
+                        Element element = (Element) nodes.item(i);
                         this.view.dataBuffer = element.getAttributes().getNamedItem("retcode").getNodeValue();
                         System.out.println("市价平仓 result : " + this.view.dataBuffer);
                         this.view.sessionBuffer = element.getAttributes().getNamedItem("message").getNodeValue();
@@ -147,9 +147,9 @@ final class ZjpcRequestThread extends Thread {
 	                    xmlmess2 = xmlmess2.replace("para_zsj", xmlText(str_zsj2));
 	                }
 	                doc = this.view.calc.postForXml("http://demo.example:8808/tradeweb/httpXmlServlet", xmlmess2);
-	                sessions = doc.getElementsByTagName("REP");
-                    for (i = 0; i < sessions.getLength(); i++) {
-                        Element element = (Element) sessions.item(i);
+	                nodes = doc.getElementsByTagName("REP");
+                    for (i = 0; i < nodes.getLength(); i++) {
+                        Element element = (Element) nodes.item(i);
                         this.view.dataBuffer = element.getAttributes().getNamedItem("retcode").getNodeValue();
                         System.out.println("市价平仓 result : " + this.view.dataBuffer);
                         this.view.sessionBuffer = element.getAttributes().getNamedItem("message").getNodeValue();
@@ -165,11 +165,11 @@ final class ZjpcRequestThread extends Thread {
                         this.view.uiHandler.sendMessage(message);
                     }
                 }
-                sessions = doc.getElementsByTagName("RESULT");
+                nodes = doc.getElementsByTagName("RESULT");
                 this.view.profitBuffer = "";
                 this.view.lossBuffer = "";
-                for (i = 0; i < sessions.getLength(); i++) {
-                	Element element = (Element) sessions.item(i);
+                for (i = 0; i < nodes.getLength(); i++) {
+                	Element element = (Element) nodes.item(i);
                     this.view.profitBuffer = this.view.calc.getElementText(element, "RETCODE");
                     this.view.lossBuffer = this.view.calc.getElementText(element, "MESSAGE");
                 }
