@@ -19,7 +19,7 @@ public class JYFirstView extends Activity {
         super.onCreate(bundle);
         this.setContentView(R.layout.jyfirst);
         ((ImageButton)this.findViewById(R.id.first_close)).setOnClickListener(new FirstViewCloseListener(this));
-        ((ImageButton)this.findViewById(R.id.first_login)).setOnClickListener(new LoginClickListener2(this));
+        ((ImageButton)this.findViewById(R.id.first_login)).setOnClickListener(new FirstViewLoginListener(this));
         this.preferences = this.getSharedPreferences("userdata",
                                Context.MODE_PRIVATE);
         this.userId = this.preferences.getString("userid", "");

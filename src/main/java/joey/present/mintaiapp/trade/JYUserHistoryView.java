@@ -257,7 +257,7 @@ public class JYUserHistoryView extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(text);
 		builder.setTitle(title);
-		builder.setNegativeButton("确认", new LoginRedirectListener2(this));
+		builder.setNegativeButton("确认", new UserHistoryUserManageListener(this));
 		AlertDialog alert = builder.create();
 		alert.show();
 	}
@@ -277,12 +277,12 @@ public class JYUserHistoryView extends Activity {
 		ArrayAdapter<CharSequence> typeAdapter = ArrayAdapter.createFromResource(this, R.array.entrust_detail_product, R.layout.spinner_list_item);
 		typeSpinner.setAdapter(typeAdapter);
 		typeSpinner.setSelection(0);
-		typeSpinner.setOnItemSelectedListener(new UserHistorySpinnerListener(this));
+		typeSpinner.setOnItemSelectedListener(new UserHistoryTypeSpinnerListener(this));
 		directionSpinner=(Spinner)findViewById(R.id.directionSpinner);
 		ArrayAdapter<CharSequence> directionAdapter = ArrayAdapter.createFromResource(this, R.array.entrust_detail_direction, R.layout.spinner_list_item);
 		directionSpinner.setAdapter(directionAdapter);
 		directionSpinner.setSelection(0);
-		directionSpinner.setOnItemSelectedListener(new UserHistorySpinnerAltListener(this));
+		directionSpinner.setOnItemSelectedListener(new UserHistoryDirectionSpinnerListener(this));
 		listView=(ListView)findViewById(R.id.history_listview);
 		HistoryListAdapter adapter = new HistoryListAdapter(this);
 		listView.setAdapter(adapter);

@@ -194,7 +194,7 @@ public class JYZjpcView extends Activity {
     final AlertDialog.Builder builder = new AlertDialog.Builder(this);
     builder.setMessage(message);
     builder.setTitle(title);
-    builder.setNegativeButton("确认", new UserManageLoginListener(this));
+    builder.setNegativeButton("确认", new ZjpcUserManageListener(this));
     builder.create().show();
   }
 

@@ -72,7 +72,7 @@ final class ZjpcRequestThread extends Thread {
         } else if (3 == this.mode) {
             // Fill the request template from assets and submit the close order
             try {
-            	NodeList sessions;
+            	NodeList nodes;
                 int i;
                 if (this.view.real == 0) {
                     InputStreamReader ir = new InputStreamReader(this.view.getResources().getAssets().open("reqZjpcMONI.xml"));
@@ -83,7 +83,7 @@ final class ZjpcRequestThread extends Thread {
                         if (data == null) {
                             break;
                         } else {
-                            strTmp = new StringBuilder(String.valueOf(strTmp)).append(data).toString();
+                            strTmp += data;
                         }
                     }
                     br.close();
@@ -102,13 +102,13 @@ final class ZjpcRequestThread extends Thread {
                         xmlmess = xmlmess.replace("para_zsj", xmlText(str_zsj));
                     }
                     doc = this.view.xmlClient.postForXml("https://live.example:443/tradeweb/httpXmlServlet", xmlmess);
-                    sessions = doc.getElementsByTagName("REP");
-                    for (i = 0; i < sessions.getLength(); i++) {
-                        Element element = (Element) sessions.item(i);
+                    nodes = doc.getElementsByTagName("REP");
+                    for (i = 0; i < nodes.getLength(); i++) {
+                        Element element = (Element) nodes.item(i);
                         this.view.repResult = element.getAttributes().getNamedItem("retcode").getNodeValue();
-                        System.out.println(new StringBuilder("市价平仓 result : ").append(this.view.repResult).toString());
+                        System.out.println("市价平仓 result : " + this.view.repResult);
                         this.view.repMessage = element.getAttributes().getNamedItem("message").getNodeValue();
-                        System.out.println(new StringBuilder("市价平仓 message : ").append(this.view.repMessage).toString());
+                        System.out.println("市价平仓 message : " + this.view.repMessage);
                         this.view.resultCode = this.view.xmlClient.getElementText(element, "retcode");
                         this.view.resultMessage = this.view.xmlClient.getElementText(element, "message");
                         Message message = this.view.uiHandler.obtainMessage();
@@ -128,7 +128,7 @@ final class ZjpcRequestThread extends Thread {
                         if (data == null) {
                             break;
                         } else {
-                            strTmp2 = new StringBuilder(String.valueOf(strTmp2)).append(data).toString();
+                            strTmp2 += data;
                         }
                     }
                     br2.close();
@@ -147,13 +147,13 @@ final class ZjpcRequestThread extends Thread {
 	                    xmlmess2 = xmlmess2.replace("para_zsj", xmlText(str_zsj2));
 	                }
 	                doc = this.view.xmlClient.postForXml("http://demo.example:8808/tradeweb/httpXmlServlet", xmlmess2);
-	                sessions = doc.getElementsByTagName("REP");
-                    for (i = 0; i < sessions.getLength(); i++) {
-                        Element element = (Element) sessions.item(i);
+	                nodes = doc.getElementsByTagName("REP");
+                    for (i = 0; i < nodes.getLength(); i++) {
+                        Element element = (Element) nodes.item(i);
                         this.view.repResult = element.getAttributes().getNamedItem("retcode").getNodeValue();
-                        System.out.println(new StringBuilder("市价平仓 result : ").append(this.view.repResult).toString());
+                        System.out.println("市价平仓 result : " + this.view.repResult);
                         this.view.repMessage = element.getAttributes().getNamedItem("message").getNodeValue();
-                        System.out.println(new StringBuilder("市价平仓 message : ").append(this.view.repMessage).toString());
+                        System.out.println("市价平仓 message : " + this.view.repMessage);
                         this.view.resultCode = this.view.xmlClient.getElementText(element, "retcode");
                         this.view.resultMessage = this.view.xmlClient.getElementText(element, "message");
                         Message message = this.view.uiHandler.obtainMessage();
@@ -165,11 +165,11 @@ final class ZjpcRequestThread extends Thread {
                         this.view.uiHandler.sendMessage(message);
                     }
                 }
-                sessions = doc.getElementsByTagName("RESULT");
+                nodes = doc.getElementsByTagName("RESULT");
                 this.view.resultCode = "";
                 this.view.resultMessage = "";
-                for (i = 0; i < sessions.getLength(); i++) {
-                	Element element = (Element) sessions.item(i);
+                for (i = 0; i < nodes.getLength(); i++) {
+                	Element element = (Element) nodes.item(i);
                     this.view.resultCode = this.view.xmlClient.getElementText(element, "RETCODE");
                     this.view.resultMessage = this.view.xmlClient.getElementText(element, "MESSAGE");
                 }

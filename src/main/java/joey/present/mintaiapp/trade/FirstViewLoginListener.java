@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 
 /* 登陆按钮的监听*/
-final class LoginClickListener2 implements View.OnClickListener {
+final class FirstViewLoginListener implements View.OnClickListener {
   final JYFirstView view;
-  LoginClickListener2(JYFirstView paramJYFirstView) {
-    view = paramJYFirstView;
+  FirstViewLoginListener(JYFirstView firstView) {
+    view = firstView;
   }
 
   /* (non-Javadoc)
