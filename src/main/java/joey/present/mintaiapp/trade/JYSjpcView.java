@@ -41,7 +41,7 @@ public class JYSjpcView extends Activity{
 	String priceCode;
 	String dealId;
 	
-	ClosePositionThread quoteTask;
+	ClosePositionThread requestThread;
 	SjpcPollThread pollThread;
 	boolean running;
 	ProgressDialog progressDialog;
@@ -111,9 +111,9 @@ public class JYSjpcView extends Activity{
 			progressDialog.setMessage("请求...");
 			progressDialog.setTitle("请等待");
 			progressDialog.show();
-			quoteTask = new ClosePositionThread(this, uiHandler);
-			quoteTask.setAction(3);
-			quoteTask.start();
+			requestThread = new ClosePositionThread(this, uiHandler);
+			requestThread.setAction(3);
+			requestThread.start();
 		} else {
 			// no volume entered: let the handler report it
 			Message message = uiHandler.obtainMessage();
@@ -201,9 +201,9 @@ public class JYSjpcView extends Activity{
 		closeButton.setOnClickListener(new SjpcSubmitListener(this));
 		ImageButton closeBtn=(ImageButton)findViewById(R.id.close_btn);
 		closeBtn.setOnClickListener(new CloseViewListener(this));
-		quoteTask = new ClosePositionThread(this, uiHandler);
-		quoteTask.setAction(0x01);
-		quoteTask.start();
+		requestThread = new ClosePositionThread(this, uiHandler);
+		requestThread.setAction(0x01);
+		requestThread.start();
 		pollThread = new SjpcPollThread(this, uiHandler);
 		running = true;
 		pollThread.start();

@@ -46,8 +46,8 @@ public class JYZjjcView extends Activity {
 	float maxOffset;
 	Quote quote;
 	String errorMessage;
-	ZjjcRequestThread pollThread;
-	ZjjcPollThread quoteTask;
+	ZjjcRequestThread requestThread;
+	ZjjcPollThread pollThread;
 
 	boolean running;
 	int real;
@@ -569,21 +569,21 @@ public class JYZjjcView extends Activity {
 		this.closeButton.setVisibility(View.GONE);
 		this.closeButton.setOnClickListener(new CloseClickListener(this));
 
-		pollThread = new ZjjcRequestThread(this, handler);
-		pollThread.prepare();
-		pollThread.start();
+		requestThread = new ZjjcRequestThread(this, handler);
+		requestThread.prepare();
+		requestThread.start();
 
-		quoteTask = new ZjjcPollThread(this, handler);
+		pollThread = new ZjjcPollThread(this, handler);
 
 		running = true;
-		quoteTask.start();
+		pollThread.start();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		running = false;
-		quoteTask = null;
+		pollThread = null;
 	}
 
 	@Override

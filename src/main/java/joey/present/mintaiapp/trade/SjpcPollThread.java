@@ -21,9 +21,9 @@ final class SjpcPollThread extends Thread {
 				e.printStackTrace();
 			}
 
-			view.quoteTask = new ClosePositionThread(view, view.uiHandler);
-			view.quoteTask.setAction(1);
-			view.quoteTask.start();
+			view.requestThread = new ClosePositionThread(view, view.uiHandler);
+			view.requestThread.setAction(1);
+			view.requestThread.start();
 		}
 
 	}

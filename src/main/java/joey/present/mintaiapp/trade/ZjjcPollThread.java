@@ -23,9 +23,9 @@ final class ZjjcPollThread extends Thread {
 				e.printStackTrace();
 			}
 
-			view.pollThread = new ZjjcRequestThread(view,view.handler);
-			view.pollThread.prepare();
-			view.pollThread.start();
+			view.requestThread = new ZjjcRequestThread(view,view.handler);
+			view.requestThread.prepare();
+			view.requestThread.start();
 		}
 	}
 }

@@ -15,9 +15,9 @@ final class ZjjcStartThread extends Thread {
      */
     public final void run() {  
     	try {
-    		view.quoteTask = new ZjjcPollThread(view, view.handler);
+    		view.pollThread = new ZjjcPollThread(view, view.handler);
     		view.running = true;
-    		view.quoteTask.start();
+    		view.pollThread.start();
     	} catch (Exception e) {
     		
     	}

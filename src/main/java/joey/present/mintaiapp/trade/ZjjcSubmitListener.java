@@ -15,9 +15,9 @@ final class ZjjcSubmitListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Clicks are ignored while HttpHelper reports that requests are throttled.
 		if (!HttpHelper.isRequestThrottled()) {
-			view.pollThread = new ZjjcRequestThread(view, view.handler);
-			view.pollThread.mode = 3;
-			view.pollThread.start();
+			view.requestThread = new ZjjcRequestThread(view, view.handler);
+			view.requestThread.mode = 3;
+			view.requestThread.start();
 		}
 	}
 }

@@ -104,7 +104,7 @@ public class TradeBookTest {
 				&& !close.progressDialog.isShowing());
 		close.xmlClient = new HttpHelper();
 		submit(close.findViewById(R.id.close_button));
-		join(close.quoteTask);
+		join(close.requestThread);
 		positions = done("市价平仓成功");
 		index = indexOf(positions.rows, id);
 		assertEquals("2", value(positions.rows, index, "volume"));
