@@ -31,7 +31,7 @@ final class ClosePositionHandler extends Handler {
 		if (total == 2) {
 			view.progressDialog.dismiss();
 
-			if ("0".equals(b.getString("result")) || "0".equals(view.sessionText)) {
+			if ("0".equals(b.getString("result")) || "0".equals(view.repResult)) {
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(view);
 				builder.setTitle("提示");
@@ -52,7 +52,7 @@ final class ClosePositionHandler extends Handler {
 				dialog.show();
 
 				Timer timer = new Timer();
-				timer.schedule(new DismissDialogTask(this, dialog, timer),
+				timer.schedule(new ClosePositionDismissTask(this, dialog, timer),
 						2000l);
 
 			}

@@ -1,5 +1,6 @@
 package joey.present.mintaiapp.trade;
 
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,19 +8,14 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import joey.present.mintaiapp.R;
+
 /**
  * Shows view.filteredRecords, one string map per row; "detflag" set to "1" picks the expanded
  * layout, anything else the collapsed one.
  */
 final class HistoryListAdapter extends BaseAdapter {
     final JYUserHistoryView view;
-
-    /**
-     * The byte argument only selects this constructor; its value is ignored.
-     */
-    HistoryListAdapter(JYUserHistoryView view, byte unused) {
-        this(view);
-    }
 
     HistoryListAdapter(JYUserHistoryView view) {
         super();
@@ -52,30 +48,29 @@ final class HistoryListAdapter extends BaseAdapter {
         View row;
         // Records without "detflag" use the collapsed layout.
         if("1".equals(this.view.filteredRecords.get(position).get("detflag"))) {
-            HistoryViewHolder holder = new HistoryViewHolder(this.view, ((byte)0));
-            row = this.view.inflater.inflate(2130903052, null);
-            holder.detailLayout = (LinearLayout)row.findViewById(2131296321);
-            holder.nameText = (TextView)row.findViewById(2131296314);
-            holder.directionText = (TextView)row.findViewById(2131296315);
-            holder.volumeText = (TextView)row.findViewById(2131296316);
-            holder.priceText = (TextView)row.findViewById(2131296317);
-            holder.profitText = (TextView)row.findViewById(2131296319);
-            holder.timeText = (TextView)row.findViewById(2131296336);
-            holder.dealIdText = (TextView)row.findViewById(2131296324);
-            holder.feeText = (TextView)row.findViewById(2131296337);
+            HistoryViewHolder holder = new HistoryViewHolder(this.view);
+            row = this.view.inflater.inflate(R.layout.history_row_detail, null);
+            holder.detailLayout = (LinearLayout)row.findViewById(R.id.history_detail);
+            holder.nameText = (TextView)row.findViewById(R.id.history_name);
+            holder.directionText = (TextView)row.findViewById(R.id.history_direction);
+            holder.volumeText = (TextView)row.findViewById(R.id.history_volume);
+            holder.priceText = (TextView)row.findViewById(R.id.history_price);
+            holder.profitText = (TextView)row.findViewById(R.id.history_profit);
+            holder.timeText = (TextView)row.findViewById(R.id.history_time);
+            holder.dealIdText = (TextView)row.findViewById(R.id.history_dealid);
+            holder.feeText = (TextView)row.findViewById(R.id.history_fee);
             row.setTag(holder);
             holder.nameText.setText(this.view.filteredRecords.get(position).get("Name"));
             holder.directionText.setText(this.view.filteredRecords.get(position).get("buyorsell"));
             holder.volumeText.setText(this.view.filteredRecords.get(position).get("volume"));
             holder.priceText.setText(this.view.filteredRecords.get(position).get("cjprice"));
-            // Colors are ARGB ints: -16777216 is opaque black, -16711936 opaque green (a loss) and
-            // -65536 opaque red.
-            holder.profitText.setTextColor(-16777216);
+            // Green marks a loss.
+            holder.profitText.setTextColor(Color.BLACK);
             if(this.view.xmlClient.parseToTwoDecimals(this.view.filteredRecords.get(position).get("ykvalue")) < 0.0f) {
-                holder.profitText.setTextColor(-16711936);
+                holder.profitText.setTextColor(Color.GREEN);
             }
             else {
-                holder.profitText.setTextColor(-65536);
+                holder.profitText.setTextColor(Color.RED);
             }
             holder.profitText.setText(this.view.filteredRecords.get(position).get("ykvalue"));
             holder.timeText.setText(this.view.filteredRecords.get(position).get("hstime"));
@@ -84,37 +79,37 @@ final class HistoryListAdapter extends BaseAdapter {
             Log.i("goods", "商品" + this.view.filteredRecords.get(position));
         }
         else {
-            HistoryViewHolder holder = new HistoryViewHolder(this.view, ((byte)0));
+            HistoryViewHolder holder = new HistoryViewHolder(this.view);
             // Both layouts must contain every view ID looked up below, or the setText calls throw
             // NullPointerException.
-            row = this.view.inflater.inflate(2130903051, null);
-            holder.detailLayout = (LinearLayout)row.findViewById(2131296321);
-            holder.nameText = (TextView)row.findViewById(2131296314);
-            holder.directionText = (TextView)row.findViewById(2131296315);
-            holder.volumeText = (TextView)row.findViewById(2131296316);
-            holder.priceText = (TextView)row.findViewById(2131296317);
-            holder.profitText = (TextView)row.findViewById(2131296319);
-            holder.timeText = (TextView)row.findViewById(2131296336);
-            holder.dealIdText = (TextView)row.findViewById(2131296324);
-            holder.feeText = (TextView)row.findViewById(2131296337);
+            row = this.view.inflater.inflate(R.layout.history_row, null);
+            holder.detailLayout = (LinearLayout)row.findViewById(R.id.history_detail);
+            holder.nameText = (TextView)row.findViewById(R.id.history_name);
+            holder.directionText = (TextView)row.findViewById(R.id.history_direction);
+            holder.volumeText = (TextView)row.findViewById(R.id.history_volume);
+            holder.priceText = (TextView)row.findViewById(R.id.history_price);
+            holder.profitText = (TextView)row.findViewById(R.id.history_profit);
+            holder.timeText = (TextView)row.findViewById(R.id.history_time);
+            holder.dealIdText = (TextView)row.findViewById(R.id.history_dealid);
+            holder.feeText = (TextView)row.findViewById(R.id.history_fee);
             row.setTag(holder);
             holder = (HistoryViewHolder)row.getTag();
-            // 8 is View.GONE and 0 is View.VISIBLE, so the collapsed row hides its detail block.
-            holder.detailLayout.setVisibility(8);
+            // The collapsed row hides its detail block.
+            holder.detailLayout.setVisibility(View.GONE);
             if("1".equals(this.view.filteredRecords.get(position).get("detflag"))) {
-                holder.detailLayout.setVisibility(0);
+                holder.detailLayout.setVisibility(View.VISIBLE);
             }
 
             holder.nameText.setText(this.view.filteredRecords.get(position).get("Name"));
             holder.directionText.setText(this.view.filteredRecords.get(position).get("buyorsell"));
             holder.volumeText.setText(this.view.filteredRecords.get(position).get("volume"));
             holder.priceText.setText(this.view.filteredRecords.get(position).get("cjprice"));
-            holder.profitText.setTextColor(-16777216);
+            holder.profitText.setTextColor(Color.BLACK);
             if(this.view.xmlClient.parseToTwoDecimals(this.view.filteredRecords.get(position).get("ykvalue")) < 0.0f) {
-                holder.profitText.setTextColor(-16711936);
+                holder.profitText.setTextColor(Color.GREEN);
             }
             else {
-                holder.profitText.setTextColor(-65536);
+                holder.profitText.setTextColor(Color.RED);
             }
             holder.profitText.setText(this.view.filteredRecords.get(position).get("ykvalue"));
             holder.timeText.setText(this.view.filteredRecords.get(position).get("hstime"));

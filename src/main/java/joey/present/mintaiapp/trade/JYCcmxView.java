@@ -3,11 +3,14 @@ package joey.present.mintaiapp.trade;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -25,6 +28,7 @@ import java.util.UUID;
 import joey.present.model.Position;
 import joey.present.model.Quote;
 import joey.present.util.QuoteFetcher;
+import joey.present.mintaiapp.R;
 import joey.present.mintaiapp.trade.net.AppConstants;
 import joey.present.mintaiapp.trade.net.HttpHelper;
 
@@ -37,7 +41,7 @@ public class JYCcmxView extends Activity {
     String userId;
     String sessionId;
     String departId;
-    String accountType;
+    String errorMessage;
     LayoutInflater inflater;
     ListView listView;
     CcmxQueryThread refreshThread;
@@ -61,14 +65,13 @@ public class JYCcmxView extends Activity {
         this.quoteHelper = new QuoteFetcher();
         this.running = false;
         this.detailIndex = -1;
-        this.refreshReceiver = (BroadcastReceiver)new RefreshReceiver(this);
-        this.handler = (Handler)new CcmxHandler(this);
+        this.refreshReceiver = new RefreshReceiver(this);
+        this.handler = new CcmxHandler(this);
     }
 
     // Sends the stop request of the given type for the selected position and posts the server's reply
     static void sendStopRequest(final JYCcmxView view, final String stopType) {
-        int n = 0;
-        final Position position = (Position) view.positions.get(view.selectedIndex);
+        final Position position = view.positions.get(view.selectedIndex);
         try {
             Document document;
             if (view.realAccount == 0) {
@@ -116,7 +119,7 @@ public class JYCcmxView extends Activity {
             final NodeList elementsByTagName2 = document.getElementsByTagName("RESULT");
             String retCode = "";
             String resultMessage = "";
-            for (; n < elementsByTagName2.getLength(); ++n) {
+            for (int n = 0; n < elementsByTagName2.getLength(); ++n) {
                 final Element element2 = (Element)elementsByTagName2.item(n);
                 retCode = HttpHelper.getElementText(element2, "RETCODE");
                 resultMessage = HttpHelper.getElementText(element2, "MESSAGE");
@@ -141,7 +144,7 @@ public class JYCcmxView extends Activity {
     }
     
     // Cancels the selected position's take-profit ("1") or stop-loss ("2") on a worker thread
-    final void checkSessionId(final String stopType) {
+    final void cancelStop(final String stopType) {
         new Thread() {
             public void run() {
                 sendStopRequest(JYCcmxView.this, stopType);
@@ -160,7 +163,7 @@ public class JYCcmxView extends Activity {
     final synchronized void loadPositions() {
         try {
             this.positions = new ArrayList();
-            Document xmlForGT;
+            Document document;
             if (this.realAccount == 0) {
                 final InputStreamReader inputStreamReader = new InputStreamReader(this.getResources().getAssets().open("getCcmxMONI.xml"));
                 final BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
@@ -174,9 +177,9 @@ public class JYCcmxView extends Activity {
                 }
                 bufferedReader.close();
                 final String replace = line.replace("uuid", UUID.randomUUID().toString()).replace("para_userid", this.userId).replace("para_session", this.sessionId);
-                xmlForGT = this.xmlClient.postForXml("https://tradeweb.tjpme.com:443/tradeweb/httpXmlServlet", replace);
-                final String postForString = this.xmlClient.postForString("https://tradeweb.tjpme.com:443/tradeweb/httpXmlServlet", replace);
-                System.out.println("\u8fd4\u56de\u7684\u5b9e\u76d8\u8d26\u6237\u4fe1\u606f : " + postForString);
+                document = this.xmlClient.postForXml("https://tradeweb.tjpme.com:443/tradeweb/httpXmlServlet", replace);
+                final String reply = this.xmlClient.postForString("https://tradeweb.tjpme.com:443/tradeweb/httpXmlServlet", replace);
+                System.out.println("\u8fd4\u56de\u7684\u5b9e\u76d8\u8d26\u6237\u4fe1\u606f : " + reply);
             }
             else {
                 final InputStreamReader inputStreamReader2 = new InputStreamReader(this.getResources().getAssets().open("getCcmxMONI.xml"));
@@ -191,9 +194,9 @@ public class JYCcmxView extends Activity {
                 }
                 bufferedReader2.close();
                 final String replace2 = line2.replace("uuid", UUID.randomUUID().toString()).replace("para_userid", this.userId).replace("para_session", this.sessionId);
-                xmlForGT = this.xmlClient.postForXml("http://vtradeweb.tjpme.com:8808/tradeweb/httpXmlServlet", replace2);
+                document = this.xmlClient.postForXml("http://vtradeweb.tjpme.com:8808/tradeweb/httpXmlServlet", replace2);
             }
-            final NodeList elementsByTagName = xmlForGT.getElementsByTagName("RESULT");
+            final NodeList elementsByTagName = document.getElementsByTagName("RESULT");
             for (int n = 0; n < elementsByTagName.getLength(); ++n) {
                 final Element element = (Element)elementsByTagName.item(n);
                 final String s3 = HttpHelper.getElementText(element, "RETCODE");
@@ -205,7 +208,7 @@ public class JYCcmxView extends Activity {
                     this.handler.sendMessage(message);
                 }
             }
-            final NodeList elementsByTagName2 = xmlForGT.getElementsByTagName("REC");
+            final NodeList elementsByTagName2 = document.getElementsByTagName("REC");
             for (int i = 0; i < elementsByTagName2.getLength(); ++i) {
                 final Element element2 = (Element)elementsByTagName2.item(i);
                 final Position position = new Position();
@@ -324,17 +327,17 @@ public class JYCcmxView extends Activity {
                 position.setHoldPrice(HttpHelper.getElementText(element2, "H_P"));
                 position.setVolume(HttpHelper.getElementText(element2, "C_QTY"));
                 // (market - cost) * lot size * volume, negated for type "2"
-                float parseToTwoDecimals = HttpHelper.parseToTwoDecimals(position.getMarketPrice());
-                final float n2 = parseToTwoDecimals - HttpHelper.parseToTwoDecimals(position.getCostPrice());
-                float n3 = n2 * HttpHelper.parseToTwoDecimals(position.getLots());
-                final float n4 = n3 * HttpHelper.parseToTwoDecimals(position.getVolume());
+                float marketPrice = HttpHelper.parseToTwoDecimals(position.getMarketPrice());
+                final float priceDiff = marketPrice - HttpHelper.parseToTwoDecimals(position.getCostPrice());
+                float profit = priceDiff * HttpHelper.parseToTwoDecimals(position.getLots());
+                final float totalProfit = profit * HttpHelper.parseToTwoDecimals(position.getVolume());
                 if ("2".equals(position.getType())) {
-                    n3 = n4 * -1.0f;
+                    profit = totalProfit * -1.0f;
                 }
                 else {
-                    n3 = n4;
+                    profit = totalProfit;
                 }
-                position.setProfitLoss(n3);
+                position.setProfitLoss(profit);
                 position.setMarketPrice(HttpHelper.getElementText(element2, "MAR"));
                 position.setMargin(HttpHelper.getElementText(element2, "PR"));
                 if (!"0".equals(position.getVolume())) {
@@ -350,36 +353,31 @@ public class JYCcmxView extends Activity {
     public final synchronized void buildRows() {
         this.rows = new ArrayList();
         for (int i = 0; i < this.positions.size(); ++i) {
-            final Position position = (Position) positions.get(i);
+            final Position position = positions.get(i);
             final Map<String, String> map = new HashMap<String, String>();
             map.put("Name", position.getName());
             map.put("buyorsell", position.getDirection());
             map.put("volume", position.getVolume());
             map.put("cjprice", position.getDealPrice());
             map.put("nowprice", position.getMarketPrice());
-            float floatProfit;
-            floatProfit = position.getFloatProfit();
-            map.put("ykvalue", String.valueOf(AppConstants.priceFormat.format(floatProfit)));
+            map.put("ykvalue", String.valueOf(AppConstants.priceFormat.format(position.getFloatProfit())));
             if (realAccount == 0) {
                 map.put("jctime", position.getOpenTime());
             }
             else {
                 // Dropping the last three characters leaves epoch seconds
                 final String openTime = position.getOpenTime();
-                Long longValue = Long.parseLong(openTime.substring(0, openTime.length() - 3)) * 1000L;
-                final Date date = new Date(longValue.longValue());
+                final long millis = Long.parseLong(openTime.substring(0, openTime.length() - 3)) * 1000L;
+                final Date date = new Date(millis);
                 final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                final String format = simpleDateFormat.format(date);
-                map.put("jctime", format);
+                map.put("jctime", simpleDateFormat.format(date));
             }
             map.put("zsj", position.getStopLoss());
             map.put("dh", position.getDealId());
             map.put("zyj", position.getStopProfit());
             map.put("bors", position.getDirection());
             map.put("ccj", position.getCostPrice());
-            double floatProfit2;
-            floatProfit2 = position.getFloatProfit();
-            map.put("drfd", String.valueOf(AppConstants.priceFormat.format(floatProfit2)));
+            map.put("drfd", String.valueOf(AppConstants.priceFormat.format(position.getFloatProfit())));
             map.put("ccl", position.getVolume());
             map.put("bzj", position.getMargin());
             map.put("pcj", position.getMarketPrice());
@@ -398,9 +396,9 @@ public class JYCcmxView extends Activity {
     protected final void showAlert(final String title, final String message) {
         try {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this.getParent());
-            builder.setMessage((CharSequence)message);
-            builder.setTitle((CharSequence)title);
-            builder.setNegativeButton((CharSequence)"确认", new CcmxUserManageListener(this));
+            builder.setMessage(message);
+            builder.setTitle(title);
+            builder.setNegativeButton("确认", new CcmxUserManageListener(this));
             builder.create().show();
         }
         catch (Exception ex) {}
@@ -408,40 +406,40 @@ public class JYCcmxView extends Activity {
     
     protected final void showOrderDialog() {
         this.orderDialog = new LoadingDialog(this.getParent());
-        final Button button = (Button)this.orderDialog.findViewById(2131296364);
-        button.setOnClickListener(new CcmxQueryType0Listener(this));
-        final Button button2 = (Button)this.orderDialog.findViewById(2131296365);
-        button2.setOnClickListener(new CcmxQueryType1Listener(this));
-        final Position position = (Position) this.positions.get(this.selectedIndex);
-        final Button button3 = (Button)this.orderDialog.findViewById(2131296366);
+        final Button button = (Button)this.orderDialog.findViewById(R.id.order_sjpc);
+        button.setOnClickListener(new CcmxSjpcListener(this));
+        final Button button2 = (Button)this.orderDialog.findViewById(R.id.order_zjpc);
+        button2.setOnClickListener(new CcmxZjpcListener(this));
+        final Position position = this.positions.get(this.selectedIndex);
+        final Button button3 = (Button)this.orderDialog.findViewById(R.id.order_cancel_loss);
         if ("0".equals(position.getStopLoss())) {
-            button3.setVisibility(8);
+            button3.setVisibility(View.GONE);
         }
-        button3.setOnClickListener(new CcmxModifyType2Listener(this));
-        final Button button4 = (Button)this.orderDialog.findViewById(2131296367);
+        button3.setOnClickListener(new CcmxCancelLossListener(this));
+        final Button button4 = (Button)this.orderDialog.findViewById(R.id.order_cancel_profit);
         if ("0".equals(position.getStopProfit())) {
-            button4.setVisibility(8);
+            button4.setVisibility(View.GONE);
         }
-        button4.setOnClickListener(new CcmxModifyType1Listener(this));
-        final Button button5 = (Button)this.orderDialog.findViewById(2131296368);
+        button4.setOnClickListener(new CcmxCancelProfitListener(this));
+        final Button button5 = (Button)this.orderDialog.findViewById(R.id.order_dismiss);
         button5.setOnClickListener(new CcmxDismissListener(this));
         this.orderDialog.show();
     }
     
     @Override
     protected void onCreate(final Bundle bundle) {
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
-        this.setContentView(2130903049);
+        this.setContentView(R.layout.jyccmx);
         final Bundle extras = this.getIntent().getExtras();
         this.sessionId = extras.getString("session");
         this.userId = extras.getString("userid");
         this.departId = extras.getString("departid");
         this.realAccount = extras.getInt("real");
-        this.listView = (ListView)this.findViewById(2131296333);
-        this.listView.setAdapter(new CcmxListAdapter(this, (byte) 0));
+        this.listView = (ListView)this.findViewById(R.id.ccmx_listview);
+        this.listView.setAdapter(new CcmxListAdapter(this));
         this.listView.setOnItemClickListener(new CcmxItemClickListener(this));
-        this.inflater = (LayoutInflater)this.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         (this.refreshThread = new CcmxQueryThread(this, this.handler)).setModeRefresh();
         this.refreshThread.start();
         this.heartbeat = new CcmxRefreshThread(this, this.handler);

@@ -44,7 +44,7 @@ public class JYSjjcView extends Activity {
 	String rateText="";
 	String remarkText="";
 	String noteText="";
-	String text;
+	String errorMessage;
 	String repResult;
 	String repMessage;
 	String resultCode;
@@ -101,11 +101,11 @@ public class JYSjjcView extends Activity {
 		view.running = true;
 	}
 	
-	protected final void showAlert(String s1, String s2)
+	protected final void showAlert(String title, String message)
     {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
-        builder.setMessage(s2);
-        builder.setTitle(s1);
+        builder.setMessage(message);
+        builder.setTitle(title);
         builder.setNegativeButton("确认", new SjjcUserManageListener(this));
         builder.create().show();
     }
@@ -185,7 +185,7 @@ public class JYSjjcView extends Activity {
 		submitButton.setOnClickListener(new SjjcRefreshListener(this));
 		
 		ImageButton btn = (ImageButton)findViewById(R.id.jc_close);
-	    btn.setOnClickListener(new FinishClickListener(this));
+	    btn.setOnClickListener(new SjjcCloseListener(this));
 	    
 	    closeButton = (ImageButton)findViewById(R.id.closeView);
 	    closeButton.setVisibility(android.view.View.GONE);
@@ -196,7 +196,6 @@ public class JYSjjcView extends Activity {
 		quoteThread.setAction(1);
 		quoteThread.start();
 		
-		refreshThread = null;
 		refreshThread = new SjjcPollThread(this, handler);
 		// running is set true before the poll thread starts. It is the same flag onPause clears.
 		running = true;

@@ -22,7 +22,7 @@ public class JYSjpcView extends Activity{
 	private TextView productLabel;
 	
 	EditText priceInput;
-	String text;
+	String errorMessage;
 	TextView resultText;
 	private Button closeButton;
 	EditText volumeInput;
@@ -35,18 +35,18 @@ public class JYSjpcView extends Activity{
 	HttpHelper xmlClient = new HttpHelper();
 	Quote quote;
 	private QuoteFetcher quoteFetcher = new QuoteFetcher();
-	String sessionText = "";
-	String userText = "";
+	String repResult = "";
+	String repMessage = "";
 	String buyOrSell;
 	String priceCode;
 	String dealId;
 	
-	ClosePositionThread quoteTask;
-	PollingThread pollThread;
+	ClosePositionThread requestThread;
+	SjpcPollThread pollThread;
 	boolean running;
 	ProgressDialog progressDialog;
-	String priceSuffix = "";
-	String pricePrefix = "";
+	String resultMessage = "";
+	String resultCode = "";
 	final Handler uiHandler = new ClosePositionHandler(this);
 
 	final synchronized void loadQuote() {
@@ -106,15 +106,14 @@ public class JYSjpcView extends Activity{
 	void submitClose() {
 		String volume = volumeInput.getText().toString();
 		if (volume != null && !"".equals(volume)) {
-			resultText.getText().toString();
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.setMessage("请求...");
 			progressDialog.setTitle("请等待");
 			progressDialog.show();
-			quoteTask = new ClosePositionThread(this, uiHandler);
-			quoteTask.setAction(3);
-			quoteTask.start();
+			requestThread = new ClosePositionThread(this, uiHandler);
+			requestThread.setAction(3);
+			requestThread.start();
 		} else {
 			// no volume entered: let the handler report it
 			Message message = uiHandler.obtainMessage();
@@ -138,7 +137,7 @@ public class JYSjpcView extends Activity{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(text);
 		builder.setTitle(title);
-		builder.setNegativeButton("确认", new LoginRedirectListener(this));
+		builder.setNegativeButton("确认", new SjpcUserManageListener(this));
 		AlertDialog alert = builder.create();
 		alert.show();
 	}
@@ -199,14 +198,13 @@ public class JYSjpcView extends Activity{
 		System.out.println("priceCode------------>"+priceCode);
 		closeButton = (Button) findViewById(R.id.close_button);
 		closeButton.setText("#" + dealId + "-市价平仓"); 
-		closeButton.setOnClickListener(new SubmitClickListener(this));
+		closeButton.setOnClickListener(new SjpcSubmitListener(this));
 		ImageButton closeBtn=(ImageButton)findViewById(R.id.close_btn);
 		closeBtn.setOnClickListener(new CloseViewListener(this));
-		quoteTask = new ClosePositionThread(this, uiHandler);
-		quoteTask.setAction(0x01);
-		quoteTask.start();
-		pollThread = null;
-		pollThread = new PollingThread(this, uiHandler);
+		requestThread = new ClosePositionThread(this, uiHandler);
+		requestThread.setAction(0x01);
+		requestThread.start();
+		pollThread = new SjpcPollThread(this, uiHandler);
 		running = true;
 		pollThread.start();
 
@@ -222,7 +220,7 @@ public class JYSjpcView extends Activity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		new PollingStarterThread(this).start();
+		new SjpcStartThread(this).start();
 
 	}
 }

@@ -37,7 +37,7 @@ public class JYUserHistoryView extends Activity {
 	private String session;
 	private String userId;
 	private String departId;
-	String note;
+	String errorMessage;
 	private int realMode;
 	LayoutInflater inflater;
 	HttpHelper xmlClient = new HttpHelper();
@@ -248,7 +248,7 @@ public class JYUserHistoryView extends Activity {
 			AlertDialog processingAlert = builder.create();
 			processingAlert.show();
 			Timer timer = new Timer();
-			DismissDialogTask2 task = new DismissDialogTask2(this, processingAlert, timer);
+			UserHistoryDismissTask task = new UserHistoryDismissTask(this, processingAlert, timer);
 			timer.schedule(task, 2000);
 		}
 	}
@@ -257,7 +257,7 @@ public class JYUserHistoryView extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(text);
 		builder.setTitle(title);
-		builder.setNegativeButton("确认", new LoginRedirectListener2(this));
+		builder.setNegativeButton("确认", new UserHistoryUserManageListener(this));
 		AlertDialog alert = builder.create();
 		alert.show();
 	}
@@ -274,15 +274,15 @@ public class JYUserHistoryView extends Activity {
 		departId = bundle.getString("departid");
 		realMode = bundle.getInt("real");
 		typeSpinner = (Spinner) findViewById(R.id.typeSpinner);
-		ArrayAdapter<CharSequence> typeApter = ArrayAdapter.createFromResource(this, R.array.entrust_detail_product, R.layout.spinner_list_item);
-		typeSpinner.setAdapter(typeApter);
+		ArrayAdapter<CharSequence> typeAdapter = ArrayAdapter.createFromResource(this, R.array.entrust_detail_product, R.layout.spinner_list_item);
+		typeSpinner.setAdapter(typeAdapter);
 		typeSpinner.setSelection(0);
-		typeSpinner.setOnItemSelectedListener(new UserHistorySpinnerListener(this));
+		typeSpinner.setOnItemSelectedListener(new UserHistoryTypeSpinnerListener(this));
 		directionSpinner=(Spinner)findViewById(R.id.directionSpinner);
-		ArrayAdapter<CharSequence> directionApter = ArrayAdapter.createFromResource(this, R.array.entrust_detail_direction, R.layout.spinner_list_item);
-		directionSpinner.setAdapter(directionApter);
+		ArrayAdapter<CharSequence> directionAdapter = ArrayAdapter.createFromResource(this, R.array.entrust_detail_direction, R.layout.spinner_list_item);
+		directionSpinner.setAdapter(directionAdapter);
 		directionSpinner.setSelection(0);
-		directionSpinner.setOnItemSelectedListener(new UserHistorySpinnerAltListener(this));
+		directionSpinner.setOnItemSelectedListener(new UserHistoryDirectionSpinnerListener(this));
 		listView=(ListView)findViewById(R.id.history_listview);
 		HistoryListAdapter adapter = new HistoryListAdapter(this);
 		listView.setAdapter(adapter);

@@ -45,9 +45,9 @@ public class JYZjjcView extends Activity {
 	float minOffset;
 	float maxOffset;
 	Quote quote;
-	String statusText;
-	PollThread pollThread;
-	QuoteTask quoteTask;
+	String errorMessage;
+	ZjjcRequestThread requestThread;
+	ZjjcPollThread pollThread;
 
 	boolean running;
 	int real;
@@ -74,18 +74,17 @@ public class JYZjjcView extends Activity {
 	EditText priceInput;
 	private String productCode;
 
-	final Handler handler = new ResultHandler(JYZjjcView.this);
+	final Handler handler = new ZjjcHandler(JYZjjcView.this);
 
 	final synchronized void refreshQuote() {
 
-		String format = "8";
 		String urlString = "http://m.fx678.com/SingleNewQuote.aspx?ex=PM_ex&code=PM_code&date=PM_date&count=PM_count"
-				.replaceFirst("PM_ex", format)
+				.replaceFirst("PM_ex", "8")
 				.replaceFirst("PM_code", priceCode)
 				.replaceFirst("PM_date", "1333605270")
 				.replaceFirst("PM_count", "1");
 
-		quote = this.quoteFetcher.fetchQuote(urlString, format);
+		quote = this.quoteFetcher.fetchQuote(urlString, "8");
 
 	}
 
@@ -390,7 +389,7 @@ public class JYZjjcView extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(message);
 		builder.setTitle(title);
-		builder.setNegativeButton("确认", new ConfirmDismissListener(this));
+		builder.setNegativeButton("确认", new ZjjcUserManageListener(this));
 		builder.create().show();
 	}
 
@@ -570,29 +569,28 @@ public class JYZjjcView extends Activity {
 		this.closeButton.setVisibility(View.GONE);
 		this.closeButton.setOnClickListener(new CloseClickListener(this));
 
-		pollThread = new PollThread(this, handler);
-		pollThread.prepare();
-		pollThread.start();
+		requestThread = new ZjjcRequestThread(this, handler);
+		requestThread.prepare();
+		requestThread.start();
 
-		quoteTask = null;
-		quoteTask = new QuoteTask(this, handler);
+		pollThread = new ZjjcPollThread(this, handler);
 
 		running = true;
-		quoteTask.start();
+		pollThread.start();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		running = false;
-		quoteTask = null;
+		pollThread = null;
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 
-		Thread thread = new ResumeThread(this);
+		Thread thread = new ZjjcStartThread(this);
 		thread.start();
 
 	}

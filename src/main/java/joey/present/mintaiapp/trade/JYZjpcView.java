@@ -31,7 +31,7 @@ public class JYZjpcView extends Activity {
   ProgressDialog progress;
   float lowOffset;
   float highOffset;
-  HttpHelper calc;
+  HttpHelper xmlClient;
   EditText profitInput;
   EditText lossInput;
   EditText profitPrice;
@@ -43,15 +43,15 @@ public class JYZjpcView extends Activity {
   String session;
   String orderNo;
   Quote quote;
-  String quoteText;
-  String profitBuffer = "";
-  String lossBuffer = "";
+  String errorMessage;
+  String resultCode = "";
+  String resultMessage = "";
   
-  String dataBuffer = "";
-  String sessionBuffer = "";
+  String repResult = "";
+  String repMessage = "";
   
   public JYZjpcView() {
-    this.calc = new HttpHelper();
+    this.xmlClient = new HttpHelper();
     this.quoteFetcher = new QuoteFetcher();
   }
   
@@ -181,21 +181,21 @@ public class JYZjpcView extends Activity {
     }
   }
   
-  protected final void showAlert(final String msg, final String msg_format) {
-    final AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-    localBuilder.setMessage(msg_format);
-    localBuilder.setTitle(msg);
-    localBuilder.setNegativeButton("确认",
-        new DismissClickListener(this));
-    localBuilder.create().show();
+  protected final void showAlert(final String title, final String message) {
+    final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setMessage(message);
+    builder.setTitle(title);
+    builder.setNegativeButton("确认",
+        new ZjpcDismissListener(this));
+    builder.create().show();
   }
   
-  protected final void showNotice(final String msg, final String msg_format) {
-    final AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-    localBuilder.setMessage(msg_format);
-    localBuilder.setTitle(msg);
-    localBuilder.setNegativeButton("确认", new UserManageLoginListener(this));
-    localBuilder.create().show();
+  protected final void showNotice(final String title, final String message) {
+    final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setMessage(message);
+    builder.setTitle(title);
+    builder.setNegativeButton("确认", new ZjpcUserManageListener(this));
+    builder.create().show();
   }
 
   @Override
@@ -289,12 +289,11 @@ public class JYZjpcView extends Activity {
     this.closeButton.setOnClickListener(new ZjpcClickListener(this));
     // cancel button
     ImageButton backButton = (ImageButton) this.findViewById(R.id.zjcfpc_cancel);
-    backButton.setOnClickListener(new FinishClickListener2(this));
+    backButton.setOnClickListener(new ZjpcCloseListener(this));
     
     priceThread = new ZjpcRequestThread(this, this.uiHandler);
     priceThread.setMode(1);
     priceThread.start();
-    pollThread = null;
     pollThread = new ZjpcPollingThread(this, this.uiHandler);
     this.polling = true;
     pollThread.start();

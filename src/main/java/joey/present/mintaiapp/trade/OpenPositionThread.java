@@ -40,14 +40,14 @@ final class OpenPositionThread extends Thread {
 				Bundle b = new Bundle();
 				b.putInt("total", 1);
 				msg.setData(b);
-				view.text="";
+				view.errorMessage="";
 				this.handler.sendMessage(msg);
 			} catch (Exception e) {
 				Message msg = this.handler.obtainMessage();
 				Bundle b = new Bundle();
 				b.putInt("total", 2);
 				msg.setData(b);
-				view.text="无法取得数据！请稍后再试。";
+				view.errorMessage="无法取得数据！请稍后再试。";
 				this.handler.sendMessage(msg);
 			}
 		} else if (2 == action) {
@@ -58,14 +58,14 @@ final class OpenPositionThread extends Thread {
 				Bundle b = new Bundle();
 				b.putInt("total", 4);
 				msg.setData(b);
-				view.text="";
+				view.errorMessage="";
 				this.handler.sendMessage(msg);
 			} catch (Exception e) {
 				Message msg = this.handler.obtainMessage();
 				Bundle b = new Bundle();
 				b.putInt("total", 2);
 				msg.setData(b);
-				view.text="无法取得数据！请稍后再试。";
+				view.errorMessage="无法取得数据！请稍后再试。";
 				this.handler.sendMessage(msg);
 			}
 		}else if (3 == action) {
@@ -76,8 +76,7 @@ final class OpenPositionThread extends Thread {
 				if (view.real==0) {
 					InputStream inputStream =view. getResources()
 							.getAssets().open("reqSjjcMONI.xml");
-					InputStreamReader inputStreamReader = null;
-					inputStreamReader = new InputStreamReader(inputStream);
+					InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
 
 					BufferedReader reader = new BufferedReader(
 							inputStreamReader);
@@ -138,8 +137,7 @@ final class OpenPositionThread extends Thread {
 				}else {
 					InputStream inputStream = view.getResources()
 							.getAssets().open("reqSjjcMONI.xml");
-					InputStreamReader inputStreamReader = null;
-					inputStreamReader = new InputStreamReader(inputStream);// 读取内容格式，
+					InputStreamReader inputStreamReader = new InputStreamReader(inputStream);// 读取内容格式，
 																			// 输入流
 
 					BufferedReader reader = new BufferedReader(

@@ -40,7 +40,7 @@ final class ZjpcRequestThread extends Thread {
                 Bundle bundle = new Bundle();
                 bundle.putInt("total", 1);
                 message.setData(bundle);
-	            this.view.quoteText = "";
+	            this.view.errorMessage = "";
 	            this.handler.sendMessage(message);
             }
             catch (Exception e) {
@@ -48,7 +48,7 @@ final class ZjpcRequestThread extends Thread {
                 Bundle bundle = new Bundle();
                 bundle.putInt("total", 2);
                 message.setData(bundle);
-	            this.view.quoteText = "无法取得数据！请稍后再试。";
+	            this.view.errorMessage = "无法取得数据！请稍后再试。";
 	            this.handler.sendMessage(message);
             }
         } else if (2 == this.mode) {
@@ -58,7 +58,7 @@ final class ZjpcRequestThread extends Thread {
                 Bundle bundle = new Bundle();
                 bundle.putInt("total", 4);
                 message.setData(bundle);
-                this.view.quoteText = "";
+                this.view.errorMessage = "";
                 this.handler.sendMessage(message);
             }
             catch (Exception e) {
@@ -66,13 +66,13 @@ final class ZjpcRequestThread extends Thread {
                 Bundle bundle = new Bundle();
                 bundle.putInt("total", 2);
                 message.setData(bundle);
-                this.view.quoteText = "无法取得数据！请稍后再试。";
+                this.view.errorMessage = "无法取得数据！请稍后再试。";
                 this.handler.sendMessage(message);
             }
         } else if (3 == this.mode) {
             // Fill the request template from assets and submit the close order
             try {
-            	NodeList sessions;
+            	NodeList nodes;
                 int i;
                 if (this.view.real == 0) {
                     InputStreamReader ir = new InputStreamReader(this.view.getResources().getAssets().open("reqZjpcMONI.xml"));
@@ -83,7 +83,7 @@ final class ZjpcRequestThread extends Thread {
                         if (data == null) {
                             break;
                         } else {
-                            strTmp = new StringBuilder(String.valueOf(strTmp)).append(data).toString();
+                            strTmp += data;
                         }
                     }
                     br.close();
@@ -101,21 +101,21 @@ final class ZjpcRequestThread extends Thread {
                     } else {
                         xmlmess = xmlmess.replace("para_zsj", xmlText(str_zsj));
                     }
-                    doc = this.view.calc.postForXml("https://live.example:443/tradeweb/httpXmlServlet", xmlmess);
-                    sessions = doc.getElementsByTagName("REP");
-                    for (i = 0; i < sessions.getLength(); i++) {
-                        Element element = (Element) sessions.item(i);
-                        this.view.dataBuffer = element.getAttributes().getNamedItem("retcode").getNodeValue();
-                        System.out.println(new StringBuilder("市价平仓 result : ").append(this.view.dataBuffer).toString());
-                        this.view.sessionBuffer = element.getAttributes().getNamedItem("message").getNodeValue();
-                        System.out.println(new StringBuilder("市价平仓 message : ").append(this.view.sessionBuffer).toString());
-                        this.view.profitBuffer = this.view.calc.getElementText(element, "retcode");
-                        this.view.lossBuffer = this.view.calc.getElementText(element, "message");
+                    doc = this.view.xmlClient.postForXml("https://live.example:443/tradeweb/httpXmlServlet", xmlmess);
+                    nodes = doc.getElementsByTagName("REP");
+                    for (i = 0; i < nodes.getLength(); i++) {
+                        Element element = (Element) nodes.item(i);
+                        this.view.repResult = element.getAttributes().getNamedItem("retcode").getNodeValue();
+                        System.out.println("市价平仓 result : " + this.view.repResult);
+                        this.view.repMessage = element.getAttributes().getNamedItem("message").getNodeValue();
+                        System.out.println("市价平仓 message : " + this.view.repMessage);
+                        this.view.resultCode = this.view.xmlClient.getElementText(element, "retcode");
+                        this.view.resultMessage = this.view.xmlClient.getElementText(element, "message");
                         Message message = this.view.uiHandler.obtainMessage();
                         Bundle bundle = new Bundle();
                         bundle.putInt("total", 2);
-                        bundle.putString("message", this.view.sessionBuffer);
-                        bundle.putString("result", this.view.dataBuffer);
+                        bundle.putString("message", this.view.repMessage);
+                        bundle.putString("result", this.view.repResult);
                         message.setData(bundle);
                         this.view.uiHandler.sendMessage(message);
                     }
@@ -128,7 +128,7 @@ final class ZjpcRequestThread extends Thread {
                         if (data == null) {
                             break;
                         } else {
-                            strTmp2 = new StringBuilder(String.valueOf(strTmp2)).append(data).toString();
+                            strTmp2 += data;
                         }
                     }
                     br2.close();
@@ -146,40 +146,40 @@ final class ZjpcRequestThread extends Thread {
 	                } else {
 	                    xmlmess2 = xmlmess2.replace("para_zsj", xmlText(str_zsj2));
 	                }
-	                doc = this.view.calc.postForXml("http://demo.example:8808/tradeweb/httpXmlServlet", xmlmess2);
-	                sessions = doc.getElementsByTagName("REP");
-                    for (i = 0; i < sessions.getLength(); i++) {
-                        Element element = (Element) sessions.item(i);
-                        this.view.dataBuffer = element.getAttributes().getNamedItem("retcode").getNodeValue();
-                        System.out.println(new StringBuilder("市价平仓 result : ").append(this.view.dataBuffer).toString());
-                        this.view.sessionBuffer = element.getAttributes().getNamedItem("message").getNodeValue();
-                        System.out.println(new StringBuilder("市价平仓 message : ").append(this.view.sessionBuffer).toString());
-                        this.view.profitBuffer = this.view.calc.getElementText(element, "retcode");
-                        this.view.lossBuffer = this.view.calc.getElementText(element, "message");
+	                doc = this.view.xmlClient.postForXml("http://demo.example:8808/tradeweb/httpXmlServlet", xmlmess2);
+	                nodes = doc.getElementsByTagName("REP");
+                    for (i = 0; i < nodes.getLength(); i++) {
+                        Element element = (Element) nodes.item(i);
+                        this.view.repResult = element.getAttributes().getNamedItem("retcode").getNodeValue();
+                        System.out.println("市价平仓 result : " + this.view.repResult);
+                        this.view.repMessage = element.getAttributes().getNamedItem("message").getNodeValue();
+                        System.out.println("市价平仓 message : " + this.view.repMessage);
+                        this.view.resultCode = this.view.xmlClient.getElementText(element, "retcode");
+                        this.view.resultMessage = this.view.xmlClient.getElementText(element, "message");
                         Message message = this.view.uiHandler.obtainMessage();
                         Bundle bundle = new Bundle();
                         bundle.putInt("total", 2);
-                        bundle.putString("message", this.view.sessionBuffer);
-                        bundle.putString("result", this.view.dataBuffer);
+                        bundle.putString("message", this.view.repMessage);
+                        bundle.putString("result", this.view.repResult);
                         message.setData(bundle);
                         this.view.uiHandler.sendMessage(message);
                     }
                 }
-                sessions = doc.getElementsByTagName("RESULT");
-                this.view.profitBuffer = "";
-                this.view.lossBuffer = "";
-                for (i = 0; i < sessions.getLength(); i++) {
-                	Element element = (Element) sessions.item(i);
-                    this.view.profitBuffer = this.view.calc.getElementText(element, "RETCODE");
-                    this.view.lossBuffer = this.view.calc.getElementText(element, "MESSAGE");
+                nodes = doc.getElementsByTagName("RESULT");
+                this.view.resultCode = "";
+                this.view.resultMessage = "";
+                for (i = 0; i < nodes.getLength(); i++) {
+                	Element element = (Element) nodes.item(i);
+                    this.view.resultCode = this.view.xmlClient.getElementText(element, "RETCODE");
+                    this.view.resultMessage = this.view.xmlClient.getElementText(element, "MESSAGE");
                 }
                 // A reply without REP (e.g. an expired session) ends the request with its RESULT.
                 if (doc.getElementsByTagName("REP").getLength() == 0) {
                     Message message = this.view.uiHandler.obtainMessage();
                     Bundle bundle = new Bundle();
                     bundle.putInt("total", 2);
-                    bundle.putString("message", this.view.lossBuffer);
-                    bundle.putString("result", this.view.profitBuffer);
+                    bundle.putString("message", this.view.resultMessage);
+                    bundle.putString("result", this.view.resultCode);
                     message.setData(bundle);
                     this.view.uiHandler.sendMessage(message);
                 }

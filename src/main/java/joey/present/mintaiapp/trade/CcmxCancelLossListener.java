@@ -1,0 +1,25 @@
+package joey.present.mintaiapp.trade;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+
+final class CcmxCancelLossListener implements View.OnClickListener {
+    final JYCcmxView view;
+
+    CcmxCancelLossListener(JYCcmxView v) {
+        this.view = v;
+    }
+
+    public final void onClick(View v) {
+    	this.view.orderDialog.dismiss();
+    	
+    	Message message = this.view.handler.obtainMessage();
+        Bundle bundle = new Bundle();
+        bundle.putInt("total", 6);
+        bundle.putInt("type", 2);
+        message.setData(bundle);
+        this.view.handler.sendMessage(message);
+    }
+
+}
